@@ -1,0 +1,21 @@
+package com.dravonor.melviren;
+
+import android.util.Log;
+
+import com.melviren.palmplesdk.api.notifier.ChangeUserInfoNotifier.ChangeUserInfoObserver;
+import com.dravonor.meetmydragons.JNILib;
+
+class ChangeUserInfoHandler implements ChangeUserInfoObserver {
+	final MelvirenManager manager;
+	
+	ChangeUserInfoHandler(MelvirenManager manager)
+	{
+		this.manager = manager;
+	}
+	@Override
+	public void update(String userId, String nickName) {
+		Log.i(MelvirenManager.logTag,"MelvirenManager: ChangeUserInfoObserver:"+userId+":"+nickName);
+		JNILib.nativeOnMelvirenNicknameChanged(userId,nickName==null?"":nickName);
+	}
+
+}

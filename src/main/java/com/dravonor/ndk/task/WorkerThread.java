@@ -1,0 +1,28 @@
+package com.dravonor.ndk.task;
+
+/**
+ * @file WorkerThread.java
+ * @brief 큐안에 대기 중인 작업을 꺼내서 실행하는 클래스
+ */
+public class WorkerThread extends Thread {
+  TaskQueue queue;
+
+  public WorkerThread(TaskQueue queue, String name) {
+    super(name);
+    this.queue = queue;
+  }
+
+  public void run() {
+    try {
+      // Runs tasks one at a time until take reports a closed, empty queue. Any other exception
+      // ends the thread.
+      while (true) {
+        RequestTask task = queue.take();
+        task.execute();
+        System.out.println(getName() + " excute " + task.getName());
+      }
+    } catch (ClosedQueueException ex) {
+      System.out.println(getName() + " closed");
+    }
+  }
+}

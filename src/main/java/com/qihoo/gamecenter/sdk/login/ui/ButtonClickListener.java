@@ -1,0 +1,45 @@
+package com.qihoo.gamecenter.sdk.login.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.qihoo.gamecenter.sdk.core.login.StringIds;
+import com.qihoo.gamecenter.sdk.core.login.StringResolver;
+import com.qihoo.gamecenter.sdk.login.SmsCodeRequester;
+import com.qihoo.gamecenter.sdk.core.login.util.DensityUtil;
+
+/**
+ * One listener is shared by all buttons and dispatches on the clicked view's identity.
+ */
+final class ButtonClickListener
+  implements View.OnClickListener
+{
+  final RegWaitSmsCodeDialog dialog;
+
+  ButtonClickListener(RegWaitSmsCodeDialog paramRegWaitSmsCodeDialog)
+  {
+    this.dialog = paramRegWaitSmsCodeDialog;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    if (this.dialog.submitButton == paramView)
+    {
+      if (TextUtils.isEmpty(dialog.codeInput.getText().toString())) {
+        dialog.showErrorTip(StringResolver.getString(StringIds.serverret_smscode_empty));
+      } else if (this.dialog.phoneNumber != null) {
+        DensityUtil.hideSoftInput(this.dialog.activity);
+        dialog.progressListener.show("正在注册...");
+        new SubmitSmsCodeTask(this.dialog).execute(new Void[0]);
+      }
+
+    }
+    else if (this.dialog.resendButton == paramView) {
+      // Requests a new code for the current phone. The countdown restarts only when
+      // SmsSendCallback sees success.
+      new SmsCodeRequester(this.dialog.activity, this.dialog.account).requestSmsCode(this.dialog.phoneNumber, false, false, new SmsSendCallback(this));
+    } else if ((this.dialog.closeButton == paramView) && (this.dialog.callback != null))
+      this.dialog.callback.onAction(2, null);
+  }
+}

@@ -1,0 +1,38 @@
+package com.qihoo.gamecenter.sdk.login.ui;
+
+import org.json.JSONObject;
+
+import com.qihoo.gamecenter.sdk.login.SmsCodeCallback;
+import com.qihoo.gamecenter.sdk.core.login.util.ErrorLog;
+
+/**
+ * errno 0 restarts the countdown. Any other code shows the server's errmsg as is, without
+ * getServerErrorMessage mapping. Parse errors are only logged.
+ */
+final class SmsSendCallback
+  implements SmsCodeCallback
+{
+  final ButtonClickListener listener;
+
+  SmsSendCallback(ButtonClickListener paramButtonClickListener)
+  {
+    this.listener = paramButtonClickListener;
+  }
+
+  @Override
+  public final void onSmsCodeResult(String paramString)
+  {
+    try
+    {
+      JSONObject resultObject = new JSONObject(paramString);
+      int code = resultObject.getInt("errno");
+      if (code == 0)
+        this.listener.dialog.startCountdown(); else {
+        String err = resultObject.getString("errmsg");
+        listener.dialog.showErrorTip(err);
+      }
+    }catch (Exception e){
+      ErrorLog.log("RegWaitSmsCodeDialog", "on sms code fethced error!", e);
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package com.qihoo.gamecenter.sdk.pay.recharge;
+
+import com.qihoo.gamecenter.sdk.core.strings.StringKey;
+import com.qihoo.gamecenter.sdk.core.strings.StringResolver;
+
+final class DenominationTipTask2 implements Runnable {
+	final RechargeAmountView owner;
+	final String amount;
+
+	DenominationTipTask2(RechargeAmountView paramRechargeAmountView,
+			String paramString) {
+		this.owner = paramRechargeAmountView;
+		this.amount = paramString;
+	}
+
+	@Override
+	public final void run() {
+		// amount is in hundredths, so "10000" shows 100元 in the tip.
+		owner.denominationTip.setText(StringResolver
+				.getString(StringKey.denomination_tip) + " "
+				+ Integer.valueOf(this.amount).intValue() / 100 + "元");
+	}
+}

@@ -1,0 +1,17 @@
+package com.qihoo.gamecenter.sdk.pay.recharge;
+
+import android.view.View;
+
+final class LongClickBlocker implements View.OnLongClickListener {
+	final RechargeAmountView owner;
+
+	LongClickBlocker(RechargeAmountView paramRechargeAmountView) {
+		this.owner = paramRechargeAmountView;
+	}
+
+	@Override
+	public final boolean onLongClick(View paramView) {
+		// Consumes every long press so no default menu opens.
+		return true;
+	}
+}

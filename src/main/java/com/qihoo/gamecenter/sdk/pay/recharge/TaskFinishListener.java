@@ -1,0 +1,21 @@
+package com.qihoo.gamecenter.sdk.pay.recharge;
+
+import com.qihoo.gamecenter.sdk.pay.task.TaskListener;
+
+final class TaskFinishListener
+  implements TaskListener
+{
+  final PayRecordView owner;
+
+  TaskFinishListener(PayRecordView paramPayRecordView)
+  {
+    this.owner = paramPayRecordView;
+  }
+
+  @Override
+  public final void onTaskFinished()
+  {
+    // Drops the finished task so the next load has nothing to cancel.
+    owner.loadTask = null;
+  }
+}

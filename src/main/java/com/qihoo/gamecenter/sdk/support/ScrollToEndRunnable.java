@@ -1,0 +1,19 @@
+package com.qihoo.gamecenter.sdk.support;
+
+final class ScrollToEndRunnable
+  implements Runnable
+{
+  final LoadPostsTask task;
+
+  ScrollToEndRunnable(LoadPostsTask paramLoadPostsTask)
+  {
+    this.task = paramLoadPostsTask;
+  }
+
+  public final void run()
+  {
+    // Selects the last row. With no posts the index is -1.
+    int i = this.task.owner.adapter.getCount() - 1;
+    this.task.owner.listView.setSelection(i);
+  }
+}

@@ -1,0 +1,348 @@
+package com.qihoo.gamecenter.sdk.support;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.qihoo.gamecenter.sdk.base.account.UserSession;
+import com.qihoo.gamecenter.sdk.base.http.HttpClientProvider;
+import com.qihoo.gamecenter.sdk.base.http.HttpGetClient;
+import com.qihoo.gamecenter.sdk.base.http.HttpPostClient;
+import com.qihoo.gamecenter.sdk.base.res.StringKey;
+import com.qihoo.gamecenter.sdk.base.res.StringResolver;
+import com.qihoo.gamecenter.sdk.base.util.DensityUtil;
+import com.qihoo.gamecenter.sdk.base.util.Logger2;
+import com.qihoo.gamecenter.sdk.base.widget.ActionButton;
+import com.qihoo.gamecenter.sdk.base.widget.CodeEditText;
+import com.qihoo.gamecenter.sdk.module.dialog.LoadingDialog;
+import com.qihoo.gamecenter.sdk.module.style.ViewStyler;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Customer-support thread screen: a reply list that pages newer and older posts, with an input row
+ * and send button below it. It also handles list clicks and load-more requests from PostListView.
+ */
+public class SupportView extends LinearLayout implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener, LoadMoreListener {
+	static final String TAG = SupportView.class.getSimpleName();
+	AsyncTask loadTask;
+	int countdown = 0;
+	PostListView listView;
+	PostAdapter adapter;
+	PostCache postCache;
+	Activity activity;
+	CodeEditText inputEditText;
+	private String hintText;
+	private Handler handler;
+	private ViewStyler viewStyler;
+	/**
+	 * paramContext must be an Activity, or the cast throws. setHandler must be called before
+	 * showToast is used, since showToast posts through that handler.
+	 */
+	public SupportView(Context paramContext, Intent paramIntent) {
+		super(paramContext);
+		this.activity = ((Activity)paramContext);
+		this.viewStyler=ViewStyler.getInstance(activity);
+		setOrientation(LinearLayout.VERTICAL);
+		setPadding(0, DensityUtil.dpToPx(activity, 38.0f), 0, 0);
+		this.postCache = new PostCache(100);
+		LayoutParams localLayoutParams2 = generateDefaultLayoutParams();
+		// Weight 1 gives the list all the height left over after the fixed 47dp input row.
+		localLayoutParams2.weight = 1.0F;
+		this.listView = new PostListView(this.activity);
+		this.listView.setOnItemClickListener(this);
+		this.listView.setDivider(null);
+		this.listView.setDividerHeight(DensityUtil.dpToPx(this.activity, 15.0F));
+		this.listView.setOnLoadListener(this);
+		this.listView.setOnScrollListener(this);
+		// The transparent selector and cache hint keep taps and scrolling from tinting rows over
+		// the white background.
+		this.listView.setSelector(new ColorDrawable(0));
+		this.listView.setCacheColorHint(0);
+		this.listView.setBackgroundColor(Color.WHITE);
+		addView(this.listView, localLayoutParams2);
+
+		LinearLayout localLinearLayout = new LinearLayout(this.activity);
+		localLinearLayout.setGravity(Gravity.CENTER);
+		localLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
+		ViewStyler.applyBackground(localLinearLayout, -1073741801);
+		localLinearLayout.setPadding(DensityUtil.dpToPx(this.activity, 5.0F), DensityUtil.dpToPx(this.activity, 5.0F), DensityUtil.dpToPx(this.activity, 5.0F), DensityUtil.dpToPx(this.activity, 5.0F));
+		addView(localLinearLayout, new LayoutParams(-1, DensityUtil.dpToPx(this.activity, 47.0F)));
+		this.sendButton = new ActionButton(this.activity);
+		this.sendButton.setText(StringResolver.get(StringKey.cservice_btn_send));
+		this.sendButton.setTextColor(-1);
+		// The button starts disabled and is turned on only by InputTextWatcher once the text is
+		// not blank.
+		this.sendButton.setEnabled(false);
+		this.sendButton.setLayoutParams(new LayoutParams(-2, -1));
+		ViewStyler.applyStateBackground(this.sendButton,-1073741810, -1073741809, -1073741811);
+		this.sendButton.setPadding(DensityUtil.dpToPx(this.activity, 10.0F), 0, DensityUtil.dpToPx(this.activity, 10.0F), 0);
+		this.sendButton.setupStyle();
+		this.sendButton.setupBehavior();
+		this.sendButton.setOnClickListener(new SendClickListener(this));
+		this.sendButton.setTextSize(1, DensityUtil.scaleTextSize(mContext, 13.3f));
+		this.inputEditText = new CodeEditText(this.activity);
+		this.inputEditText.setMaxLines(1);
+		this.inputEditText.setGravity(Gravity.CENTER_VERTICAL);
+		this.inputEditText.setHint(StringResolver.get(StringKey.cservice_editor_hint));
+		this.inputEditText.setHintTextColor(Color.LTGRAY);
+		// Limits a message to 1000 characters.
+		this.inputEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(1000) });
+		this.inputEditText.setTextSize(1, DensityUtil.scaleTextSize(mContext, 13.3F));
+		this.inputEditText.setupStyle();
+		this.inputEditText.setupBehavior();
+		this.inputEditText.addTextChangedListener(new InputTextWatcher(this));
+		// Width 0 with weight 1 lets the edit box take whatever row width the send button leaves.
+		LayoutParams localLayoutParams1 = new LayoutParams(0, -1);
+		localLayoutParams1.weight = 1.0F;
+		localLayoutParams1.leftMargin = DensityUtil.dpToPx(this.activity, 5.0F);
+		localLayoutParams1.rightMargin = DensityUtil.dpToPx(this.activity, 5.0F);
+		localLinearLayout.addView(this.inputEditText, localLayoutParams1);
+		ViewStyler.applyBackground(this.inputEditText, -1073741800);
+		this.inputEditText.setPadding(DensityUtil.dpToPx(this.activity, 7.0F), DensityUtil.dpToPx(this.activity, 5.0F), DensityUtil.dpToPx(this.activity, 7.0F), DensityUtil.dpToPx(this.activity, 5.0F));
+		localLinearLayout.addView(this.sendButton);
+	}
+	/**
+	 * Runs on a worker thread from SendReplyTask.doInBackground. "t" carries the current time in
+	 * milliseconds. Returns the raw response body.
+	 */
+	final String postFeedback(String paramString, int paramInt) {
+		HttpPostClient localPostClient = HttpPostClient.getInstance(this.mContext);
+		localPostClient.authToken = UserSession.getAuthToken();
+		ArrayList<NameValuePair> localArrayList = new ArrayList<NameValuePair>();
+		localArrayList.add(new BasicNameValuePair("app_key", DensityUtil.getAppKey(this.activity)));
+		localArrayList.add(new BasicNameValuePair("question", paramString));
+		localArrayList.add(new BasicNameValuePair("tid", String.valueOf(paramInt)));
+		localArrayList.add(new BasicNameValuePair("user_id", UserSession.getUserId()));
+		localArrayList.add(new BasicNameValuePair("t", String.valueOf(System.currentTimeMillis())));
+		UrlEncodedFormEntity localUrlEncodedFormEntity = null;
+		try {
+			// If this throws, the entity stays null and that null is what gets passed to post.
+			localUrlEncodedFormEntity = new UrlEncodedFormEntity(localArrayList, "UTF-8");
+		} catch (UnsupportedEncodingException localUnsupportedEncodingException) {
+			Logger2.log("SupportModule.", TAG, "encoding exceptiion", localUnsupportedEncodingException);
+		}
+		// The field dump includes the question text and user id, and it runs only when logging is
+		// enabled.
+		if (Logger2.enabled){
+			Iterator localIterator = localArrayList.iterator();
+			while (localIterator.hasNext()){
+				NameValuePair localNameValuePair = (NameValuePair)localIterator.next();
+				Logger2.log("SupportModule.", TAG, localNameValuePair.getName(), "=", localNameValuePair.getValue());
+			}
+		}
+		return localPostClient.post("https://support.example/feedback/add.json", localUrlEncodedFormEntity);
+	}
+
+	/**
+	 * Fetches one page for thread pid, starting from post id last_id. Callers pass dir 1 for newer
+	 * posts and 0 for older. Returns null on a nonzero error_code, an empty posts array or a JSON
+	 * failure. If every post in the array is blank, it returns an empty list.
+	 */
+	List fetchPosts(int pid, int last_id, int dir, boolean show_err) {
+		HttpGetClient localGetClient = HttpClientProvider.getClient(this.activity);
+		ArrayList localArrayList = null;
+		String str1 = "https://support.example/feedback/detail.json?pid=" + pid + "&id=" + last_id + "&dir=" + dir;
+		String str3 = localGetClient.get(str1);
+		try {
+			JSONObject localJSONObject1 = new JSONObject(str3);
+			if (localJSONObject1.getInt("error_code") == 0 ) {
+				JSONObject localJSONObject2 = localJSONObject1.getJSONObject("content");
+				JSONArray localJSONArray = localJSONObject2.getJSONArray("posts");
+				int temp = localJSONArray.length();
+				if (temp <= 0){
+                    showToast(show_err ? "没有新的回复" : "没有更早的回复");
+                } else {
+					// These values are never used, but getInt throws if either key is missing or
+					// not numeric, and that drops the whole page.
+					localJSONObject2.getInt("last_id");
+					localJSONObject2.getInt("more");
+					for (int i = 0; i < temp; i++) {
+						if (localArrayList == null){
+							localArrayList = new ArrayList();
+						}
+						JSONObject localJSONObject3 = localJSONArray.getJSONObject(i);
+						String str4 = localJSONObject3.getString("content");
+						// posts with blank content are skipped
+						if ((!TextUtils.isEmpty(str4)) && (!TextUtils.isEmpty(str4.trim()))) {
+							Post localPost = new Post();
+							localPost.id = localJSONObject3.getInt("id");
+							localPost.time = localJSONObject3.getString("time");
+							localPost.content = str4;
+							localPost.type = localJSONObject3.getInt("type");
+							localPost.attachmentUrl = localJSONObject3.getString("atta_url");
+							localArrayList.add(localPost);
+                        }
+                    }
+                }
+            } else {
+				showToast("获取失败，请稍后重试！");
+            }
+        } catch (JSONException e) {
+			Logger2.log("SupportModule.", TAG, "json parse exception!\n json: ", str3, e.toString());
+        } finally {
+			// Runs on every path, so the URL and raw response are logged even when parsing fails.
+			Logger2.log("SupportModule.", TAG, "URL: ", str1, "\nResult:\n", str3);
+        }
+
+        return localArrayList;
+	}
+	/**
+	 * Only one load is tracked at a time: any pending task is cancelled and replaced. paramInt2 is
+	 * the post id to page from.
+	 */
+	void loadPosts(int paramInt1, boolean paramBoolean, int paramInt2, CompletionCallback paramCompletionCallback) {
+		if (this.loadTask != null) {
+			this.loadTask.cancel(true);
+			this.loadTask = null;
+		}
+		this.loadTask = new LoadPostsTask(this, paramInt1, paramInt2, paramBoolean, paramCompletionCallback).execute(new Post[0]);
+	}
+
+	/**
+	 * Posting through the handler lets worker threads, such as fetchPosts inside a task, raise
+	 * toasts.
+	 */
+	final void showToast(String paramString) {
+		this.handler.post(new ToastRunnable(this, paramString));
+	}
+	final void showLoading(String paramString) {
+		LoadingDialog.INSTANCE.show(this.activity, paramString);
+	}
+	public final void clearInput() {
+		this.inputEditText.setText("");
+		this.inputEditText.clearFocus();
+		this.postCache.items.clear();
+		this.posts = new Post[0];
+		LoadingDialog.INSTANCE.dismiss();
+	}
+	Post[] posts;
+	Post selectedPost;
+	/**
+	 * Switches to a thread. It empties the cached posts, restores that thread's saved draft into
+	 * the input, and focuses it 200ms later. It then loads the first page behind a loading dialog,
+	 * which the callback closes. A null post only clears the view.
+	 */
+	public final void bindPost(Post paramPost) {
+		this.adapter = null;
+		this.attachmentUrl = null;
+		this.selectedPost = paramPost;
+		this.postCache.items.clear();
+		this.posts = new Post[0];
+		if (this.adapter != null){
+			this.adapter.notifyDataSetChanged();
+		}
+		if (this.selectedPost != null){
+			// SendReplyTask saves the draft under the same thread id.
+			this.hintText = PostStore.getDraft(this.activity, this.selectedPost.id);
+		}
+		if (this.inputEditText != null) {
+			this.inputEditText.setText(this.hintText);
+			this.inputEditText.postDelayed(new FocusRunnable(this), 200L);
+		}
+		if (this.selectedPost != null) {
+			showLoading("数据加载，请稍候...");
+			// With loadNewer false, the list jumps to its last row once the page arrives.
+			loadPosts(this.selectedPost.id, false, 0, new HideLoadingCallback(this));
+		}
+	}
+
+	String attachmentUrl;
+	private Button attachmentButton;
+	public final void setAttachment(String paramString) {
+		this.attachmentUrl = paramString;
+		if (!TextUtils.isEmpty(this.attachmentUrl)) {
+			this.attachmentButton.setTag("to_del_attachment");
+			ViewStyler.applyStateBackground(this.attachmentButton, 1073741850, 1073741849, 0);
+		}
+	}
+
+	@Override
+	public final void loadNewer() {
+		int i = 0;
+		Object localObject = this.postCache.getFirst();
+		if ((localObject != null) && ((localObject instanceof Post))){
+			i = ((Post)localObject).id;
+		}
+		loadPosts(this.selectedPost.id, true, i, null);
+	}
+
+	@Override
+	public final void loadOlder() {
+		Object localObject = this.postCache.getLast();
+		int i = 0;
+		if ((localObject != null) && ((localObject instanceof Post))){
+			i = ((Post)localObject).id;
+		}
+		loadPosts(this.selectedPost.id, false, i, null);
+	}
+
+	/**
+	 * A cancelled AsyncTask gets onCancelled instead of onPostExecute, so a late page is not
+	 * applied to a detached view.
+	 */
+	protected void onDetachedFromWindow(){
+		super.onDetachedFromWindow();
+		if (this.loadTask != null){
+			this.loadTask.cancel(true);
+		}
+		this.inputEditText.clearFocus();
+	}
+
+	/**
+	 * Only clickable posts are forwarded, as message 4099 with the post in obj. Nothing is sent if
+	 * no handler is set.
+	 */
+	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+		Object localObject = paramAdapterView.getAdapter().getItem(paramInt);
+		if ((localObject != null) && ((localObject instanceof Post))) {
+			Post localPost = (Post)localObject;
+			if (localPost.clickable) {
+				if (this.handler != null) {
+					Message localMessage = Message.obtain();
+					localMessage.what = 4099;
+					localMessage.obj = localPost;
+					this.handler.sendMessage(localMessage);
+				}
+			}
+		}
+	}
+
+	/**
+	 * These are required by OnScrollListener and do no scroll handling.
+	 */
+	public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {
+	}
+
+	public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+	}
+
+	public void setHandler(Handler paramHandler) {
+		this.handler = paramHandler;
+	}
+
+	ActionButton sendButton;
+}

@@ -1,0 +1,181 @@
+package com.syverio.meetmydragons_dangle;
+
+/**
+ * Drawable IDs: 0x7f is the app package, 0x02 the type and the low 16 bits the entry index.
+ * Entries run contiguously from 0x0000 to 0x00a2, which makes 163 drawables. Because these are
+ * static final ints, classes compiled against them hold the numbers inline, so a changed value
+ * here reaches only code rebuilt alongside it.
+ */
+public final class R$drawable {
+    public static final int arrow=0x7f020000;
+    public static final int bg2=0x7f020001;
+    public static final int bg3=0x7f020002;
+    public static final int bg4=0x7f020003;
+    public static final int bg_strart=0x7f020004;
+    public static final int btn2=0x7f020005;
+    /**
+     * Pressed-state images such as btn2_o are separate entries, and the selector_ drawables carry
+     * IDs of their own.
+     */
+    public static final int btn2_o=0x7f020006;
+    public static final int btn3=0x7f020007;
+    public static final int btn3_o=0x7f020008;
+    public static final int btn7=0x7f020009;
+    public static final int btn7_o=0x7f02000a;
+    public static final int btn8=0x7f02000b;
+    public static final int btn8_o=0x7f02000c;
+    public static final int btn_231=0x7f02000d;
+    public static final int btn_231_red=0x7f02000e;
+    public static final int btn_login=0x7f02000f;
+    public static final int btn_profile=0x7f020010;
+    public static final int btn_profile_press=0x7f020011;
+    public static final int chara01=0x7f020012;
+    public static final int chara02=0x7f020013;
+    public static final int chara03=0x7f020014;
+    public static final int chara04=0x7f020015;
+    public static final int close_bg=0x7f020016;
+    public static final int close_table=0x7f020017;
+    public static final int conditions_bg=0x7f020018;
+    public static final int conditions_gr=0x7f020019;
+    public static final int cuser=0x7f02001a;
+    public static final int cuser_01=0x7f02001b;
+    public static final int demo_icon=0x7f02001c;
+    public static final int facebook=0x7f02001d;
+    public static final int facebook_bg=0x7f02001e;
+    public static final int facebook_bg_press=0x7f02001f;
+    public static final int full_bg=0x7f020020;
+    public static final int gnb_back=0x7f020021;
+    public static final int gnb_blank=0x7f020022;
+    public static final int gnb_menu=0x7f020023;
+    public static final int hz_icon=0x7f020024;
+    public static final int ic_action_search=0x7f020025;
+    public static final int ic_default_small=0x7f020026;
+    public static final int ic_delete=0x7f020027;
+    public static final int ic_error_small=0x7f020028;
+    public static final int ic_launcher=0x7f020029;
+    public static final int ic_noti=0x7f02002a;
+    public static final int ic_melviren=0x7f02002b;
+    public static final int icon=0x7f02002c;
+    public static final int icon_01=0x7f02002d;
+    public static final int icon_kakao=0x7f02002e;
+    public static final int input1=0x7f02002f;
+    public static final int input_hello=0x7f020030;
+    public static final int kakao_logo=0x7f020031;
+    public static final int kakao_logout=0x7f020032;
+    public static final int kakao_text_box=0x7f020033;
+    public static final int land_arrow=0x7f020034;
+    public static final int land_btn_kakao_logo=0x7f020035;
+    public static final int land_btn_login_typo=0x7f020036;
+    public static final int land_btn_logout=0x7f020037;
+    public static final int land_btn_logout_bg=0x7f020038;
+    public static final int land_btn_profile=0x7f020039;
+    public static final int land_btn_profile_press=0x7f02003a;
+    /**
+     * Each land_ image has its own ID instead of sharing one with its plain counterpart, so the
+     * code itself must choose between chara01 and land_chara01.
+     */
+    public static final int land_chara01=0x7f02003b;
+    public static final int land_chara02=0x7f02003c;
+    public static final int land_chara03=0x7f02003d;
+    public static final int land_chara04=0x7f02003e;
+    public static final int land_conditions_bg=0x7f02003f;
+    public static final int land_conditions_gr=0x7f020040;
+    public static final int land_cuser=0x7f020041;
+    public static final int land_cuser_01=0x7f020042;
+    public static final int land_gradation=0x7f020043;
+    public static final int land_guide=0x7f020044;
+    public static final int land_hz_icon=0x7f020045;
+    public static final int land_icon=0x7f020046;
+    public static final int land_line01=0x7f020047;
+    public static final int land_line02=0x7f020048;
+    public static final int land_line03=0x7f020049;
+    public static final int land_menu_bg=0x7f02004a;
+    public static final int land_popup_bg=0x7f02004b;
+    public static final int land_profile=0x7f02004c;
+    public static final int land_profile_menubox=0x7f02004d;
+    public static final int land_profile_menubox_press=0x7f02004e;
+    public static final int land_red_line=0x7f02004f;
+    public static final int land_wifi_icon=0x7f020050;
+    public static final int layout_border=0x7f020051;
+    public static final int line01=0x7f020052;
+    public static final int line02=0x7f020053;
+    public static final int line03=0x7f020054;
+    public static final int loading_thum=0x7f020055;
+    public static final int logo=0x7f020056;
+    public static final int menu_bg=0x7f020057;
+    public static final int menu_category_bg=0x7f020058;
+    public static final int menu_item_bg=0x7f020059;
+    public static final int name_box=0x7f02005a;
+    public static final int naver_cafe=0x7f02005b;
+    public static final int naver_cafe_bg=0x7f02005c;
+    public static final int naver_cafe_bg_press=0x7f02005d;
+    public static final int navi_bg01=0x7f02005e;
+    public static final int navi_event=0x7f02005f;
+    public static final int navi_home=0x7f020060;
+    public static final int navi_profile=0x7f020061;
+    public static final int navi_setting=0x7f020062;
+    public static final int p_btn7=0x7f020063;
+    public static final int p_btn7_g=0x7f020064;
+    public static final int p_btn7_g_o=0x7f020065;
+    public static final int p_btn7_o=0x7f020066;
+    public static final int p_btn8=0x7f020067;
+    public static final int p_btn8_o=0x7f020068;
+    public static final int pn_bg_1=0x7f020069;
+    public static final int pn_btn_back=0x7f02006a;
+    public static final int pn_btn_back1=0x7f02006b;
+    public static final int pn_btn_next=0x7f02006c;
+    public static final int pn_btn_next1=0x7f02006d;
+    public static final int pn_btn_refresh=0x7f02006e;
+    public static final int pn_close_btn=0x7f02006f;
+    public static final int popup_bg=0x7f020070;
+    public static final int popup_notice_btn_bg=0x7f020071;
+    public static final int popup_notice_checkbox_default=0x7f020072;
+    public static final int popup_notice_checkbox_press=0x7f020073;
+    public static final int popup_notice_close=0x7f020074;
+    public static final int profile=0x7f020075;
+    public static final int profile_img=0x7f020076;
+    public static final int profile_menubox=0x7f020077;
+    public static final int profile_menubox_press=0x7f020078;
+    public static final int progress=0x7f020079;
+    public static final int qihoo_loadingmotion=0x7f02007a;
+    public static final int qihoo_pup_bg=0x7f02007b;
+    public static final int selector_btn2=0x7f02007c;
+    public static final int selector_btn3=0x7f02007d;
+    public static final int selector_btn7=0x7f02007e;
+    public static final int selector_btn8=0x7f02007f;
+    public static final int selector_btn_facebook=0x7f020080;
+    public static final int selector_btn_naver_cafe=0x7f020081;
+    public static final int selector_btn_profile=0x7f020082;
+    public static final int selector_btn_youtube=0x7f020083;
+    public static final int selector_checkbox_popup_notice=0x7f020084;
+    public static final int selector_p_btn7=0x7f020085;
+    public static final int selector_p_btn7_g=0x7f020086;
+    public static final int selector_p_btn8=0x7f020087;
+    public static final int selector_profile_menubox=0x7f020088;
+    public static final int selector_profile_menubox_land=0x7f020089;
+    public static final int selector_text_box_01=0x7f02008a;
+    public static final int selector_text_box_02=0x7f02008b;
+    public static final int selector_text_box_03=0x7f02008c;
+    public static final int selector_text_box_04=0x7f02008d;
+    public static final int selector_text_box_04_1=0x7f02008e;
+    public static final int setting_text_box_01=0x7f02008f;
+    public static final int setting_text_box_02=0x7f020090;
+    public static final int setting_text_box_03=0x7f020091;
+    public static final int setting_text_box_04=0x7f020092;
+    public static final int setting_text_box_04_1=0x7f020093;
+    public static final int setting_text_press_box_01=0x7f020094;
+    public static final int setting_text_press_box_02=0x7f020095;
+    public static final int setting_text_press_box_03=0x7f020096;
+    public static final int setting_text_press_box_04=0x7f020097;
+    public static final int shadow=0x7f020098;
+    public static final int shadowright=0x7f020099;
+    public static final int smilegate=0x7f02009a;
+    public static final int start_img=0x7f02009b;
+    public static final int t_melviren=0x7f02009c;
+    public static final int top_bg=0x7f02009d;
+    public static final int top_shadow=0x7f02009e;
+    public static final int wifi_icon=0x7f02009f;
+    public static final int youtube=0x7f0200a0;
+    public static final int youtube_bg=0x7f0200a1;
+    public static final int youtube_bg_press=0x7f0200a2;
+}

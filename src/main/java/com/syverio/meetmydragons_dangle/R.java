@@ -1,0 +1,4 @@
+package com.syverio.meetmydragons_dangle;
+
+public final class R {
+}
