@@ -7,7 +7,8 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
  * RobolectricTestRunner that leaves org.apache.http.* to the class path: android-all carries old copies of
- * a few of those classes, which would otherwise be mixed with HttpClient 4.5.
+ * a few of those classes, which would otherwise be mixed with HttpClient 4.5. The stand-in server (package
+ * standin) stays outside the sandbox too, so one server serves every test.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
@@ -18,6 +19,7 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("org.apache.http.")
+                .doNotAcquirePackage("standin.")
                 .build();
     }
 }
