@@ -43,6 +43,11 @@ public final class StandInServer {
     /** The services, one entry per outside service. */
     static Service[] services() {
         return new Service[] {
+            new SdkConfigService(),
+            new MelvirenApiService(),
+            new MelvirenMemberService(),
+            new MelvirenWebService(),
+            new AdAttributionService(),
         };
     }
 
