@@ -3,9 +3,9 @@ package com.melviren.palmplesdk.api;
 import android.content.Intent;
 
 import com.melviren.palmplesdk.activity.LoginActivity;
-import com.melviren.palmplesdk.dialog.TermsDialog$TermsDialogCallBack;
+import com.melviren.palmplesdk.dialog.TermsDialog;
 
-class MelvirenSdk$16 implements TermsDialog$TermsDialogCallBack {
+class MelvirenSdk$16 implements TermsDialog.TermsDialogCallBack {
    final MelvirenSdk melvirenSdk;
 
    MelvirenSdk$16(MelvirenSdk sdk) {

@@ -11,8 +11,8 @@ import android.os.Build;
 import android.widget.Toast;
 
 import com.facebook.Settings;
-import com.kakao.api.AbstractOAuthResponseHandler;
 import com.kakao.api.Kakao;
+import com.kakao.api.KakaoResponseHandler;
 import com.melviren.palmplesdk.Define;
 import com.melviren.palmplesdk.Define.FriendCode;
 import com.melviren.palmplesdk.activity.GooglePlayIAPActivity;
@@ -23,7 +23,6 @@ import com.melviren.palmplesdk.activity.TStoreIAPActivity;
 import com.melviren.palmplesdk.activity.WebViewActivity;
 import com.melviren.palmplesdk.api.notifier.LoginNotifier;
 import com.melviren.palmplesdk.dialog.CrossPromotionDialog;
-import com.melviren.palmplesdk.dialog.OnTermsDialogOkListener;
 import com.melviren.palmplesdk.dialog.PopupNoticeDialog;
 import com.melviren.palmplesdk.dialog.TermsDialog;
 import com.melviren.palmplesdk.gcm.GCMRegister;
@@ -46,6 +45,7 @@ import com.melviren.palmplesdk.model.auth.GetUserDetailInfoResult;
 import com.melviren.palmplesdk.model.auth.GetUserInfoByMemberIDResult;
 import com.melviren.palmplesdk.model.auth.IGAWorksResult;
 import com.melviren.palmplesdk.model.auth.InitializeResult;
+import com.melviren.palmplesdk.model.auth.KakaoFriendInfo;
 import com.melviren.palmplesdk.model.auth.LogoutResult;
 import com.melviren.palmplesdk.model.auth.UnregisterResult;
 import com.melviren.palmplesdk.model.auth.UserProfilePhotoResult;
@@ -84,264 +84,48 @@ public class MelvirenSdk {
 	String initializeReturnMessage = null;
 	OnInitializeCallback onInitializeCallback = null;
 
-	private OnLoadListener<InitializeResult> onInitializeLoadListener = new OnLoadListener<InitializeResult>() {
-
-		@Override
-		public void onLoadStart() {
-
-		}
-
-		@Override
-		public void onLoadFinished(InitializeResult result) {
-			Logger.d(TAG, "InitializeLoadListener.onLoadFinished() : " + result);
-			initializeReturnCode = result.getReturnCode();
-			initializeReturnMessage = result.getReturnMessage();
-
-			switch (result.getReturnCode()) {
-			case 0:
-				Define.MELVIREN_INIT_FLAG = true;
-				mContext.startService(new Intent(Define.HEARTBEAT_SERVICE));
-				
-				onInitializeCallback.onSuccess(0, initializeReturnMessage);
-
-				break;
-
-			case 700:
-			case 701:
-			case 702:
-				destroy(mContext);
-				viewNotice(mContext, result.getReturnCode(), result.getTitle(), result.getMessage(), result.getNoticeUrl(), false);
-				break;
-
-			case 3:
-				destroy(mContext);
-				viewNotice(mContext, result.getReturnCode(), result.getTitle(), result.getMessage(), result.getNoticeUrl(), false);
-				break;
-
-			case 5:
-			case 32123:
-				PProgress.destroyProgressBar();
-				String msg = result.getMessage();
-				PAlert.showAlert(mContext, msg);
-				break;
-
-			default:
-				destroy(mContext);
-
-				PProgress.destroyProgressBar();
-				PAlert.showToast(mContext, mContext.getString(mContext.getResources().getIdentifier("fail_initialize_info", "string", mContext.getPackageName()), initializeReturnCode));
-
-				Toast.makeText(mContext, result.getReturnMessage(), 0).show();
-
-				break;
-			}
-		}
-
-	};
+	private OnLoadListener<InitializeResult> onInitializeLoadListener = new MelvirenSdk$1(this);
 
 	/************************************************************
 	 * 2. logout
 	 ************************************************************/
-	OnLoadListener<LogoutResult> onLogoutLoadListener = new OnLoadListener<LogoutResult>() {
-
-		@Override
-		public void onLoadStart() {
-		}
-
-		@Override
-		public void onLoadFinished(LogoutResult result) {
-			Logger.d(TAG, "onSessionClosed() : " + result);
-			int returnCode = result.getReturnCode();
-			String returnMessage = result.getReturnMessage();
-
-			switch (returnCode) {
-			case 0:
-				break;
-			default:
-				PAlert.showAlert(mContext, returnCode, returnMessage);
-				break;
-			}
-			PProgress.destroyProgressBar();
-
-			MelvirenSdkInternal.clearMemory();
-			Define.isLogin = false;
-
-			LoginNotifier.notifyLogoutObservers();
-		}
-	};
+	OnLoadListener<LogoutResult> onLogoutLoadListener = new MelvirenSdk$2(this);
 
 	/************************************************************
 	 * 3. unregister
 	 ************************************************************/
-	OnLoadListener<UnregisterResult> onUnregisterLoadListener = new OnLoadListener<UnregisterResult>() {
-
-		@Override
-		public void onLoadStart() {
-		}
-
-		@Override
-		public void onLoadFinished(UnregisterResult result) {
-			Logger.d(TAG, "unregister() : " + result);
-			int returnCode = result.getReturnCode();
-			String returnMessage = result.getReturnMessage();
-
-			switch (returnCode) {
-			case 0:
-				break;
-			default:
-				PAlert.showAlert(mContext, returnCode, returnMessage);
-				break;
-			}
-			PProgress.destroyProgressBar();
-
-			MelvirenSdkInternal.clearMemory();
-			Define.isLogin = false;
-
-			LoginNotifier.notifyLogoutObservers();
-		}
-	};
+	OnLoadListener<UnregisterResult> onUnregisterLoadListener = new MelvirenSdk$3(this);
 
 	/************************************************************
 	 * 4. adBrix
 	 ************************************************************/
-	private OnLoadListener<IGAWorksResult> onIGAWorksResultLoadListener = new OnLoadListener<IGAWorksResult>() {
-
-		@Override
-		public void onLoadStart() {
-		}
-
-		@Override
-		public void onLoadFinished(IGAWorksResult result) {
-			Logger.d(TAG, "IGAWorksResult : " + result);
-		}
-	};
+	private OnLoadListener<IGAWorksResult> onIGAWorksResultLoadListener = new MelvirenSdk$4(this);
 
 	/************************************************************
 	 * 5. checkNotice
 	 ************************************************************/
-	private OnLoadListener<CheckNoticeResult> onCheckNoticeResultLoadListener = new OnLoadListener<CheckNoticeResult>() {
-
-		@Override
-		public void onLoadStart() {
-		}
-
-		@Override
-		public void onLoadFinished(CheckNoticeResult result) {
-			Logger.d(TAG, "CheckNoticeResult : " + result);
-
-			switch (result.getReturnCode()) {
-			case 0:
-				kakao = KakaoManager.getKakao(mContext);
-				loginKakao();
-				break;
-			default:
-				PAlert.showAlert(mContext, result.getMessage());
-				break;
-			}
-
-			PProgress.destroyProgressBar();
-
-		}
-	};
+	private OnLoadListener<CheckNoticeResult> onCheckNoticeResultLoadListener = new MelvirenSdk$5(this);
 
 	/************************************************************
 	 * 6. getSecureSessionTicket
 	 ************************************************************/
 	OnSecureSessionTicketCallback onSecureSessionTicketCallback = null;
 
-	private OnLoadListener<GetSecureSessionTicketResult> onGetSecureSessionTicketLoadListener = new OnLoadListener<GetSecureSessionTicketResult>() {
-
-		@Override
-		public void onLoadStart() {
-		}
-
-		@Override
-		public void onLoadFinished(GetSecureSessionTicketResult result) {
-			Logger.d(TAG, "onLoadFinished() getSecureSessionTicket : " + result);
-
-			switch (result.getReturnCode()) {
-			case 0:
-				if (onSecureSessionTicketCallback != null) {
-					onSecureSessionTicketCallback.onSuccess(MelvirenSdkInternal.mMemberNo, result.getSk(), result.getTm(), result.getWst());
-				}
-
-				break;
-			default:
-				if (onSecureSessionTicketCallback != null) {
-					onSecureSessionTicketCallback.onFail(result.getReturnCode(), result.getReturnMessage());
-				}
-
-				PAlert.showAlert(mContext, result.getReturnCode(), result.getReturnMessage());
-				break;
-			}
-
-			PProgress.destroyProgressBar();
-		}
-	};
+	private OnLoadListener<GetSecureSessionTicketResult> onGetSecureSessionTicketLoadListener = new MelvirenSdk$6(this);
 
 	/************************************************************
 	 * 7. ItemInfo
 	 ************************************************************/
 	OnItemInfoCallback onItemInfoCallback = null;
 
-	private OnLoadListener<ItemInfoResult> onItemInfoLoadListener = new OnLoadListener<ItemInfoResult>() {
-
-		@Override
-		public void onLoadStart() {
-		}
-
-		@Override
-		public void onLoadFinished(ItemInfoResult result) {
-			Logger.d(TAG, "ItemInfoResult : " + result);
-
-			switch (result.getReturnCode()) {
-			case 0:
-				if (onItemInfoCallback != null) 
-					onItemInfoCallback.onSuccess(result.getItemID(), result.getCID(), result.getItemName(), result.getItemPrice(), result.getCardID());
-
-				break;
-			default:
-				if (onItemInfoCallback != null) onItemInfoCallback.onFail(result.getReturnCode(), result.getMessage());
-
-				PAlert.showAlert(mContext, result.getReturnCode(), result.getReturnMessage());
-				break;
-			}
-
-			PProgress.destroyProgressBar();
-
-		}
-	};
+	private OnLoadListener<ItemInfoResult> onItemInfoLoadListener = new MelvirenSdk$7(this);
 
 	/************************************************************
 	 * 8. issuOrder
 	 ************************************************************/
 	OnIssuOrderCallback onIssuOrderCallback = null;
 
-	private OnLoadListener<IssueOrderResult> onIssueOrderLoadListener = new OnLoadListener<IssueOrderResult>() {
-
-		@Override
-		public void onLoadStart() {
-		}
-
-		@Override
-		public void onLoadFinished(IssueOrderResult result) {
-			Logger.d(TAG, "IssueOrderResult : " + result);
-
-			switch (result.getReturnCode()) {
-			case 0:
-				if (onIssuOrderCallback != null) onIssuOrderCallback.onSuccess(result.getItemName(), result.getOrderID());
-				break;
-			default:
-				if (onIssuOrderCallback != null) onIssuOrderCallback.onFail(result.getReturnCode(), result.getMessage());
-
-				PAlert.showAlert(mContext, result.getReturnCode(), result.getReturnMessage());
-				break;
-			}
-
-			PProgress.destroyProgressBar();
-
-		}
-	};
+	private OnLoadListener<IssueOrderResult> onIssueOrderLoadListener = new MelvirenSdk$8(this);
 
 	/************************************************************
 	 * 9. OrderConfirm
@@ -351,46 +135,7 @@ public class MelvirenSdk {
 	String marketTokenId = null;
 	int orderConfirmCount = 0;
 
-	OnLoadListener<OrderConfirmResult> onOrderConfirmLoadListener = new OnLoadListener<OrderConfirmResult>() {
-
-		@Override
-		public void onLoadStart() {
-		}
-
-		@Override
-		public void onLoadFinished(OrderConfirmResult result) {
-			Logger.d(TAG, "OrderConfirmResult : " + result);
-
-			switch (result.getReturnCode()) {
-			case 0:
-				mContext.getSharedPreferences(Define.BILLING_SHARED,Context.MODE_PRIVATE).edit().putString(Define.BILLING_ORDERID + MelvirenSdkInternal.mMemberNo, "").commit();
-				
-				if (result.getRewardItem() != null) {
-					Logger.d(TAG, "Ok, add item");
-					Toast.makeText(mContext, mContext.getResources().getIdentifier("item_receive", "string", mContext.getPackageName()), Toast.LENGTH_SHORT).show();
-				}
-
-				break;
-
-			case 39006:
-			case 39007:
-			case 38003:
-			case 38004:
-			case 38005:
-			case 38009:
-			case 55003: 
-				if (!(orderId.equals("") && marketOrderId.equals("") && marketTokenId.equals(""))) {
-					mContext.getSharedPreferences(Define.BILLING_SHARED,Context.MODE_PRIVATE).edit().putString(Define.BILLING_ORDERID + MelvirenSdkInternal.mMemberNo, "").commit();
-				}
-
-				PAlert.showToast(mContext, result.getMessage());
-				break;
-			default:
-				break;
-			}
-			PProgress.destroyProgressBar();
-		}
-	};
+	OnLoadListener<OrderConfirmResult> onOrderConfirmLoadListener = new MelvirenSdk$9(this);
 
 	public void getOrderConfirm(String orderId, String marketOrderId, String marketTokenId) {
 		Logger.d(TAG, "getOrderConfirm()");
@@ -407,27 +152,7 @@ public class MelvirenSdk {
 	 ************************************************************/
 	OnKakaoSendMessageCallback onKakaoSendMessageCallback = null;
 
-	OnLoadListener<UserProfilePhotoResult> onSetUseProfilePhotoLoadListener = new OnLoadListener<UserProfilePhotoResult>() {
-
-		@Override
-		public void onLoadStart() {
-		}
-
-		@Override
-		public void onLoadFinished(UserProfilePhotoResult result) {
-			Logger.d(TAG, "UserProfilePhotoResult : " + result);
-
-			switch (result.getReturnCode()) {
-			case 0:
-				break;
-			default:
-				PAlert.showAlert(mContext, result.getReturnCode(), result.getReturnMessage());
-				break;
-			}
-
-			PProgress.destroyProgressBar();
-		}
-	};
+	OnLoadListener<UserProfilePhotoResult> onSetUseProfilePhotoLoadListener = new MelvirenSdk$10(this);
 
 	public void initialize(Context context, OnInitializeCallback callback) {
 		Logger.d(TAG, "initialize()");
@@ -697,59 +422,12 @@ public class MelvirenSdk {
 			MelvirenSdkInternal.clearMemory();
 
 			kakao = KakaoManager.getKakao(mContext);
-			new TermsDialog(mContext, new OnTermsDialogOkListener() {
-
-				@Override
-				public void onOk() {
-					localUser();
-				}
-			}).show();
+			new TermsDialog(mContext, new MelvirenSdk$16(this)).show();
 		}
 	}
 
 	private void localUser() {
-		AbstractOAuthResponseHandler httpResponseHandler = new AbstractOAuthResponseHandler(mContext) {
-			@Override
-			public void onHttpSuccess(JSONObject result) {
-				Logger.i(TAG, "localUser() JSONObject : " + result);
-				try {
-					int returnCode = result.getInt(Define.RET_CODE);
-					String returnMessage = result.getString(Define.RET_MESSAGE);
-
-					switch (returnCode) {
-					case 0:
-						MelvirenSdkInternal.mMemberNo = Long.parseLong(result.getString(Define.MEMBER_NO));
-						MelvirenSdkInternal.mSessionTicket = result.getString(Define.WEB_SESSION);
-
-						if(MelvirenSdkInternal.m_SettingInfo != null){
-							if (!PUtils.isNull(MelvirenSdkInternal.m_SettingInfo.getMELVIREN_INFO().getADPOPCON_APP_KEY()) && !PUtils.isNull(MelvirenSdkInternal.m_SettingInfo.getMELVIREN_INFO().getADPOPCON_SERVER_VERSION())) {
-								if (MelvirenSdkInternal.m_SettingInfo.getMELVIREN_INFO().getADPOPCON_POSITION().substring(1, 2).equals("1")) {
-									Logger.i(TAG, "onIGAWorksResultLoadListener_act2");
-									new IGAWorksLoader(mContext, onIGAWorksResultLoadListener, true).execute();
-								}
-							}
-						}
-
-						Define.isLogin = true;
-
-						serviceUserInfobyMemberId();
-
-						PreferUtil.setLastLoginAccount(mContext, PUtils.getNicknameReal(mContext));
-						PUtils.saveUserInfo(MelvirenSdkInternal.mMemberNo, MelvirenSdkInternal.mSessionTicket);
-						break;
-					default:
-						// * 저장되어 있던 값 초기화
-						MelvirenSdkInternal.clearMemory();
-
-						PProgress.destroyProgressBar();
-						PAlert.showAlert(mContext, returnCode, returnMessage);
-						break;
-					}
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
-		};
+		KakaoResponseHandler httpResponseHandler = new MelvirenSdk$17(this, mContext);
 		kakao.localUser(httpResponseHandler);
 	}
 
@@ -780,53 +458,7 @@ public class MelvirenSdk {
 		return isMoreService;
 	}
 
-	private OnLoadListener<GetUserInfoByMemberIDResult> onUserInfoByMemberIdListener = new OnLoadListener<GetUserInfoByMemberIDResult>() {
-
-		@Override
-		public void onLoadStart() {
-
-		}
-
-		@Override
-		public void onLoadFinished(GetUserInfoByMemberIDResult result) {
-			Logger.i(TAG, "serviceUserInfobyMemberId GetUserInfoByMemberIDResult : " + result);
-			int retCode = result.getReturnCode();
-			String retMsg = result.getReturnMessage();
-
-			switch (retCode) {
-			case 0:
-			case 3:
-			case 35:
-			case 245035:
-				serviceUserInfobyMemberId();
-				break;
-			default:
-				PProgress.destroyProgressBar();
-				if (MelvirenSdkInternal.m_SettingInfo != null) {
-					if (MelvirenSdkInternal.m_SettingInfo.getGAME_INFO().getMELVIREN_LAUNCHING_ZONE().equals("QA_KR")) {
-						Toast.makeText(mContext, "getUserInfoByMemberIDCall return : " + retCode + ", " + retMsg, Toast.LENGTH_SHORT).show();
-					}
-				}
-
-				// * Profile 불러오기에 실패하더라도 진행 가능
-				if (memberIDList != null && memberIDList.size() > 0) {
-					serviceUserInfobyMemberId();
-				} else {
-					if(getUserInfo()){
-						Intent intent = new Intent(mContext, WebViewActivity.class);
-						intent.putExtra("EXTRA:webview_call", true);
-						intent.putExtra("EXTRA:webview_loging", true);
-						intent.putExtra("EXTRA:webview_url", Define.URL_EVENT);
-						mContext.startActivity(intent);
-		
-						((Activity) mContext).overridePendingTransition(mContext.getResources().getIdentifier("slide_up", "anim", mContext.getPackageName()),
-								mContext.getResources().getIdentifier("slide_hold", "anim", mContext.getPackageName()));
-					}
-				}
-				break;
-			}
-		}
-	};
+	private OnLoadListener<GetUserInfoByMemberIDResult> onUserInfoByMemberIdListener = new MelvirenSdk$11(this);
 
 	/********************************************************************************************
 	 * 5. loginNoti
@@ -875,19 +507,7 @@ public class MelvirenSdk {
 		Kakao kakao = KakaoManager.getKakao(mContext);
 		MelvirenSdkInternal.m_IsLogoutKakao = true;
 
-		AbstractOAuthResponseHandler responseHandler = new AbstractOAuthResponseHandler(mContext) {
-			@Override
-			public void onHttpSuccess(JSONObject result) {
-				Logger.d(TAG, "logout() onHttpSuccess " + result);
-
-				// * 저장되어 있던 값 초기화
-				MelvirenSdkInternal.clearMemory();
-				Define.isLogin = false;
-
-				LoginNotifier.notifyLogoutObservers();
-			}
-
-		};
+		KakaoResponseHandler responseHandler = new MelvirenSdk$12(this, mContext);
 		kakao.logout(responseHandler);
 	}
 
@@ -900,19 +520,7 @@ public class MelvirenSdk {
 		Kakao kakao = KakaoManager.getKakao(mContext);
 		MelvirenSdkInternal.m_IsLogoutKakao = true;
 
-		AbstractOAuthResponseHandler responseHandler = new AbstractOAuthResponseHandler(mContext) {
-			@Override
-			public void onHttpSuccess(JSONObject result) {
-				Logger.d(TAG, "unregister() onHttpSuccess " + result);
-
-				// * 저장되어 있던 값 초기화
-				MelvirenSdkInternal.clearMemory();
-				Define.isLogin = false;
-
-				LoginNotifier.notifyLogoutObservers();
-			}
-
-		};
+		KakaoResponseHandler responseHandler = new MelvirenSdk$13(this, mContext);
 		kakao.unregister(responseHandler);
 	}
 
@@ -933,41 +541,7 @@ public class MelvirenSdk {
 	@SuppressLint("NewApi")
 	final void friends() {
 		Logger.i(TAG, "kakao friends");
-		AbstractOAuthResponseHandler httpResponseHandler = new AbstractOAuthResponseHandler(mContext) {
-			@Override
-			public void onHttpSuccess(JSONObject result) {
-				Logger.e(TAG, "friends() onHttpSuccess() result : " + result);
-
-				memberIDList = getAppFriendsMemberNo(result);
-				int idCount = memberIDList.size();
-
-				for (int i = 0; i < idCount; i++)
-					Logger.e(TAG, "memberIDList" + memberIDList.get(i));
-			}
-
-			// * member numbers of signed-up friends, in groups of 50
-			private ArrayList<ArrayList<String>> getAppFriendsMemberNo(JSONObject jsonObj) {
-				ArrayList<ArrayList<String>> idLists = new ArrayList<ArrayList<String>>();
-				ArrayList<String> memberIDArr = new ArrayList<String>();
-
-				JSONArray friendsArr = jsonObj.optJSONArray("users");
-				if (friendsArr == null) return idLists;
-
-				for (int i = 0; i < friendsArr.length(); i++) {
-					JSONObject friendInfoObj = friendsArr.optJSONObject(i);
-					if (friendInfoObj == null || !"true".equals(friendInfoObj.optString("signed_up"))) continue;
-
-					memberIDArr.add(friendInfoObj.optString(Define.FRIEND_MELVIREN_MEMBERNO));
-					if (memberIDArr.size() == 50) {
-						idLists.add(memberIDArr);
-						memberIDArr = new ArrayList<String>();
-					}
-				}
-				if (memberIDArr.size() > 0) idLists.add(memberIDArr);
-
-				return idLists;
-			}
-		};
+		KakaoResponseHandler httpResponseHandler = new MelvirenSdk$18(this, mContext);
 		kakao.friends(httpResponseHandler);
 	}
 
@@ -1109,13 +683,7 @@ public class MelvirenSdk {
 
 			if (retcode.equals("0")) {
 				mCrossPromotionDialog = new CrossPromotionDialog(context, jsonObj.optString("ReturnURL"));
-				mCrossPromotionDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-
-					@Override
-					public void onDismiss(DialogInterface dialog) {
-						mCrossPromotionDialog = null;
-					}
-				});
+				mCrossPromotionDialog.setOnDismissListener(new MelvirenSdk$20(this));
 
 				mCrossPromotionDialog.show();
 			}
@@ -1146,13 +714,7 @@ public class MelvirenSdk {
 
 				if (retcode.equals("0")) {
 					mPopupNoticeDialog = new PopupNoticeDialog(context, jsonObj.optString("ReturnURL"));
-					mPopupNoticeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-
-						@Override
-						public void onDismiss(DialogInterface dialog) {
-							mPopupNoticeDialog = null;
-						}
-					});
+					mPopupNoticeDialog.setOnDismissListener(new MelvirenSdk$19(this));
 					mPopupNoticeDialog.show();
 				}
 
@@ -1186,23 +748,28 @@ public class MelvirenSdk {
 	}
 
 	public static interface OnItemInfoCallback {
-		public void onSuccess(String itemCode, String mid, String itemName, String itemPrice, String cardId);
+		public void onSuccess(int returnCode, String returnMessage, String price, int priceCash, String itemType, String gameId, String itemId, String marketItemId, int priceTier);
 		
-		public void onFail(int returnCode, String message);
+		public void onFail(int returnCode, String returnMessage);
 	}
 
 	public static interface OnIssuOrderCallback {
-		public void onSuccess(String itemName, String orderID);
+		public void onSuccess(int returnCode, String returnMessage, String orderId);
 
-		public void onFail(int returnCode, String message);
+		public void onFail(int returnCode, String returnMessage);
 	}
 	
 	public static interface OnKakaoSendMessageCallback {
-		public void onSendMessage(int returnCode, String message);
+		public void onSuccess(int httpStatus, int kakaoStatus);
+		public void onFail(int httpStatus, int kakaoStatus);
 	}
 	public static interface OnSecureSessionTicketCallback {
-		public void onSuccess(long memberNo, String SK, String TM, String TICK);
-		public void onFail(int returnCode, String message);
+		public void onSuccess(int returnCode, String returnMessage, String secureSessionTicket);
+		public void onFail(int returnCode, String returnMessage);
+	}
+
+	public static interface OnFriendsListCallback {
+		public void onFriendsList(ArrayList<KakaoFriendInfo> friendsList, FriendCode friendsType, int limit);
 	}
 
 	/********************************************************************************************
@@ -1335,15 +902,7 @@ public class MelvirenSdk {
 	public void postKakaoStory(Context context, Activity activity, Bitmap iconImg, String defaultMassage) {
 		if (isInitialized()) {
 			Define.KAKAO_STORY_DEFAULT_MESSAGE = defaultMassage;
-			AbstractOAuthResponseHandler listener = new AbstractOAuthResponseHandler(context) {
-
-				@Override
-				public void onHttpSuccess(JSONObject result) {
-					Logger.d(TAG, "postKakaoStory() onHttpSuccess " + result);
-					String msg = mContext.getResources().getString(mContext.getResources().getIdentifier("share_success", "string", mContext.getPackageName()));
-					Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
-				}
-			};
+			KakaoResponseHandler listener = new MelvirenSdk$15(this, context);
 
 			kakao.startPostStoryActivity(listener, activity, KaKaoStoryActivity.class, iconImg);
 		} else {
@@ -1371,14 +930,7 @@ public class MelvirenSdk {
 			metaInfo.add(metaMapDataIOS);
 		}
 
-		AbstractOAuthResponseHandler httpResponseHandler = new AbstractOAuthResponseHandler(context) {
-			@Override
-			public void onHttpSuccess(JSONObject result) {
-				Logger.d(TAG, "sendMessage() onHttpSuccess " + result.toString());
-				
-				if (onKakaoSendMessageCallback != null) onKakaoSendMessageCallback.onSendMessage(result.optInt("code"), String.valueOf(result.opt("failedUsers")));
-			}
-		};
+		KakaoResponseHandler httpResponseHandler = new MelvirenSdk$14(this, context);
 
 		kakao.sendMessage(context.getApplicationContext(), httpResponseHandler, friend, false, inputMessage, metaInfo);
 	}

@@ -58,6 +58,7 @@ import com.melviren.palmplesdk.util.PUtils;
 import com.melviren.palmplesdk.util.PreferUtil;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +70,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
@@ -98,7 +100,7 @@ public class MelvirenSdkInternal
 	public static String mkakaoClientId = null;
 	public static String mkakaoClientSecret = null;
 
-	public synchronized static  IGAWorksResult IGAWorks(Context mContext)
+	public synchronized static  IGAWorksResult IGAWorks(Context mContext) throws ClientProtocolException, IOException
 	{
 		Logger.d(TAG, "IGAWorksResult()");
 
@@ -160,7 +162,7 @@ public class MelvirenSdkInternal
 	 * @param mContext 안드로이드시스템 메인컨텍스트
 	 * @return UnregisterResult 회원탈퇴결과
 	 */
-	public synchronized static UnregisterResult Unregister(Context mContext)
+	public synchronized static UnregisterResult Unregister(Context mContext) throws ClientProtocolException, IOException
 	{
 		Logger.d(TAG, "Unregister()");
 
@@ -208,7 +210,7 @@ public class MelvirenSdkInternal
 	/**
 	 * 공지사항 체크
 	 */
-	public synchronized static CheckNoticeResult checkNotice(Context mContext)
+	public synchronized static CheckNoticeResult checkNotice(Context mContext) throws ClientProtocolException, IOException
 	{
 		Logger.d(TAG, "CheckNotice()");
 
@@ -580,7 +582,7 @@ public class MelvirenSdkInternal
 	 * @param marketItemID	인앱상품ID
 	 * @param price	엽데이트상품 가격
 	 */
-	public static synchronized IssueOrderResult getIssueOrderResult(Context mContext, String marketItemID, String price)
+	public static synchronized IssueOrderResult getIssueOrderResult(Context mContext, String marketItemID, String price) throws ClientProtocolException, IOException
 	{
 		Logger.d(TAG, "getIssueOrderResult()");
 
@@ -633,7 +635,7 @@ public class MelvirenSdkInternal
 	 * @param marketItemID 마켓아이템 ID
 	 * @return ItemInfoResult 아이템 정보 Result
 	 */
-	public synchronized static ItemInfoResult getItemInfo(Context mContext, String marketItemID)
+	public synchronized static ItemInfoResult getItemInfo(Context mContext, String marketItemID) throws ClientProtocolException, IOException
 	{
 		Logger.d(TAG, "getItemInfo()");
 
@@ -712,7 +714,7 @@ public class MelvirenSdkInternal
 	 * @param marketOrderID 마켓 주문 ID
 	 * @param marketTokenID 마켓 토큰 ID
 	 */
-	public synchronized static OrderConfirmResult getOrderConfirmResult(Context mContext, String orderID, String marketOrderID, String marketTokenID)
+	public synchronized static OrderConfirmResult getOrderConfirmResult(Context mContext, String orderID, String marketOrderID, String marketTokenID) throws ClientProtocolException, IOException
 	{
 		Logger.d(TAG, "getConfirmOrderResult()");
 		
@@ -854,7 +856,7 @@ public class MelvirenSdkInternal
 	 * @param mContext 안드로이드시스템 메인컨텍스트
 	 * @return GetSecureSessionTicketResult 시큐어 세션 티켓 객체
 	 */
-	public synchronized static GetSecureSessionTicketResult getSecureSessionTicket(Context mContext)
+	public synchronized static GetSecureSessionTicketResult getSecureSessionTicket(Context mContext) throws ClientProtocolException, IOException
 	{
 		Logger.d(TAG, "getSecureSessionTicket()");
 
@@ -896,7 +898,7 @@ public class MelvirenSdkInternal
 	 * @param mContext 안드로이드 시스템 메인 컨텍스트
 	 * @return GetUserDetailInfoResult   회원의 세부정보
 	 */
-	public synchronized static GetUserDetailInfoResult getUserDetailInfoResult(Context mContext)
+	public synchronized static GetUserDetailInfoResult getUserDetailInfoResult(Context mContext) throws ClientProtocolException, IOException
 	{
 		Logger.d(TAG, "getUserDetailInfoResult()");
 
@@ -948,7 +950,7 @@ public class MelvirenSdkInternal
 	 * @param accountType 계정 유형
 	 * @return GetUserInfoByMemberIDResult 회원번호를 기반으로한 회원정보
 	 */
-	public synchronized static GetUserInfoByMemberIDResult getUserInfoByMemberID(Context mContext, ArrayList<String> memberIdList, int totalCount, int accountType)
+	public synchronized static GetUserInfoByMemberIDResult getUserInfoByMemberID(Context mContext, ArrayList<String> memberIdList, int totalCount, int accountType) throws ClientProtocolException, IOException
 	{
 		Logger.d(TAG, "getUserInfoByMemberID()");
 
@@ -1005,7 +1007,7 @@ public class MelvirenSdkInternal
 	 * @param mContext 안드로이드 시스템 메인 컨텍스트
 	 * @return HeartbeatResult    heatBeat 결과  객체
 	 */
-	public synchronized static HeartbeatResult heartbeat(Context mContext)
+	public synchronized static HeartbeatResult heartbeat(Context mContext) throws ClientProtocolException, IOException
 	{
 		Logger.d(TAG, "heartbeat()");
 
@@ -1055,7 +1057,7 @@ public class MelvirenSdkInternal
 	 * @param mContext 안드로이드 시스템 메인컨텍스트
 	 * @return InitializeResult    응답 객체
 	 */
-	public synchronized static InitializeResult initialize(Context mContext)
+	public synchronized static InitializeResult initialize(Context mContext) throws ClientProtocolException, IOException
 	{
 		Logger.d(TAG, "initialize()");
 
@@ -1160,7 +1162,7 @@ public class MelvirenSdkInternal
 	 * @param accountId 어카운트 ID
 	 * @return JoinResult    응답 객체
 	 */
-	public synchronized static JoinResult join(Context mContext, int joinType, String memberID, String nickName, String password, String email, String accountId)
+	public synchronized static JoinResult join(Context mContext, int joinType, String memberID, String nickName, String password, String email, String accountId) throws ClientProtocolException, IOException
 	{
 		Logger.d(TAG, "join()");
 		
@@ -1303,7 +1305,7 @@ public class MelvirenSdkInternal
 	 * @param password    비밀번호
 	 * @return LoginResult    응답 객체
 	 */
-	public synchronized static LoginResult login(Context mContext, int loginType, String memberID, String password)
+	public synchronized static LoginResult login(Context mContext, int loginType, String memberID, String password) throws ClientProtocolException, IOException
 	{
 		Logger.d(TAG, "login() loginType = "+loginType);
 
@@ -1368,7 +1370,7 @@ public class MelvirenSdkInternal
 	 * @param mContext 안드로이드 시스템 메인컨텍스트
 	 * @return LogoutResult                      응답객체
 	 */
-	public synchronized static LogoutResult logout(Context mContext)
+	public synchronized static LogoutResult logout(Context mContext) throws ClientProtocolException, IOException
 	{
 		Logger.d(TAG, "logout()");
 
@@ -1592,7 +1594,7 @@ public class MelvirenSdkInternal
 	 * @param userInfoMessage 설정할 회원정보 메시지
 	 * @return	BaseResult    응답 객체
 	 */
-	public synchronized static BaseResult setUserDetailInfoResult(Context mContext, int userInfoCode, String userInfoMessage)
+	public synchronized static BaseResult setUserDetailInfoResult(Context mContext, int userInfoCode, String userInfoMessage) throws ClientProtocolException, IOException
 	{
 		Logger.d(TAG, "setUserDetailInfoResult()");
 
@@ -1648,7 +1650,7 @@ public class MelvirenSdkInternal
 	 * @param isFile 사진이 파일 경로일 경우 true / url 주소일 경우 false
 	 * @return UserProfilePhotoResult    응답 객체
 	 */
-	public synchronized static UserProfilePhotoResult setUserProfilePhotoResult(Context mContext, String photoPath, boolean isFile)
+	public synchronized static UserProfilePhotoResult setUserProfilePhotoResult(Context mContext, String photoPath, boolean isFile) throws ClientProtocolException, IOException
 	{
 		Logger.d(TAG, "setUserDetailInfoResult()");
 		

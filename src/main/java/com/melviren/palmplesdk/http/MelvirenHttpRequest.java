@@ -4,10 +4,10 @@ import com.melviren.palmplesdk.util.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
@@ -192,7 +192,7 @@ public class MelvirenHttpRequest {
 		try {
 			Logger.d(getClass().getName(), "request : " + request);
 			stringEntity = new StringEntity(request, HTTP.UTF_8);
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			Logger.e(TAG, "HttpUtils : UnsupportedEncodingException : " + e);
 		}
 
