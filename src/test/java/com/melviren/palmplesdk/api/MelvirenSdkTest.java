@@ -1,0 +1,52 @@
+package com.melviren.palmplesdk.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.os.Environment;
+
+import com.dravonor.meetmydragons.AppTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The SDK's first job: initialize reports its outcome to the caller, once, and the init flag agrees with it. */
+@RunWith(AppTestRunner.class)
+public class MelvirenSdkTest {
+	@Test
+	public void initializeReachesItsCallbackOnce() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Context context = RuntimeEnvironment.getApplication();
+		final List<String> calls = new ArrayList<String>();
+		MelvirenSdk sdk = MelvirenSdk.getInstance();
+		sdk.resetMelviren();
+
+		sdk.initialize(context, new MelvirenSdk.OnInitializeCallback() {
+			public void onSuccess(int returnCode, String message) {
+				calls.add("success " + returnCode);
+			}
+
+			public void onFail(int returnCode, String message) {
+				calls.add("fail " + returnCode + " " + message);
+			}
+		});
+		// * the request runs on a loader thread when the config server answers
+		for (int i = 0; i < 200 && calls.isEmpty(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(50);
+		}
+		ShadowLooper.idleMainLooper();
+
+		assertEquals(calls.toString(), 1, calls.size());
+		assertEquals(calls.get(0), calls.get(0).equals("success 0"), sdk.isInitialized());
+		// * without the config server (no stand-in for it yet) the failure carries its text
+		if (!sdk.isInitialized()) assertTrue(calls.get(0), calls.get(0).matches("fail -1 \\S.*"));
+	}
+}
