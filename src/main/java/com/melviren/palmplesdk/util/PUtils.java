@@ -112,7 +112,7 @@ public class PUtils {
 	}
 
 	public static void showHelloToast(Context context, String nickName) {
-		Toast.makeText(context, "Welcome, " + nickName, Toast.LENGTH_SHORT).show();
+		Toast.makeText(context, nickName + "님, 환영합니다!", Toast.LENGTH_SHORT).show();
 	}
 
 	/**
