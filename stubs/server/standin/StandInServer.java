@@ -43,6 +43,9 @@ public final class StandInServer {
     /** The services, one entry per outside service. */
     static Service[] services() {
         return new Service[] {
+            new GameConfigService(),
+            new PlatformService(),
+            new GameServerService(),
         };
     }
 

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.fsn.cauly.CaulyAdInfo;
 import com.fsn.cauly.CaulyAdInfoBuilder;
 import com.fsn.cauly.CaulySquare;
+import com.fsn.cauly.CaulySquare$CaulySquareActionType;
 import com.fsn.cauly.CaulySquareAd;
 import com.fsn.cauly.CaulySquareDisplayAd;
 import com.fsn.cauly.CaulySquareDisplayAdListener;
@@ -45,7 +46,7 @@ public class CaulyOfferwall implements CaulySquareDisplayAdListener, CaulySquare
 	}
 
 	public void reportInstallComplete(){
-		caulySquare.reportAction(this.activity, CaulySquare.CaulySquareActionType.EXECUTION_COMPLETE, "설치 완료");
+		caulySquare.reportAction(this.activity, CaulySquare$CaulySquareActionType.EXECUTION_COMPLETE, "설치 완료");
 	}
 	
 	@Override

@@ -3,8 +3,8 @@ package com.dravonor.melviren;
 import android.util.Base64;
 import android.util.Log;
 
-import com.dravonor.melviren.util.Compressor;
-import com.dravonor.melviren.util.Crypto;
+import com.dravonor.util.codec.Compressor;
+import com.dravonor.util.codec.Crypto;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -41,9 +41,9 @@ class ConfigRequestThread extends Thread {
 				 // compress, encrypt and Base64-encode the query parameters
 				 try {
 				      byte[] b = Compressor.compress( requestParams );
-				      Log.v( MelvirenManager.logTag, "Compressed:"+b.length+":"+Crypto.toHexString(b));
+				      Log.v( MelvirenManager.logTag, "Compressed:"+b.length+":"+Crypto.toHex(b));
 				      byte[] eb = Crypto.encrypt( b );
-				      Log.v( MelvirenManager.logTag, "encrypted:"+eb.length+":"+Crypto.toHexString(eb));
+				      Log.v( MelvirenManager.logTag, "encrypted:"+eb.length+":"+Crypto.toHex(eb));
 				      b = Base64.encode(eb, android.util.Base64.DEFAULT);
 				      Log.v( MelvirenManager.logTag, "encoded:"+b.length+":"+new String(b));
 				      params = new String( b, "UTF-8");

@@ -22,7 +22,13 @@ import com.data.analytics.SessionTracker;
 import com.melviren.palmplesdk.api.MelvirenSdk;
 import com.melviren.palmplesdk.api.MelvirenSdk.OnInitializeCallback;
 import com.melviren.palmplesdk.api.MelvirenSdk.OnItemInfoCallback;
+import com.melviren.palmplesdk.api.notifier.ChangeUserInfoNotifier;
 import com.melviren.palmplesdk.api.notifier.ChangeUserInfoNotifier.ChangeUserInfoObserver;
+import com.melviren.palmplesdk.api.notifier.KakaoStoryNotifier;
+import com.melviren.palmplesdk.api.notifier.LoginNotifier;
+import com.melviren.palmplesdk.api.notifier.LogoutNotifier;
+import com.melviren.palmplesdk.api.notifier.PurchaseNotifier;
+import com.melviren.palmplesdk.api.notifier.UnregisterNotifier;
 import com.melviren.palmplesdk.api.notifier.KakaoStoryNotifier.KakaoStoryObserver;
 import com.melviren.palmplesdk.api.notifier.LoginNotifier.LoginObserver;
 import com.melviren.palmplesdk.api.notifier.LogoutNotifier.LogoutObserver;
@@ -87,16 +93,23 @@ public class MelvirenManager {
 	public MelvirenManager(Context context){
 		this.context = context;
 		mainHandler = new MainHandler(this);
+		sdk = MelvirenSdk.getInstance();
+		LoginNotifier.addLoginObserver(loginObserver);
+		LogoutNotifier.addLogoutObserver(logoutObserver);
+		PurchaseNotifier.addPurchaseObserver(purchaseObserver);
+		UnregisterNotifier.addUnregisterObserver(unregisterObserver);
+		KakaoStoryNotifier.addKakaoStoryObserver(kakaoStoryObserver);
+		ChangeUserInfoNotifier.addChangeUserInfoObserver(changeUserInfoObserver);
 	} 
 	
 	MelvirenSdk sdk;
-	private void postKakaoStory(final String imageAddr, final String message)
+	void postKakaoStory(final String imageAddr, final String message)
 	{
 		Log.v(logTag, "MelvirenManager:KakaoStory='"+imageAddr+"'");
 	
 		Bitmap bitmap = BitmapFactory.decodeFile(imageAddr);
 		
-		sdk.postKakaoStory(context, MainActivity.KAKAO_APP_ID, bitmap, message);
+		sdk.postKakaoStory(context, (Activity) context, bitmap, message);
 	}
 
 
@@ -106,12 +119,14 @@ public class MelvirenManager {
 		Log.v(logTag,"MelvirenManager; initializing ... ");
 		
 		fetchConfig();
-		
+		sdk.initialize(context, initializeCallback);
 	}
 	
 	public void launchUI(final int id){
 		if (id < 0 || id >= uiPaths.length) {
 			Log.e(logTag,"MelvirenManager:launchUI: invalid id("+id+")" );
+		} else {
+			sdk.launchUI(uiPaths[id], context);
 		}
 	}
 	

@@ -77,7 +77,7 @@ public class JavaInterfaceNdk {
 	}
 	
 	public static String getInputText(int inputId) {
-		return MainActivity.instance.getInputTextManager().getInputText(inputId);
+		return MainActivity.instance.getInputTextManager().getText2(inputId);
 	}
 	
 	public static void setInputText(int inputId, String text) {
@@ -100,7 +100,7 @@ public class JavaInterfaceNdk {
 	
 	public static void connectThread(String szUrl, String szParams, int nType, int nOption) {
 		Log.d(TAG,"JavaInterfaceNdk.connectThread");
-		TaskManager.getInstance().connect(szUrl, szParams, nType, nOption);
+		TaskManager.getInstance().request(szUrl, szParams, nOption, nType);
 	}
 	
 	public static void caulyReportAction(){
@@ -153,7 +153,7 @@ public class JavaInterfaceNdk {
 	}
 	
 	public static void sendEventWithCategory(String category, String action, String label, int value) {
-		MainActivity.instance.getTracker().sendEvent(category, action, label, value);
+		MainActivity.instance.getTracker().trackEvent(category, action, label, value);
 	}
 	
 	public static void melvirenProcessLogin() {
@@ -223,7 +223,7 @@ public class JavaInterfaceNdk {
 	
 	public static String melvirenGetConfigInfo(String key) {
 		Log.d(TAG, "melvirenGetConfigInfo:" + key);
-		String val = MainActivity.instance.getMelvirenManager().getConfigInfo(key);
+		String val = MainActivity.instance.getMelvirenManager().getConfigValue(key);
 		return val;
 	}
 	

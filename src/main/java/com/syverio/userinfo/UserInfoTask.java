@@ -30,7 +30,7 @@ public class UserInfoTask
 		}
 		
 		httpTask = new c(context);
-		httpTask.a(new UserInfoCallback(this, listener), url);
+		httpTask.a(new UserInfoCallback(this, listener), url + "?" + param);
 		Log.d("DLUserInfoTask", "url="+url );
 
 	}

@@ -1,0 +1,5 @@
+package com.syverio.sdk.userinfo;
+
+/** A callback with nothing to be told. */
+public interface NoOpCallback {
+}
