@@ -48,6 +48,9 @@ public final class StandInServer {
             new MelvirenMemberService(),
             new MelvirenWebService(),
             new AdAttributionService(),
+            new GameConfigService(),
+            new PlatformService(),
+            new GameServerService(),
         };
     }
 
