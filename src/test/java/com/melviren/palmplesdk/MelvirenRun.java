@@ -41,6 +41,21 @@ public final class MelvirenRun {
 		return game;
 	}
 
+	/** Makes a member on the auth API stand-in the way a client does (Initialize, Join); returns the Join reply. */
+	public static String join(String kakaoUserId, String nickname) throws Exception {
+		String init = post("http://poafapi.sdkhost.example:20080/Initialize", "{\"MarketGameID\":\"MMD01AN\",\"MemberNo\":-1}");
+		String ticket = init.replaceAll(".*\"SessionTicket\":\"([^\"]*)\".*", "$1");
+		return post("https://poafapi.sdkhost.example:20443/Auth/Join", "{\"MarketGameID\":\"MMD01AN\",\"JoinType\":4,\"MemberID\":\"" + kakaoUserId
+				+ "\",\"NickName\":\"" + nickname + "\",\"SessionTicket\":\"" + ticket + "\"}");
+	}
+
+	static String post(String url, String json) throws Exception {
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(json.getBytes("UTF-8"));
+		return new String(c.getInputStream().readAllBytes(), "UTF-8");
+	}
+
 	/** Runs the main looper (and lets the loader threads work) until the condition holds, at most 10 s. */
 	public static boolean waitFor(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 500; i++) {
