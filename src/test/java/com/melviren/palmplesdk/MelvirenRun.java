@@ -1,17 +1,24 @@
 package com.melviren.palmplesdk;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Environment;
 
 import com.dravonor.meetmydragons.MainActivity;
 import com.kakao.api.Kakao;
+import com.melviren.palmplesdk.activity.LoginActivity;
 import com.melviren.palmplesdk.api.MelvirenSdk;
+import com.melviren.palmplesdk.dialog.TermsDialog;
 
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Test helper: starts the game as the launcher does, with the stand-in servers and a Kakao account, and waits on the SDK's loaders. */
@@ -41,6 +48,27 @@ public final class MelvirenRun {
 		return game;
 	}
 
+	/** Starts the game for a member that the auth API stand-in already holds and signs it in (terms, LoginActivity); returns the game. */
+	public static Activity startLoggedIn(String kakaoUserId) throws Exception {
+		standin.StandInServer.start();
+		join(kakaoUserId, "n" + kakaoUserId.replaceAll("[^A-Za-z0-9]", ""));
+		final Activity game = startGame(kakaoUserId);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() instanceof TermsDialog;
+			}
+		});
+		Dialog terms = ShadowDialog.getLatestDialog();
+		terms.findViewById(game.getResources().getIdentifier("btn_agree", "id", game.getPackageName())).performClick();
+		final Activity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(login).peekNextStartedActivity() != null;
+			}
+		});
+		return game;
+	}
+
 	/** Makes a member on the auth API stand-in the way a client does (Initialize, Join); returns the Join reply. */
 	public static String join(String kakaoUserId, String nickname) throws Exception {
 		String init = post("http://poafapi.sdkhost.example:20080/Initialize", "{\"MarketGameID\":\"MMD01AN\",\"MemberNo\":-1}");
@@ -54,6 +82,22 @@ public final class MelvirenRun {
 		c.setDoOutput(true);
 		c.getOutputStream().write(json.getBytes("UTF-8"));
 		return new String(c.getInputStream().readAllBytes(), "UTF-8");
+	}
+
+	/** What the game's engine was told (the engine stand-in logs each call under "JNILib"). */
+	public static String engineCalls() {
+		StringBuilder b = new StringBuilder();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("JNILib")) b.append(item.msg).append('\n');
+		return b.toString();
+	}
+
+	/** Waits until the engine was told something that contains the text. */
+	public static boolean engineTold(final String text) throws Exception {
+		return waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return engineCalls().contains(text);
+			}
+		});
 	}
 
 	/** Runs the main looper (and lets the loader threads work) until the condition holds, at most 10 s. */

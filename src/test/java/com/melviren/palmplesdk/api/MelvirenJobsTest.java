@@ -7,18 +7,46 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.ViewGroup;
 
 import com.dravonor.meetmydragons.AppTestRunner;
+import com.kakao.api.Kakao;
 import com.melviren.palmplesdk.Define;
 import com.melviren.palmplesdk.MelvirenRun;
+import com.melviren.palmplesdk.activity.GooglePlayIAPActivity;
+import com.melviren.palmplesdk.activity.KaKaoStoryActivity;
+import com.melviren.palmplesdk.model.auth.KakaoFriendInfo;
+import com.melviren.palmplesdk.services.util.IabHelper;
 import com.melviren.palmplesdk.thread.HeartbeatService;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
 /** The SDK's API jobs, each run from the game's start (MainActivity, MelvirenManager, MelvirenSdk). */
 @RunWith(AppTestRunner.class)
 public class MelvirenJobsTest {
+	final List<String> results = new ArrayList<String>();
+
+	@After
+	public void unpaid() {
+		IabHelper.setPaid(false);
+	}
+
+	boolean resultCount(final int n) throws Exception {
+		return MelvirenRun.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return results.size() >= n;
+			}
+		});
+	}
+
 	@Test
 	public void initializeReadsConfigSetsServersAndStartsHeartbeat() throws Exception {
 		Activity game = MelvirenRun.startGame("k-init");
@@ -28,5 +56,114 @@ public class MelvirenJobsTest {
 		assertNotNull(MelvirenSdkInternal.mSessionTicket);
 		Intent heartbeat = shadowOf(game.getApplication()).getNextStartedService();
 		assertEquals(HeartbeatService.class.getName(), heartbeat.getComponent().getClassName());
+	}
+
+	@Test
+	public void logoutReachesTheGame() throws Exception {
+		MelvirenRun.startLoggedIn("k-logout");
+		MelvirenSdk.getInstance().logoutMelviren();
+		assertTrue(MelvirenRun.engineCalls(), MelvirenRun.engineTold("nativeOnMelvirenLogout(0, Success)"));
+	}
+
+	@Test
+	public void itemInfoIssueOrderAndConfirmOrder() throws Exception {
+		Activity game = MelvirenRun.startLoggedIn("k-bill");
+		final MelvirenSdk sdk = MelvirenSdk.getInstance();
+		sdk.getItemInfo(game, "gem_10", new MelvirenSdk.OnItemInfoCallback() {
+			public void onFail(int code, String message) {
+				results.add("fail " + code);
+			}
+
+			public void onSuccess(int code, String message, String price, int priceCash, String itemType, String gameId, String itemId, String marketItemId, int priceTier) {
+				results.add(price + " " + marketItemId);
+			}
+		});
+		assertTrue(resultCount(1));
+		assertEquals("1100 com.syverio.meetmydragons_dangle.gem_10", results.get(0));
+		MelvirenSdk.OnIssuOrderCallback issued = new MelvirenSdk.OnIssuOrderCallback() {
+			public void onFail(int code, String message) {
+				results.add("fail " + code);
+			}
+
+			public void onSuccess(int code, String message, String orderId) {
+				results.add(orderId);
+			}
+		};
+		sdk.getIssuOrder("com.syverio.meetmydragons_dangle.gem_10", "999", issued);
+		assertTrue(resultCount(2));
+		assertEquals("fail 31112", results.get(1));
+		sdk.getIssuOrder("com.syverio.meetmydragons_dangle.gem_10", "1100", issued);
+		assertTrue(resultCount(3));
+		String orderId = results.get(2);
+		sdk.getOrderConfirm(orderId, "GPA.1", "token1");
+		assertTrue(MelvirenRun.engineCalls(), MelvirenRun.engineTold("nativeOnMelvirenPurchase(0, Success, " + orderId + ")"));
+		assertTrue(standin.MelvirenApiService.isConfirmed(orderId));
+	}
+
+	@Test
+	public void purchaseAnswersUnpaidUntilTheTestPays() throws Exception {
+		final Activity game = MelvirenRun.startLoggedIn("k-buy");
+		MelvirenSdk.getInstance().purchase(game, "gem_60");
+		Intent buy = shadowOf(game).getNextStartedActivity();
+		assertEquals(GooglePlayIAPActivity.class.getName(), buy.getComponent().getClassName());
+		Robolectric.buildActivity(GooglePlayIAPActivity.class, buy).setup();
+		assertTrue(MelvirenRun.engineCalls(), MelvirenRun.engineTold("nativeOnMelvirenPurchase(31001"));
+
+		IabHelper.setPaid(true);
+		MelvirenSdk.getInstance().purchase(game, "gem_60");
+		Robolectric.buildActivity(GooglePlayIAPActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+		assertTrue(MelvirenRun.engineCalls(), MelvirenRun.engineTold("nativeOnMelvirenPurchase(0, Success, MO"));
+		String told = MelvirenRun.engineCalls();
+		String orderId = told.substring(told.lastIndexOf("Success, ") + 9, told.lastIndexOf(')'));
+		assertTrue(orderId, standin.MelvirenApiService.isConfirmed(orderId));
+	}
+
+	@Test
+	public void secureSessionTicket() throws Exception {
+		Activity game = MelvirenRun.startLoggedIn("k-sst");
+		MelvirenSdk.getInstance().getSecureSessionTicket(game, new MelvirenSdk.OnSecureSessionTicketCallback() {
+			public void onFail(int code, String message) {
+				results.add("fail " + code);
+			}
+
+			public void onSuccess(int code, String message, String ticket) {
+				results.add(ticket);
+			}
+		});
+		assertTrue(resultCount(1));
+		assertTrue(results.get(0), results.get(0).startsWith("SST-"));
+	}
+
+	@Test
+	public void kakaoStoryMessageAndFriends() throws Exception {
+		Activity game = MelvirenRun.startLoggedIn("k-story");
+		MelvirenSdk sdk = MelvirenSdk.getInstance();
+		sdk.getGameFriendsList(new MelvirenSdk.OnFriendsListCallback() {
+			public void onFriendsList(ArrayList<KakaoFriendInfo> friends, Define.FriendCode code, int limit) {
+				for (KakaoFriendInfo f : friends) results.add(f.getKakaoUserId());
+			}
+		}, Define.FriendCode.Total);
+		assertEquals("[k-storyf, k-storyo]", results.toString());
+
+		sdk.sendKakaoMessage(game, "k-storyf", "hello", new MelvirenSdk.OnKakaoSendMessageCallback() {
+			public void onFail(int httpStatus, int kakaoStatus) {
+				results.add("fail " + kakaoStatus);
+			}
+
+			public void onSuccess(int httpStatus, int kakaoStatus) {
+				results.add("sent " + kakaoStatus);
+			}
+		});
+		assertTrue(resultCount(3));
+		assertEquals("sent 0", results.get(2));
+
+		sdk.postKakaoStory(game, game, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), "my dragon");
+		Intent story = shadowOf(game).getNextStartedActivity();
+		assertEquals(KaKaoStoryActivity.class.getName(), story.getComponent().getClassName());
+		KaKaoStoryActivity page = Robolectric.buildActivity(KaKaoStoryActivity.class, story).setup().get();
+		ViewGroup form = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+		form.getChildAt(2).performClick();
+		assertTrue(MelvirenRun.engineCalls(), MelvirenRun.engineTold("nativeOnMelvirenKakaoStory(true, 0,"));
+		assertEquals("my dragon", Kakao.getPosts().get(Kakao.getPosts().size() - 1).optString("content"));
 	}
 }
