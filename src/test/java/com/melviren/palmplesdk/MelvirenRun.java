@@ -102,7 +102,12 @@ public final class MelvirenRun {
 
 	/** Runs the main looper (and lets the loader threads work) until the condition holds, at most 10 s. */
 	public static boolean waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 500; i++) {
+		return waitFor(condition, 500);
+	}
+
+	/** Runs the main looper (and lets the loader threads work) for at most the given number of 20 ms steps, until the condition holds. */
+	public static boolean waitFor(Callable<Boolean> condition, int steps) throws Exception {
+		for (int i = 0; i < steps; i++) {
 			ShadowLooper.idleMainLooper();
 			if (condition.call()) return true;
 			Thread.sleep(20);

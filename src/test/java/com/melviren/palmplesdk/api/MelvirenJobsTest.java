@@ -16,18 +16,22 @@ import com.melviren.palmplesdk.Define;
 import com.melviren.palmplesdk.MelvirenRun;
 import com.melviren.palmplesdk.activity.GooglePlayIAPActivity;
 import com.melviren.palmplesdk.activity.KaKaoStoryActivity;
+import com.melviren.palmplesdk.api.notifier.GameNoticeNotifier;
 import com.melviren.palmplesdk.model.auth.KakaoFriendInfo;
 import com.melviren.palmplesdk.services.util.IabHelper;
 import com.melviren.palmplesdk.thread.HeartbeatService;
+import com.melviren.palmplesdk.util.PreferUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The SDK's API jobs, each run from the game's start (MainActivity, MelvirenManager, MelvirenSdk). */
 @RunWith(AppTestRunner.class)
@@ -35,8 +39,9 @@ public class MelvirenJobsTest {
 	final List<String> results = new ArrayList<String>();
 
 	@After
-	public void unpaid() {
+	public void reset() {
 		IabHelper.setPaid(false);
+		standin.MelvirenApiService.clearNotices();
 	}
 
 	boolean resultCount(final int n) throws Exception {
@@ -165,5 +170,47 @@ public class MelvirenJobsTest {
 		form.getChildAt(2).performClick();
 		assertTrue(MelvirenRun.engineCalls(), MelvirenRun.engineTold("nativeOnMelvirenKakaoStory(true, 0,"));
 		assertEquals("my dragon", Kakao.getPosts().get(Kakao.getPosts().size() - 1).optString("content"));
+	}
+
+	@Test
+	public void heartbeatRefreshesTicketRetriesSavedConfirmAndHandsOnGameNotice() throws Exception {
+		Activity game = MelvirenRun.startLoggedIn("k-beat");
+		MelvirenSdk sdk = MelvirenSdk.getInstance();
+		sdk.getIssuOrder("com.syverio.meetmydragons_dangle.gem_10", "1100", new MelvirenSdk.OnIssuOrderCallback() {
+			public void onFail(int code, String message) {
+				results.add("fail " + code);
+			}
+
+			public void onSuccess(int code, String message, String orderId) {
+				results.add(orderId);
+			}
+		});
+		assertTrue(resultCount(1));
+		String orderId = results.get(0);
+		PreferUtil.addKeyOrderConfirm(game, orderId, "GPA.9", "token9");
+		standin.MelvirenApiService.setGameNotice("dragon festival");
+		GameNoticeNotifier.addGameNoticeObserver(new GameNoticeNotifier.GameNoticeObserver() {
+			public void update(int code, long seqNo, String message, int count, int term) {
+				results.add(message);
+			}
+		});
+
+		sdk.setHeartbeatTime(2);
+		Robolectric.buildService(HeartbeatService.class, new Intent(game, HeartbeatService.class)).create().startCommand(0, 1);
+		String ticket = MelvirenSdkInternal.mSessionTicket;
+		// * ticks every 2 s: the first while the start request is pending, the next one only clears "first"
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		MelvirenRun.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return false;
+			}
+		}, 20);
+		assertEquals("no heartbeat before its interval", ticket, MelvirenSdkInternal.mSessionTicket);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertTrue(resultCount(2));
+		assertEquals("dragon festival", results.get(1));
+		assertTrue(!ticket.equals(MelvirenSdkInternal.mSessionTicket));
+		assertTrue(MelvirenRun.engineCalls(), MelvirenRun.engineTold("nativeOnMelvirenPurchase(0, Success, " + orderId + ")"));
+		assertTrue(standin.MelvirenApiService.isConfirmed(orderId));
 	}
 }
