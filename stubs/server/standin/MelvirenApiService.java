@@ -68,7 +68,6 @@ public final class MelvirenApiService implements StandInServer.Service {
         update.addProperty("UpdateVersion", version);
         update.addProperty("UpdateCode", code);
         update.addProperty("UpdateUrl", url);
-        update.addProperty("PackageName", "");
         update.addProperty("NoticeUrl", url);
     }
 
@@ -130,7 +129,7 @@ public final class MelvirenApiService implements StandInServer.Service {
             o.addProperty("InAppBillingKey", BILLING_KEY);
             if (m != null) o.add("MyInfo", myInfo(m));
             if (!notices.isEmpty()) o.add("NoticeMessage", notices.get(0));
-            JsonObject u = updateFor(str(in, "GameVersion"));
+            JsonObject u = updateFor(str(in, "GameVersion"), str(in, "MarketGameID"));
             if (u != null) o.add("UpdateMessage", u);
             return o;
         }
@@ -139,7 +138,7 @@ public final class MelvirenApiService implements StandInServer.Service {
             JsonArray list = new JsonArray();
             for (JsonObject n : notices) list.add(n);
             o.add("NoticeMessageList", list);
-            JsonObject u = updateFor(str(in, "GameVersion"));
+            JsonObject u = updateFor(str(in, "GameVersion"), str(in, "MarketGameID"));
             if (u != null) o.add("UpdateMessage", u);
             return o;
         }
@@ -335,9 +334,12 @@ public final class MelvirenApiService implements StandInServer.Service {
         return 0;
     }
 
-    private static JsonObject updateFor(String gameVersion) {
+    /** The update for an older game version, naming the package that the game's config file stands under. */
+    private static JsonObject updateFor(String gameVersion, String marketGameId) {
         if (update == null || compare(gameVersion, update.get("UpdateVersion").getAsString()) >= 0) return null;
-        return update;
+        JsonObject u = update.deepCopy();
+        u.addProperty("PackageName", SdkConfigService.packageOf(marketGameId));
+        return u;
     }
 
     private static int compare(String a, String b) {

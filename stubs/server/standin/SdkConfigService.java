@@ -42,6 +42,20 @@ public final class SdkConfigService implements StandInServer.Service {
         return ids("MELVIREN_GAME_ID");
     }
 
+    /** The package whose config file names this MELVIREN_MARKET_GAME_ID, or "". */
+    static String packageOf(String marketGameId) {
+        try (Stream<Path> files = Files.walk(Paths.get(DIR, "sdk_config"))) {
+            for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                if (new String(Files.readAllBytes(f), "UTF-8").matches("(?s).*\"MELVIREN_MARKET_GAME_ID\"\\s*:\\s*\"" + Pattern.quote(marketGameId) + "\".*")) {
+                    return Paths.get(DIR, "sdk_config").relativize(f).getName(0).toString();
+                }
+            }
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        return "";
+    }
+
     private static Set<String> ids(String key) {
         Set<String> ids = new HashSet<String>();
         Pattern p = Pattern.compile("\"" + key + "\"\\s*:\\s*\"([^\"]*)\"");

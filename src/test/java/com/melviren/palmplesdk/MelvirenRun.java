@@ -33,6 +33,28 @@ public final class MelvirenRun {
 				+ "\"friends_info\":[{\"user_id\":\"" + userId + "o\",\"nickname\":\"O\",\"friend_nickname\":\"O\",\"profile_image_url\":\"\",\"message_blocked\":false,\"supported_device\":true}]}");
 	}
 
+	/** Clicks the view of that id name in the activity. */
+	public static void click(Activity a, String id) {
+		view(a, id).performClick();
+	}
+
+	public static android.view.View view(Activity a, String id) {
+		return a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
+	}
+
+	/** The next screen that the activity (or the application) started, built and shown. */
+	public static <T extends Activity> T next(final Activity from, Class<T> type) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(from).peekNextStartedActivity() != null || shadowOf(from.getApplication()).peekNextStartedActivity() != null;
+			}
+		});
+		android.content.Intent i = shadowOf(from).getNextStartedActivity();
+		if (i == null) i = shadowOf(from.getApplication()).getNextStartedActivity();
+		if (i == null || !i.getComponent().getClassName().equals(type.getName())) throw new AssertionError("started " + i + ", not " + type.getName());
+		return Robolectric.buildActivity(type, i).setup().get();
+	}
+
 	/** Starts the stand-in servers and the game's MainActivity (which initializes the SDK); waits until the SDK is initialized. */
 	public static Activity startGame(String kakaoUserId) throws Exception {
 		standin.StandInServer.start();
@@ -53,20 +75,24 @@ public final class MelvirenRun {
 		standin.StandInServer.start();
 		join(kakaoUserId, "n" + kakaoUserId.replaceAll("[^A-Za-z0-9]", ""));
 		final Activity game = startGame(kakaoUserId);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowDialog.getLatestDialog() instanceof TermsDialog;
-			}
-		});
-		Dialog terms = ShadowDialog.getLatestDialog();
-		terms.findViewById(game.getResources().getIdentifier("btn_agree", "id", game.getPackageName())).performClick();
-		final Activity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+		final Activity login = agreeTerms(game);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return shadowOf(login).peekNextStartedActivity() != null;
 			}
 		});
 		return game;
+	}
+
+	/** Agrees to the terms dialog that the login shows and opens the LoginActivity it starts. */
+	public static Activity agreeTerms(final Activity game) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() instanceof TermsDialog;
+			}
+		});
+		ShadowDialog.getLatestDialog().findViewById(game.getResources().getIdentifier("btn_agree", "id", game.getPackageName())).performClick();
+		return Robolectric.buildActivity(LoginActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
 	}
 
 	/** Makes a member on the auth API stand-in the way a client does (Initialize, Join); returns the Join reply. */

@@ -151,10 +151,10 @@ public class LoginActivity extends FragmentActivity {
                     });
 
                 } else if (returnCode == 10122) {
-                    // On the login path, code 10122 shows a notice with the server message and
+                    // On the login path, code 10122 shows the ban screen with the server message and
                     // closes without notifying login observers. The initialize path below instead
                     // notifies them with -1.
-                    MelvirenSdk.viewNotice(mContext, 3, null, returnMessage, null, false);
+                    MelvirenSdk.viewNotice(mContext, 10122, null, returnMessage, null, false);
                     finish();
                 } else {
                     PAlert.showToast(mContext,

@@ -639,7 +639,7 @@ public class MelvirenSdk {
 
 		Intent intent = new Intent(context, NoticeActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		if (returnCode == 3) {
+		if (returnCode == 10122) {
 			intent.putExtra("EXTRA:notice_type", 5);
 		} else {
 			intent.putExtra("EXTRA:notice_type", 0);
