@@ -52,7 +52,17 @@ public final class MelvirenRun {
 		android.content.Intent i = shadowOf(from).getNextStartedActivity();
 		if (i == null) i = shadowOf(from.getApplication()).getNextStartedActivity();
 		if (i == null || !i.getComponent().getClassName().equals(type.getName())) throw new AssertionError("started " + i + ", not " + type.getName());
-		return Robolectric.buildActivity(type, i).setup().get();
+		org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(type, i).setup();
+		screens.add(c);
+		return c.get();
+	}
+
+	private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> screens = new java.util.ArrayList<org.robolectric.android.controller.ActivityController<?>>();
+
+	/** Closes the screens that next() opened, as leaving them does (their fragments are the SDK's shared instances). */
+	public static void closeScreens() {
+		for (org.robolectric.android.controller.ActivityController<?> c : screens) c.pause().stop().destroy();
+		screens.clear();
 	}
 
 	/** Starts the stand-in servers and the game's MainActivity (which initializes the SDK); waits until the SDK is initialized. */

@@ -380,7 +380,7 @@ public class ProfileFragment extends BaseFragment {
 			if(id == getResources().getIdentifier("btn_naver", "id", mContext.getPackageName())){
 				u = Uri.parse(Define.COMMUNITY_NAVER);
 			}else if(id == getResources().getIdentifier("btn_melviren", "id", mContext.getPackageName())){
-				u = Uri.parse(Define.COMMUNITY_FACEBOOK);				
+				u = Uri.parse(Define.COMMUNITY_MELVIREN);				
 			}else if(id == getResources().getIdentifier("btn_youtube", "id", mContext.getPackageName())){
 				u = Uri.parse(Define.COMMUNITY_YOUTUBE);				
 			}else{

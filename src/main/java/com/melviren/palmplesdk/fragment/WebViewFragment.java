@@ -614,6 +614,11 @@ public class WebViewFragment extends Fragment
 				
 				webViewEventLoad( ProfilePageActivity.mWebviewURL );
 			}
+			else if( ProfilePageActivity.mWebviewURL.equalsIgnoreCase(Define.URL_ROOKIEGUIDE) )
+			{
+				titleStr = getString(this.getResources().getIdentifier("rookieguide", "string", mContext.getPackageName() ));
+				webViewLoad( true, ProfilePageActivity.mWebviewURL );
+			}
 			else
 			{
 				PProgress.destroyProgressBar();
