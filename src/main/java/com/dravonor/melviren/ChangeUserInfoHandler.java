@@ -13,9 +13,9 @@ class ChangeUserInfoHandler implements ChangeUserInfoObserver {
 		this.manager = manager;
 	}
 	@Override
-	public void update(String userId, String nickName) {
-		Log.i(MelvirenManager.logTag,"MelvirenManager: ChangeUserInfoObserver:"+userId+":"+nickName);
-		JNILib.nativeOnMelvirenNicknameChanged(userId,nickName==null?"":nickName);
+	public void update(String nickName, String birthday) {
+		Log.i(MelvirenManager.logTag,"MelvirenManager: ChangeUserInfoObserver:"+manager.loginUserId+":"+nickName);
+		JNILib.nativeOnMelvirenNicknameChanged(manager.loginUserId,nickName==null?"":nickName);
 	}
 
 }

@@ -63,5 +63,18 @@ class ItemInfoHandler implements OnItemInfoCallback {
 		Log.e(MelvirenManager.logTag,"MelvirenManager:FAILED to melviren SDK getItemInfo:"+returnCode+":"+returnMessage);
 		
 		Toast.makeText(manager.context, returnMessage, Toast.LENGTH_LONG).show();
+		// Drop the failed item (the first pending one is the one requested) and go on with the next
+		synchronized(manager) {
+			Iterator<String> iterator = manager.pendingItemIds.keySet().iterator();
+			if (iterator.hasNext()) {
+				iterator.next();
+				iterator.remove();
+			}
+			if (manager.pendingItemIds.size() > 0) {
+				manager.sdk.getItemInfo(manager.context, manager.pendingItemIds.keySet().iterator().next(), manager.itemInfoCallback);
+			} else {
+				MelvirenManager.itemInfoBusy = false;
+			}
+		}
 	}	
 }

@@ -38,6 +38,7 @@ import com.dravonor.meetmydragons.JNILib;
 import com.dravonor.meetmydragons.MainActivity;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -131,7 +132,7 @@ public class MelvirenManager {
 	}
 	
 	static boolean itemInfoBusy = false;
-	HashMap<String, Integer> pendingItemIds = new HashMap<String, Integer>();
+	HashMap<String, Integer> pendingItemIds = new LinkedHashMap<String, Integer>();
 	
 	public void getItemInfo(final int IdShop, final String itemId) {
 		
@@ -172,7 +173,7 @@ public class MelvirenManager {
 			ac.setAccountType(AccountType.REGISTERED);
 		}
 		
-		ac.setLevel(country_id);
+		ac.setLevel(level_id);
 		ac.setGameServer("国服");
 		ac.setAccountName(kingdom_id);
 	}

@@ -3,6 +3,7 @@ package com.dravonor.melviren;
 import android.util.Log;
 
 import com.syverio.sdk.userinfo.NicknameCheckCallback;
+import com.syverio.sdk.userinfo.UserInfoManager;
 import com.syverio.userinfo.UserInfo2;
 import com.dravonor.meetmydragons.JNILib;
 
@@ -29,6 +30,12 @@ class NicknameCheckListener  implements NicknameCheckCallback {
 		{
 			Log.i(MelvirenManager.logTag,"昵称已存在");
 			JNILib.nativeHandlePlatformLoginError(MelvirenManager.errorCodeLoginFailed);
+		}
+		else
+		{
+			manager.loginId = UserInfoManager.getInstance().getLoginId();
+			manager.loginIdType = "r".equals(UserInfoManager.getInstance().getLoginType()) ? "RAND" : "USER";
+			manager.requestGenOid();
 		}
 	}
 }

@@ -281,6 +281,7 @@ public class JavaInterfaceNdk {
 		msg.what = 1001;
 		msg.obj = r;
 		ProfileImageQueue.getInstance().enqueue(r);
+		MainActivity.messageHandler.sendMessage(msg);
 	}
 	
 	public static boolean convertJPG2PNG(String jpgPath, String pngPath, int qualityLevel, int sampleSize) {
@@ -336,7 +337,7 @@ public class JavaInterfaceNdk {
    
 		tbuff = null;
 		if(tbitmap == null) {
-	 	 	tbitmap = Bitmap.createBitmap(2024,1024, Bitmap.Config.ARGB_8888);
+	 	 	tbitmap = Bitmap.createBitmap(2048,1024, Bitmap.Config.ARGB_8888);
 	 	 	tmcanvas = new Canvas(tbitmap);
 	 	 	tmcanvas.setDensity(DisplayMetrics.DENSITY_MEDIUM);	 	 	
 		}
