@@ -623,7 +623,7 @@ public class LoginActivity extends FragmentActivity {
     private void reOrderConfirm() {
         Logger.i(TAG, "reOrderConfirm");
 
-        Intent intentService = new Intent(Define.HEARTBEAT_SERVICE);
+        Intent intentService = new Intent(mContext, HeartbeatService.class);
         // The static flag is set before the service starts, so the service sees it however it
         // reads the request.
         HeartbeatService.mIsOrderConfirm = true;
