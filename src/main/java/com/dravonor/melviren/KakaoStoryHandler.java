@@ -19,6 +19,6 @@ class KakaoStoryHandler implements KakaoStoryObserver{
 	@Override
 	public void update(int type, int status, JSONObject info) {
 		Log.i(MelvirenManager.logTag,"MelvirenManager: KakaoStory 올리기 code=("+type+""+((type==200?":성공":""))+") status="+status );
-		JNILib.nativeOnMelvirenKakaoStory(status==200,status,status+"");
+		JNILib.nativeOnMelvirenKakaoStory(type==200,status,status+"");
 	}
 }
