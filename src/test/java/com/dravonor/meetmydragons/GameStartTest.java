@@ -49,6 +49,7 @@ public class GameStartTest {
 		GameRun.settle(100);
 		assertNull(a.overlayView);
 		assertTrue(Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals("game thread")));
+		a.gameView.setThreadRun(false);
 		JavaInterfaceNdk.message(2001, 0, 0);
 		GameRun.settle(100);
 		assertEquals(0, a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
