@@ -1,10 +1,12 @@
 package com.dravonor.meetmydragons;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,6 +37,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		standin.StandInServer.start();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // as on a device
 		Context ctx = RuntimeEnvironment.getApplication();
 		Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
 		System.out.println("[StartApp] launch intent " + launch);
@@ -41,6 +46,11 @@ public class StartApp {
 		settle(Long.getLong("app.seconds", 3));
 		System.out.println("[StartApp] visible views:");
 		print(a.getWindow().getDecorView(), "  ");
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d != null && d.isShowing()) {
+			System.out.println("[StartApp] dialog over it: " + d.getClass().getSimpleName());
+			print(d.getWindow().getDecorView(), "  ");
+		}
 		String[] keys = {"SERVER_IP_HTTP", "PLATFORM_SERVER_IP_HTTPS", "CSV_VERSION", "PATCH_VERSION"};
 		for (String k : keys) {
 			System.out.println("[StartApp] config " + k + " = " + MainActivity.instance.getMelvirenManager().getConfigValue(k));

@@ -65,6 +65,9 @@ public class MelvirenManagerTest {
 		terms.findViewById(game.getResources().getIdentifier("btn_agree", "id", game.getPackageName())).performClick();
 		Activity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
 		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+		while (shadowOf(game).getNextStartedActivity() != null) {
+			// the SDK's event page after login: not what the tests look at
+		}
 		return game;
 	}
 
@@ -138,7 +141,7 @@ public class MelvirenManagerTest {
 
 	@Test
 	public void purchaseStartsTheMarketActivityAndTheUnpaidResultReachesTheEngine() throws Exception {
-		Activity game = MelvirenRun.startGame("k-buyer");
+		Activity game = melvirenLogin("k-buyer");
 		JavaInterfaceNdk.melvirenPurchase("gem_10");
 		settle(100);
 		Intent market = shadowOf(game).getNextStartedActivity();
@@ -167,24 +170,31 @@ public class MelvirenManagerTest {
 
 	@Test
 	public void kakaoMessageAndFriendsListReachTheirCallbacks() throws Exception {
-		MelvirenRun.startGame("k-friends");
+		melvirenLogin("k-friends");
 		JavaInterfaceNdk.melvirenSendKakaoMessage("come play", "k-friendsf");
 		JavaInterfaceNdk.melvirenGetGameFriendsList(10);
 		waitFor(() -> ShadowLog.getLogsForTag(MainActivity.TAG).stream().anyMatch(l -> l.msg.startsWith("MelvirenManager: Kakao message")));
-		assertTrue(ShadowLog.getLogsForTag(MainActivity.TAG).stream().anyMatch(l -> l.msg.startsWith("MelvirenManager: friends list GameFriends:")));
+		assertTrue(ShadowLog.getLogsForTag(MainActivity.TAG).stream().anyMatch(l -> l.msg.startsWith("MelvirenManager: Kakao message sent:200")));
+		assertTrue(ShadowLog.getLogsForTag(MainActivity.TAG).stream().anyMatch(l -> l.msg.equals("MelvirenManager: friends list GameFriends:1")));
 	}
 
 	@Test
 	public void launchUiOpensThePageItsIdNamesAndABadIdOpensNothing() throws Exception {
-		Activity game = MelvirenRun.startGame("k-pages");
+		Activity game = melvirenLogin("k-pages");
 		JavaInterfaceNdk.melvirenLaunchUI(8);
 		settle(100);
 		assertNull(shadowOf(game).getNextStartedActivity());
+		String[] pages = {"ProfilePageActivity", "ProfilePageActivity", "WebViewActivity", "ProfilePageActivity",
+				"ProfilePageActivity", "WebViewActivity", "PopupNoticeDialog", "CrossPromotionDialog"};
 		for (int id = 0; id < 8; id++) {
 			JavaInterfaceNdk.melvirenLaunchUI(id);
-			settle(100);
-			Intent page = shadowOf(game).getNextStartedActivity();
-			assertTrue(id + ": " + page, page != null || ShadowAlertDialog.getLatestDialog() != null);
+			String page = pages[id];
+			waitFor(() -> page.endsWith("Dialog") ? ShadowDialog.getLatestDialog().getClass().getSimpleName().equals(page)
+					: shadowOf(game).peekNextStartedActivity() != null);
+			if (!page.endsWith("Dialog")) {
+				Intent i = shadowOf(game).getNextStartedActivity();
+				assertEquals(id + " " + MelvirenManager.uiPaths[id], page, i.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+			}
 		}
 	}
 
