@@ -80,17 +80,14 @@ public final class MelvirenRun {
 		return game;
 	}
 
-	/** Starts the game for a member that the auth API stand-in already holds and signs it in (terms, LoginActivity); returns the game. */
+	/** Starts the game for a member that the auth API stand-in already holds and signs it in (terms, LoginActivity, event page closed); returns the game. */
 	public static Activity startLoggedIn(String kakaoUserId) throws Exception {
 		standin.StandInServer.start();
 		join(kakaoUserId, "n" + kakaoUserId.replaceAll("[^A-Za-z0-9]", ""));
 		final Activity game = startGame(kakaoUserId);
 		final Activity login = agreeTerms(game);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(login).peekNextStartedActivity() != null;
-			}
-		});
+		Activity event = next(login, com.melviren.palmplesdk.activity.WebViewActivity.class);
+		click(event, "navi_btn_close");
 		return game;
 	}
 

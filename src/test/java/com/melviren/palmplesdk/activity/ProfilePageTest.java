@@ -100,7 +100,7 @@ public class ProfilePageTest {
 		MelvirenRun.click(nick, "bt_changenick_agree");
 		finished(nick);
 		shadowOf(page).receiveResult(nickIntent, shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
-		assertTrue(MelvirenRun.engineTold("nativeOnMelvirenNicknameChanged(Renamed7"));
+		assertTrue(MelvirenRun.engineCalls(), MelvirenRun.engineTold("nativeOnMelvirenNicknameChanged(k-prof, Renamed7)"));
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import com.melviren.palmplesdk.MelvirenRun;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** M8: the popup notice (with its "not today" box) and the cross-promotion dialog, opened by the game. */
 @RunWith(AppTestRunner.class)
@@ -34,8 +35,8 @@ public class SdkDialogsTest {
 		view(popup, "notice_popup_checkbox_area").performClick();
 		assertTrue(((CheckBox) view(popup, "notice_popup_checkbox")).isChecked());
 		view(popup, "notice_popup_ok").performClick();
+		ShadowLooper.idleMainLooper();
 		assertFalse(popup.isShowing());
-		MelvirenRun.waitFor(() -> false, 2);
 		ShadowDialog.reset();
 		((MainActivity) game).getMelvirenManager().launchUI(6);
 		assertTrue("not shown again today", ShadowDialog.getLatestDialog() == null);
@@ -44,6 +45,7 @@ public class SdkDialogsTest {
 		Dialog cross = ShadowDialog.getLatestDialog();
 		assertTrue(String.valueOf(cross), cross instanceof CrossPromotionDialog && cross.isShowing());
 		view(cross, "cross_close").performClick();
+		ShadowLooper.idleMainLooper();
 		assertFalse(cross.isShowing());
 	}
 }
