@@ -116,4 +116,15 @@ public class ProfilePageTest {
 		MelvirenRun.join("k-unreg", "again");
 		assertTrue("the member is gone", !MelvirenRun.join("k-unreg", "again").contains("\"ReturnCode\":0"));
 	}
+
+	@Test
+	public void logoutFromSettings() throws Exception {
+		Activity game = MelvirenRun.startLoggedIn("k-out");
+		shadowOf(game).clearNextStartedActivities();
+		((MainActivity) game).getMelvirenManager().launchUI(4);
+		ProfilePageActivity page = MelvirenRun.next(game, ProfilePageActivity.class);
+		MelvirenRun.click(page, "btn_setting_logout");
+		assertTrue(MelvirenRun.engineCalls(), MelvirenRun.engineTold("nativeOnMelvirenLogout(0, Success)"));
+		assertTrue(page.isFinishing());
+	}
 }

@@ -6,18 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
 
 import com.dravonor.meetmydragons.AppTestRunner;
+import com.dravonor.meetmydragons.MainActivity;
 import com.kakao.api.Kakao;
 import com.melviren.palmplesdk.Define;
 import com.melviren.palmplesdk.MelvirenRun;
 import com.melviren.palmplesdk.activity.GooglePlayIAPActivity;
 import com.melviren.palmplesdk.activity.KaKaoStoryActivity;
+import com.melviren.palmplesdk.activity.TStoreIAPActivity;
 import com.melviren.palmplesdk.api.notifier.GameNoticeNotifier;
 import com.melviren.palmplesdk.model.auth.KakaoFriendInfo;
+import com.melviren.palmplesdk.model.auth.MyInfo;
 import com.melviren.palmplesdk.services.util.IabHelper;
 import com.melviren.palmplesdk.thread.HeartbeatService;
 import com.melviren.palmplesdk.util.PreferUtil;
@@ -30,7 +35,12 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import com.skplanet.dodo.IapPlugin;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The SDK's API jobs, each run from the game's start (MainActivity, MelvirenManager, MelvirenSdk). */
@@ -61,6 +71,41 @@ public class MelvirenJobsTest {
 		assertNotNull(MelvirenSdkInternal.mSessionTicket);
 		Intent heartbeat = shadowOf(game.getApplication()).getNextStartedService();
 		assertEquals(HeartbeatService.class.getName(), heartbeat.getComponent().getClassName());
+	}
+
+	@Test
+	public void initializeFailureCarriesTheServedCode() throws Exception {
+		standin.StandInServer.start();
+		MelvirenSdk.getInstance().resetMelviren();
+		Context app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("melviren.kakao.auth.pref.key", Context.MODE_PRIVATE).edit().putString("access_token", "a").putString("refresh_token", "r").commit();
+		MyInfo gone = new MyInfo(987654, "gone", "");
+		gone.setAutoLoginTicket("ALT-stale");
+		PreferUtil.setMyInfo(app, gone);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.buildActivity(MainActivity.class).setup();
+		assertTrue(MelvirenRun.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return logged("FAILED to melviren SDK initialization:-1:") != null;
+			}
+		}));
+		assertTrue(logged("FAILED"), logged("FAILED").contains("(10100)"));
+		assertTrue(!MelvirenSdk.getInstance().isInitialized());
+	}
+
+	static String logged(String part) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(MainActivity.TAG)) {
+			if (item.msg.contains(part)) return item.msg;
+		}
+		return null;
+	}
+
+	@Test
+	public void unregisterReachesTheGameAndTheMemberIsGone() throws Exception {
+		MelvirenRun.startLoggedIn("k-bye");
+		MelvirenSdk.getInstance().unregisterMelviren();
+		assertTrue(MelvirenRun.engineCalls(), MelvirenRun.engineTold("nativeOnMelvirenUnregister()"));
+		assertTrue(MelvirenRun.join("k-bye", "Again1").contains("\"ReturnCode\":10127"));
 	}
 
 	@Test
@@ -121,6 +166,24 @@ public class MelvirenJobsTest {
 		String told = MelvirenRun.engineCalls();
 		String orderId = told.substring(told.lastIndexOf("Success, ") + 9, told.lastIndexOf(')'));
 		assertTrue(orderId, standin.MelvirenApiService.isConfirmed(orderId));
+	}
+
+	@Test
+	public void tStorePurchaseAnswersUnpaidUntilTheTestPays() throws Exception {
+		final Activity game = MelvirenRun.startLoggedIn("k-tstore");
+		Define.MELVIREN_MARKET_TYPE = 1;
+		try {
+			MelvirenSdk.getInstance().purchase(game, "gem_130");
+			MelvirenRun.next(game, TStoreIAPActivity.class);
+			assertTrue(MelvirenRun.engineCalls(), MelvirenRun.engineTold("nativeOnMelvirenPurchase(9999"));
+			IapPlugin.setPaid(true);
+			MelvirenSdk.getInstance().purchase(game, "gem_130");
+			MelvirenRun.next(game, TStoreIAPActivity.class);
+			assertTrue(MelvirenRun.engineCalls(), MelvirenRun.engineTold("nativeOnMelvirenPurchase(0, Success, MO"));
+		} finally {
+			Define.MELVIREN_MARKET_TYPE = 0;
+			IapPlugin.setPaid(false);
+		}
 	}
 
 	@Test
