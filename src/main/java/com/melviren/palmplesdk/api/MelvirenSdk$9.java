@@ -61,8 +61,8 @@ class MelvirenSdk$9 implements OnLoadListener<OrderConfirmResult> {
 						0, "Success",
 						sdk.orderId);
 			} else if (returnCode > 0 && returnCode < 20000) {
-				// Codes 1 to 19999 are retried once. Other nonzero codes get no retry, no save and
-				// no notification.
+				// Codes 1 to 19999 are retried once. Other nonzero codes are final: no retry, no
+				// save, and the observers hear them at once.
 				if (sdk.orderConfirmCount < 2) {
 					LoadManager.startLoad(new OrderConfirmLoader(sdk.mContext,
 							sdk.orderId, sdk.marketOrderId, sdk.marketTokenId,
@@ -75,6 +75,9 @@ class MelvirenSdk$9 implements OnLoadListener<OrderConfirmResult> {
 					PurchaseNotifier.notifyPurchaseObservers(returnCode,
 							returnMessage, sdk.orderId);
 				}
+			} else {
+				sdk.orderConfirmCount = 0;
+				PurchaseNotifier.notifyPurchaseObservers(returnCode, returnMessage, sdk.orderId);
 			}
 
 		} else {

@@ -148,6 +148,8 @@ public class MelvirenJobsTest {
 		sdk.getOrderConfirm(orderId, "GPA.1", "token1");
 		assertTrue(MelvirenRun.engineCalls(), MelvirenRun.engineTold("nativeOnMelvirenPurchase(0, Success, " + orderId + ")"));
 		assertTrue(standin.MelvirenApiService.isConfirmed(orderId));
+		sdk.getOrderConfirm("MO-forged", "GPA.2", "token2");
+		assertTrue(MelvirenRun.engineCalls(), MelvirenRun.engineTold("nativeOnMelvirenPurchase(31110, Unknown OrderID, MO-forged)"));
 	}
 
 	@Test
