@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
@@ -22,11 +21,10 @@ import com.dravonor.meetmydragons.MainActivity;
 import com.dravonor.ndk.JavaInterfaceNdk;
 import com.melviren.palmplesdk.MelvirenRun;
 import com.melviren.palmplesdk.activity.GooglePlayIAPActivity;
-import com.melviren.palmplesdk.activity.LoginActivity;
+import com.melviren.palmplesdk.api.MelvirenSdk;
 import com.melviren.palmplesdk.api.notifier.ChangeUserInfoNotifier;
 import com.melviren.palmplesdk.api.notifier.LogoutNotifier;
 import com.melviren.palmplesdk.api.notifier.UnregisterNotifier;
-import com.melviren.palmplesdk.dialog.TermsDialog;
 import com.syverio.sdk.userinfo.UserInfoManager;
 
 import java.io.File;
@@ -56,15 +54,9 @@ public class MelvirenManagerTest {
 		return waitForJni("nativeOnMelvirenLoginSuccess(");
 	}
 
-	/** Starts the game and signs the Kakao account (a member already) in through the SDK's terms and login screens. */
+	/** Starts the game signed in to the Melviren SDK (a member the auth stand-in holds), past its event page. */
 	private static Activity melvirenLogin(String kakaoId) throws Exception {
-		Activity game = MelvirenRun.startGame(kakaoId);
-		MelvirenRun.join(kakaoId, "Nick" + Math.abs(kakaoId.hashCode() % 10000));
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof TermsDialog);
-		Dialog terms = ShadowDialog.getLatestDialog();
-		terms.findViewById(game.getResources().getIdentifier("btn_agree", "id", game.getPackageName())).performClick();
-		Activity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
-		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+		Activity game = MelvirenRun.startLoggedIn(kakaoId);
 		while (shadowOf(game).getNextStartedActivity() != null) {
 			// the SDK's event page after login: not what the tests look at
 		}
@@ -181,6 +173,12 @@ public class MelvirenManagerTest {
 	@Test
 	public void launchUiOpensThePageItsIdNamesAndABadIdOpensNothing() throws Exception {
 		Activity game = melvirenLogin("k-pages");
+		// An earlier test's dialog that closed without its dismiss callback running leaves the SDK holding it.
+		for (String held : new String[] {"mPopupNoticeDialog", "mCrossPromotionDialog"}) {
+			java.lang.reflect.Field f = MelvirenSdk.class.getDeclaredField(held);
+			f.setAccessible(true);
+			f.set(MelvirenSdk.getInstance(), null);
+		}
 		JavaInterfaceNdk.melvirenLaunchUI(8);
 		settle(100);
 		assertNull(shadowOf(game).getNextStartedActivity());
@@ -189,7 +187,7 @@ public class MelvirenManagerTest {
 		for (int id = 0; id < 8; id++) {
 			JavaInterfaceNdk.melvirenLaunchUI(id);
 			String page = pages[id];
-			waitFor(() -> page.endsWith("Dialog") ? ShadowDialog.getLatestDialog().getClass().getSimpleName().equals(page)
+			waitFor(() -> page.endsWith("Dialog") ? ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.getClass().getSimpleName().equals(page))
 					: shadowOf(game).peekNextStartedActivity() != null);
 			if (!page.endsWith("Dialog")) {
 				Intent i = shadowOf(game).getNextStartedActivity();
