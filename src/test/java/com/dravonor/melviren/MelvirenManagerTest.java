@@ -84,13 +84,11 @@ public class MelvirenManagerTest {
 		MainActivity a = GameRun.start();
 		String nick = "taken" + System.nanoTime() % 1000000;
 		newPlayer(nick);
-		a.getSharedPreferences("com.syverio.sdk.userinfo", 0).edit().clear().commit();
 		MelvirenManager other = new MelvirenManager(a);
 		other.setNickName(nick);
 		other.login();
 		waitForJni("nativeHandlePlatformLoginError(-1002)");
 		waitFor(() -> !"".equals(other.getConfigValue("CSV_VERSION")));
-		UserInfoManager.getInstance().login(a, other.getConfigValue("PLATFORM_SERVER_IP_HTTPS"), null, null);
 		other.login();
 		waitForJni("nativeHandlePlatformLoginError(-1001)");
 	}
