@@ -85,7 +85,7 @@ public class QcoinActivity extends Activity implements PayActionListener
         params.put("token", orderInfo.token);
         params.put("ts", ts);
         params.put("sign", sign);
-        HttpLoadThread localHttpLoadThread = (new RequestFactory()).request(activity, HttpMethod.POST, "https://api.wallet.example/securePay/getOrder", params, null, orderCallback);
+        HttpLoadThread localHttpLoadThread = (new RequestFactory()).create(activity, HttpMethod.POST, "https://api.wallet.example/securePay/getOrder", params, null, orderCallback);
         runningTasks.add(localHttpLoadThread);
         localHttpLoadThread.start();
         smsReceiverRegistered = false;
@@ -235,7 +235,7 @@ public class QcoinActivity extends Activity implements PayActionListener
             params.put("ts", "" + System.currentTimeMillis());
             params.put("version", AppConfig.version);
             params.put("sign", SignUtil.sign(params, seckey));
-            (new RequestFactory()).request(smsCodeRequest.context, HttpMethod.POST, "https://api.wallet.example/securePay/sendSMSCode", params, null, smsCodeRequest.callback).start();
+            (new RequestFactory()).create(smsCodeRequest.context, HttpMethod.POST, "https://api.wallet.example/securePay/sendSMSCode", params, null, smsCodeRequest.callback).start();
             return;
         } else
         {
@@ -308,7 +308,7 @@ public class QcoinActivity extends Activity implements PayActionListener
         params.put("ts", ts);
         params.put("sign", SignUtil.sign(params, orderInfo.secKey));
         
-        (new RequestFactory()).request(activity, HttpMethod.POST, "https://api.wallet.example/securePay/initQidPaypwd", params, null, new SmsCodeCallback(this, question)).start();
+        (new RequestFactory()).create(activity, HttpMethod.POST, "https://api.wallet.example/securePay/initQidPaypwd", params, null, new SmsCodeCallback(this, question)).start();
     }
     
     @Override

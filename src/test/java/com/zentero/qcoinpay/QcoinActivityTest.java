@@ -1,0 +1,188 @@
+package com.zentero.qcoinpay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import com.dravonor.meetmydragons.AppTestRunner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+import standin.WalletService;
+
+/** QcoinActivity started as the 360 pay flow starts it, against the stand-in wallet server. */
+@RunWith(AppTestRunner.class)
+public class QcoinActivityTest {
+    static final String SECKEY = "0123456789abcdefFEDCBA9876543210";
+    String token = "T" + System.nanoTime();
+    String orderToken;
+
+    @Before
+    public void server() throws Exception {
+        StandInServer.start();
+    }
+
+    private QcoinActivity start(String seckey, boolean payPwdSet) {
+        orderToken = WalletService.openOrder(token, SECKEY, "player1", "13800000000", "Gem pack", "30");
+        WalletService.user(token).payPwd = payPwdSet ? "123456" : null;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QcoinActivity.class)
+                .putExtra("basefolder_load", "/nonexistent/res").putExtra("token", token).putExtra("seckey", seckey);
+        return Robolectric.buildActivity(QcoinActivity.class, intent).setup().get();
+    }
+
+    private QcoinActivity startWithOrder(boolean payPwdSet) {
+        QcoinActivity a = start(SECKEY, payPwdSet);
+        await(() -> a.orderToken != null);
+        return a;
+    }
+
+    static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static DialogView dialog(QcoinActivity a) {
+        ViewController vc = a.viewController;
+        return vc.dialogLayer != null && vc.dialogLayer.getChildAt(0) instanceof DialogView
+                ? (DialogView) vc.dialogLayer.getChildAt(0) : null;
+    }
+
+    static void back(QcoinActivity a) {
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void orderIsShownWithItsSignatureChecked() {
+        QcoinActivity a = startWithOrder(false);
+        OrderView page = a.viewController.currentPage.contentView;
+        String info = page.infoView.getText().toString();
+        assertTrue(info, info.contains("Gem pack") && info.contains("30") && info.contains("player1"));
+        assertEquals(orderToken, a.orderToken);
+        assertEquals("13800000000", a.sessionInfo.bindPhone);
+        assertTrue(page.securityForm.isShown());
+        assertFalse(page.payButton.isShown());
+    }
+
+    @Test
+    public void orderRequestWithAWrongKeyIsRefusedAndClosesThePage() {
+        QcoinActivity a = start("ffffffffffffffff0000000000000000", true);
+        await(() -> dialog(a) != null);
+        assertEquals("签名错误", dialog(a).messageView.getText().toString());
+        dialog(a).confirmButton.performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void payAnswersUnpaidUntilTheOrderIsPaidThenShowsTheResult() {
+        QcoinActivity a = startWithOrder(true);
+        a.viewController.currentPage.contentView.payButton.performClick();
+        assertTrue(a.payView.getView().isShown());
+        a.payView.payButton.performClick();
+        await(() -> dialog(a) != null);
+        assertEquals("订单未支付", dialog(a).messageView.getText().toString());
+        dialog(a).confirmButton.performClick();
+        assertNull(dialog(a));
+        assertTrue(a.payView.payButton.isEnabled());
+
+        WalletService.setPaid(orderToken);
+        a.payView.payButton.performClick();
+        await(() -> a.viewController.resultView != null);
+        assertTrue(a.viewController.resultView.rootView.isShown());
+        assertEquals(ResUtil.getString(StringRes.result_msg_order) + orderToken.substring(1).toUpperCase(),
+                a.viewController.resultView.messageView.getText().toString());
+        back(a);
+        assertEquals(100, shadowOf(a).getResultCode());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void payPasswordIsResetWithTheSmsCode() {
+        QcoinActivity a = startWithOrder(true);
+        OrderView page = a.viewController.currentPage.contentView;
+        page.resetButton.performClick();
+        ResetPwdView reset = a.resetView;
+        assertTrue(reset.getView().isShown());
+        assertEquals("13800000000", reset.phoneEdit.getText().toString());
+        reset.codeButton.performClick();
+        await(() -> reset.codeButton.getText().toString().startsWith("60"));
+        assertFalse(reset.codeButton.isEnabled());
+        WalletService.User user = WalletService.user(token);
+        reset.codeEdit.setText(user.smsCode);
+        reset.submitButton.performClick();
+        await(() -> user.payPwd == null && !reset.getView().isShown());
+        assertTrue(page.securityForm.isShown());
+        assertNull(dialog(a));
+    }
+
+    @Test
+    public void wrongSmsCodeLeavesThePasswordAndShowsTheServerMessage() {
+        QcoinActivity a = startWithOrder(true);
+        a.viewController.currentPage.contentView.resetButton.performClick();
+        a.resetView.codeEdit.setText("000000x");
+        a.resetView.submitButton.performClick();
+        await(() -> dialog(a) != null);
+        assertEquals("验证码错误", dialog(a).messageView.getText().toString());
+        assertEquals("123456", WalletService.user(token).payPwd);
+        assertTrue(a.resetView.getView().isShown());
+    }
+
+    @Test
+    public void securityInfoSetsThePayPasswordAndGoesOnToPay() {
+        QcoinActivity a = startWithOrder(false);
+        OrderView page = a.viewController.currentPage.contentView;
+        page.loginPwdEdit.setText("login-pw");
+        page.payPwdEdit.setText("654321");
+        page.questionEdit.setText("First pet?");
+        page.answerEdit.setText("Rex");
+        page.submitButton.performClick();
+        await(() -> dialog(a) != null);
+        WalletService.User user = WalletService.user(token);
+        assertEquals("654321", user.payPwd);
+        assertEquals("First pet?", user.question);
+        assertEquals("Rex", user.answer);
+        assertEquals("订单未支付", dialog(a).messageView.getText().toString());
+        assertTrue(page.payButton.isShown());
+    }
+
+    @Test
+    public void backClosesWindowsAndAsksBeforeLeaving() {
+        QcoinActivity a = startWithOrder(true);
+        a.viewController.currentPage.contentView.payButton.performClick();
+        back(a);
+        assertFalse(a.payView.getView().isShown());
+        back(a);
+        assertEquals(ResUtil.getString(StringRes.dialog_exit), dialog(a).messageView.getText().toString());
+        back(a);
+        assertNull(dialog(a));
+        back(a);
+        dialog(a).cancelButton.performClick();
+        assertNull(dialog(a));
+        assertFalse(a.isFinishing());
+        back(a);
+        dialog(a).confirmButton.performClick();
+        assertTrue(a.isFinishing());
+    }
+}
