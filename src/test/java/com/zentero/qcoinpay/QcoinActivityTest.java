@@ -137,6 +137,38 @@ public class QcoinActivityTest {
         assertNull(dialog(a));
     }
 
+    /** A GSM SMS-DELIVER PDU from +8610690000 holding text (7-bit default alphabet, ASCII letters and digits). */
+    static byte[] smsPdu(String text) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        int[] head = {0x00, 0x04, 0x0A, 0x91, 0x68, 0x01, 0x96, 0x00, 0x00, 0x00, 0x00,
+                0x62, 0x21, 0x51, 0x01, 0x00, 0x00, 0x00, text.length()};
+        for (int b : head) {
+            out.write(b);
+        }
+        int acc = 0, bits = 0;
+        for (char c : text.toCharArray()) {
+            acc |= (c & 0x7f) << bits;
+            for (bits += 7; bits >= 8; bits -= 8, acc >>>= 8) {
+                out.write(acc & 0xff);
+            }
+        }
+        if (bits > 0) {
+            out.write(acc);
+        }
+        return out.toByteArray();
+    }
+
+    @Test
+    public void smsCodeIsFilledInFromTheIncomingSms() {
+        QcoinActivity a = startWithOrder(true);
+        a.viewController.currentPage.contentView.resetButton.performClick();
+        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[] {smsPdu("Your code is 482913")}).putExtra("format", "3gpp");
+        RuntimeEnvironment.getApplication().sendBroadcast(sms);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("482913", a.resetView.codeEdit.getText().toString());
+    }
+
     @Test
     public void wrongSmsCodeLeavesThePasswordAndShowsTheServerMessage() {
         QcoinActivity a = startWithOrder(true);
