@@ -95,6 +95,7 @@ class OrderView extends LinearLayout implements View.OnClickListener
         resetButton.setVisibility(pwdSet ? VISIBLE : GONE);
     }
 
+    /** Public, so that QcoinActivity can pass the change on to its page. */
     @Override
     public void onConfigurationChanged(Configuration newConfig)
     {
