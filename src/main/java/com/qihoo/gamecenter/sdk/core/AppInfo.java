@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.qihoo.channel.ChannelReader;
-import com.qihoo.gamecenter.sdk.core.util.Logger2;
+import com.qihoo.gamecenter.sdk.common.util.Logger2;
 
 /**
  * Reads SDK settings from the application's manifest meta-data, and resolves and caches the

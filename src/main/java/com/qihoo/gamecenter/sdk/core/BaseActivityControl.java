@@ -23,8 +23,8 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.qihoo.gamecenter.sdk.core.resource.DrawableFactory;
-import com.qihoo.gamecenter.sdk.core.util.Logger2;
-import com.qihoo.gamecenter.sdk.core.util.Toaster;
+import com.qihoo.gamecenter.sdk.common.util.Logger2;
+import com.qihoo.gamecenter.sdk.common.util.Toaster;
 import com.qihoo.gamecenter.sdk.core.util.BitmapUtils;
 
 import java.io.File;

@@ -7,11 +7,11 @@ import android.text.TextUtils;
 
 import com.qihoo.stat.Statistics;
 import com.qihoo.service.client.ServiceClient;
-import com.qihoo.gamecenter.sdk.common.log.Logger2;
+import com.qihoo.gamecenter.sdk.common.util.Logger2;
 import com.qihoo.gamecenter.sdk.common.session.AccountTypeUtils;
 import com.qihoo.gamecenter.sdk.common.session.UserSession;
-import com.qihoo.gamecenter.sdk.plugin.login.StringIds;
-import com.qihoo.gamecenter.sdk.plugin.login.StringResolver;
+import com.qihoo.gamecenter.sdk.common.StringIds;
+import com.qihoo.gamecenter.sdk.common.StringResolver;
 import com.qihoo.gamecenter.sdk.plugin.login.account.AccountInfo;
 import com.qihoo.gamecenter.sdk.plugin.login.account.AccountManager;
 import com.qihoo.gamecenter.sdk.plugin.login.account.LoginParams;
@@ -23,7 +23,7 @@ import com.qihoo.gamecenter.sdk.plugin.login.tasks.GuideCheckTask;
 import com.qihoo.gamecenter.sdk.plugin.login.tasks.LocalTokenLogin;
 import com.qihoo.gamecenter.sdk.plugin.login.tasks.LocalTokenLoginRunnable;
 import com.qihoo.gamecenter.sdk.plugin.login.token.TokenCache;
-import com.qihoo.gamecenter.sdk.plugin.login.utils.ErrorLog;
+import com.qihoo.gamecenter.sdk.common.util.Logger2;
 import com.qihoo.gamecenter.sdk.plugin.login.utils.LoginConfig;
 import com.qihoo.gamecenter.sdk.plugin.login.utils.LoginState;
 import com.qihoo.gamecenter.sdk.plugin.login.utils.LoginUserData;
@@ -272,7 +272,7 @@ public final class LoginLogic
         }
         catch (Exception localException)
         {
-          ErrorLog.report("Plugin.LoginLogic", "saveCookieUtilsDataInSocial Error!", localException);
+          Logger2.report("Plugin.LoginLogic", "saveCookieUtilsDataInSocial Error!", localException);
         }
       }
       else if (LoginConfig.isSaveAccountOnly)
@@ -405,7 +405,7 @@ public final class LoginLogic
       }
       catch (Exception e)
       {
-        ErrorLog.report("Plugin.LoginLogic", "check show wellcome error!", e);
+        Logger2.report("Plugin.LoginLogic", "check show wellcome error!", e);
         return;
       }
       if (((this.manualLogin) || (this.intent.getBooleanExtra("autologin_noui", false)))
@@ -453,7 +453,7 @@ public final class LoginLogic
         }
         catch (Exception e)
         {
-          ErrorLog.report("Plugin.LoginLogic", "trimLoginResult4Social error!", e);
+          Logger2.report("Plugin.LoginLogic", "trimLoginResult4Social error!", e);
         }
       Logger2.log("LoginModule.", "Plugin.LoginLogic", "login cost = " + (System.currentTimeMillis() - this.loginStartTime));
     }
@@ -489,7 +489,7 @@ public final class LoginLogic
         }
         catch (Exception localException)
         {
-          ErrorLog.report("Plugin.LoginLogic", "add qt id error!", localException);
+          Logger2.report("Plugin.LoginLogic", "add qt id error!", localException);
         }
       }
       Logger2.log("LoginModule.", "Plugin.LoginLogic", "login cost = " + (System.currentTimeMillis() - this.loginStartTime));
@@ -567,7 +567,7 @@ public final class LoginLogic
       }
       catch (Exception localException)
       {
-        ErrorLog.report("Plugin.LoginLogic", "saveTokenAccountAndQT Exception!", localException);
+        Logger2.report("Plugin.LoginLogic", "saveTokenAccountAndQT Exception!", localException);
       }
       if ((!TextUtils.isEmpty(token)) && (!TextUtils.isEmpty(loginRes)) && (!TextUtils.isEmpty(userName)) && (!TextUtils.isEmpty(qt)))
       {

@@ -1,6 +1,6 @@
 package com.qihoo.gamecenter.sdk.support;
 
-import com.qihoo.gamecenter.sdk.base.widget.ActionButton;
+import com.qihoo.gamecenter.sdk.common.widget.ActionButton;
 
 // Locks the send controls for five seconds, updating the button label once a second.
 final class CountdownRunnable

@@ -2,7 +2,7 @@ package com.qihoo.gamecenter.sdk.support;
 
 import android.os.AsyncTask;
 
-import com.qihoo.gamecenter.sdk.base.util.Logger2;
+import com.qihoo.gamecenter.sdk.common.util.Logger2;
 
 import java.util.List;
 

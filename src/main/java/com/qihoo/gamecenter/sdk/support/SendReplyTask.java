@@ -3,9 +3,9 @@ package com.qihoo.gamecenter.sdk.support;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.qihoo.gamecenter.sdk.base.res.StringKey;
-import com.qihoo.gamecenter.sdk.base.res.StringResolver;
-import com.qihoo.gamecenter.sdk.base.util.Logger2;
+import com.qihoo.gamecenter.sdk.common.StringIds;
+import com.qihoo.gamecenter.sdk.common.StringResolver;
+import com.qihoo.gamecenter.sdk.common.util.Logger2;
 import com.qihoo.gamecenter.sdk.module.dialog.LoadingDialog;
 
 import org.json.JSONException;
@@ -30,7 +30,7 @@ final class SendReplyTask extends AsyncTask
 
   protected final void onPreExecute()
   {
-    this.owner.showLoading(StringResolver.get(StringKey.cservice_msg_sending));
+    this.owner.showLoading(StringResolver.get(StringIds.cservice_msg_sending));
   }
 
   protected final Object doInBackground(Object[] paramArrayOfObject)
@@ -66,7 +66,7 @@ final class SendReplyTask extends AsyncTask
           return;
         }
         if (TextUtils.isEmpty(str2))
-          this.owner.showToast(StringResolver.get(StringKey.cservice_msg_send_failure));
+          this.owner.showToast(StringResolver.get(StringIds.cservice_msg_send_failure));
         else
           this.owner.showToast(localJSONObject2.getString("error"));
         // A rejection from the server starts the five-second send lockout right away.
@@ -74,7 +74,7 @@ final class SendReplyTask extends AsyncTask
       }
       else
       {
-        this.owner.showToast(StringResolver.get(StringKey.cservice_msg_send_failure));
+        this.owner.showToast(StringResolver.get(StringIds.cservice_msg_send_failure));
       }
     }
     catch (JSONException localJSONException)

@@ -17,18 +17,18 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.qihoo.gamecenter.sdk.base.account.UserSession;
+import com.qihoo.gamecenter.sdk.common.session.UserSession;
 import com.qihoo.gamecenter.sdk.base.http.HttpClientProvider;
 import com.qihoo.gamecenter.sdk.base.http.HttpGetClient;
 import com.qihoo.gamecenter.sdk.base.http.HttpPostClient;
-import com.qihoo.gamecenter.sdk.base.res.StringKey;
-import com.qihoo.gamecenter.sdk.base.res.StringResolver;
-import com.qihoo.gamecenter.sdk.base.util.DensityUtil;
-import com.qihoo.gamecenter.sdk.base.util.Logger2;
-import com.qihoo.gamecenter.sdk.base.widget.ActionButton;
-import com.qihoo.gamecenter.sdk.base.widget.CodeEditText;
+import com.qihoo.gamecenter.sdk.common.StringIds;
+import com.qihoo.gamecenter.sdk.common.StringResolver;
+import com.qihoo.gamecenter.sdk.common.util.DensityUtil;
+import com.qihoo.gamecenter.sdk.common.util.Logger2;
+import com.qihoo.gamecenter.sdk.common.widget.ActionButton;
+import com.qihoo.gamecenter.sdk.common.widget.CodeEditText;
 import com.qihoo.gamecenter.sdk.module.dialog.LoadingDialog;
-import com.qihoo.gamecenter.sdk.module.style.ViewStyler;
+import com.qihoo.gamecenter.sdk.common.theme.ThemeHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class SupportView extends LinearLayout implements AbsListView.OnScrollLis
 	CodeEditText inputEditText;
 	private String hintText;
 	private Handler handler;
-	private ViewStyler viewStyler;
+	private ThemeHelper viewStyler;
 	/**
 	 * paramContext must be an Activity, or the cast throws. setHandler must be called before
 	 * showToast is used, since showToast posts through that handler.
@@ -65,7 +65,7 @@ public class SupportView extends LinearLayout implements AbsListView.OnScrollLis
 	public SupportView(Context paramContext, Intent paramIntent) {
 		super(paramContext);
 		this.activity = ((Activity)paramContext);
-		this.viewStyler=ViewStyler.getInstance(activity);
+		this.viewStyler=ThemeHelper.getInstance(activity);
 		setOrientation(LinearLayout.VERTICAL);
 		setPadding(0, DensityUtil.dpToPx(activity, 38.0f), 0, 0);
 		this.postCache = new PostCache(100);
@@ -88,17 +88,17 @@ public class SupportView extends LinearLayout implements AbsListView.OnScrollLis
 		LinearLayout localLinearLayout = new LinearLayout(this.activity);
 		localLinearLayout.setGravity(Gravity.CENTER);
 		localLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
-		ViewStyler.applyBackground(localLinearLayout, -1073741801);
+		ThemeHelper.applyBackground(localLinearLayout, -1073741801);
 		localLinearLayout.setPadding(DensityUtil.dpToPx(this.activity, 5.0F), DensityUtil.dpToPx(this.activity, 5.0F), DensityUtil.dpToPx(this.activity, 5.0F), DensityUtil.dpToPx(this.activity, 5.0F));
 		addView(localLinearLayout, new LayoutParams(-1, DensityUtil.dpToPx(this.activity, 47.0F)));
 		this.sendButton = new ActionButton(this.activity);
-		this.sendButton.setText(StringResolver.get(StringKey.cservice_btn_send));
+		this.sendButton.setText(StringResolver.get(StringIds.cservice_btn_send));
 		this.sendButton.setTextColor(-1);
 		// The button starts disabled and is turned on only by InputTextWatcher once the text is
 		// not blank.
 		this.sendButton.setEnabled(false);
 		this.sendButton.setLayoutParams(new LayoutParams(-2, -1));
-		ViewStyler.applyStateBackground(this.sendButton,-1073741810, -1073741809, -1073741811);
+		ThemeHelper.applyStateBackground(this.sendButton,-1073741810, -1073741809, -1073741811);
 		this.sendButton.setPadding(DensityUtil.dpToPx(this.activity, 10.0F), 0, DensityUtil.dpToPx(this.activity, 10.0F), 0);
 		this.sendButton.setupStyle();
 		this.sendButton.setupBehavior();
@@ -107,7 +107,7 @@ public class SupportView extends LinearLayout implements AbsListView.OnScrollLis
 		this.inputEditText = new CodeEditText(this.activity);
 		this.inputEditText.setMaxLines(1);
 		this.inputEditText.setGravity(Gravity.CENTER_VERTICAL);
-		this.inputEditText.setHint(StringResolver.get(StringKey.cservice_editor_hint));
+		this.inputEditText.setHint(StringResolver.get(StringIds.cservice_editor_hint));
 		this.inputEditText.setHintTextColor(Color.LTGRAY);
 		// Limits a message to 1000 characters.
 		this.inputEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(1000) });
@@ -121,7 +121,7 @@ public class SupportView extends LinearLayout implements AbsListView.OnScrollLis
 		localLayoutParams1.leftMargin = DensityUtil.dpToPx(this.activity, 5.0F);
 		localLayoutParams1.rightMargin = DensityUtil.dpToPx(this.activity, 5.0F);
 		localLinearLayout.addView(this.inputEditText, localLayoutParams1);
-		ViewStyler.applyBackground(this.inputEditText, -1073741800);
+		ThemeHelper.applyBackground(this.inputEditText, -1073741800);
 		this.inputEditText.setPadding(DensityUtil.dpToPx(this.activity, 7.0F), DensityUtil.dpToPx(this.activity, 5.0F), DensityUtil.dpToPx(this.activity, 7.0F), DensityUtil.dpToPx(this.activity, 5.0F));
 		localLinearLayout.addView(this.sendButton);
 	}
@@ -276,7 +276,7 @@ public class SupportView extends LinearLayout implements AbsListView.OnScrollLis
 		this.attachmentUrl = paramString;
 		if (!TextUtils.isEmpty(this.attachmentUrl)) {
 			this.attachmentButton.setTag("to_del_attachment");
-			ViewStyler.applyStateBackground(this.attachmentButton, 1073741850, 1073741849, 0);
+			ThemeHelper.applyStateBackground(this.attachmentButton, 1073741850, 1073741849, 0);
 		}
 	}
 

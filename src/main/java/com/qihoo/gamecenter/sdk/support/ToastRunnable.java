@@ -1,6 +1,6 @@
 package com.qihoo.gamecenter.sdk.support;
 
-import com.qihoo.gamecenter.sdk.base.util.Toaster;
+import com.qihoo.gamecenter.sdk.common.util.Toaster;
 
 final class ToastRunnable
   implements Runnable

@@ -1,5 +1,6 @@
 package com.qihoo.gamecenter.sdk.e.dialog;
 
+import com.qihoo.gamecenter.sdk.common.widget.AgreementCheckBox;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
@@ -30,7 +31,7 @@ import com.qihoo.gamecenter.sdk.pay.listener.ButtonClickListener;
 import com.qihoo.gamecenter.sdk.pay.model.CardInfo;
 import com.qihoo.gamecenter.sdk.pay.task.BankCardVerifyTask;
 import com.qihoo.gamecenter.sdk.pay.ui.EditTextLimiter;
-import com.qihoo.gamecenter.sdk.pay.ui.PayStyle;
+import com.qihoo.gamecenter.sdk.common.theme.ThemeHelper;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -218,7 +219,7 @@ public final class PayCardEditor extends BaseDialogView {
             textView.setHint(fieldText);
             textView.setSingleLine();
             textView.setHintTextColor(-3355444);
-            PayStyle.setBackgroundStates((View) textView, -1073741771, -1073741771, -1073741772);
+            ThemeHelper.setBackgroundStates((View) textView, -1073741771, -1073741771, -1073741772);
             textView.setPadding(fieldPadding, fieldPadding, fieldPadding, fieldPadding);
             this.fieldViews.append(fieldKeyId, textView);
 
@@ -622,7 +623,7 @@ public final class PayCardEditor extends BaseDialogView {
                         ImageView image = new ImageView(this.getContext());
                         image.setLayoutParams(params);
                         image.setScaleType(ImageView.ScaleType.FIT_START);
-                        image.setImageDrawable(PayStyle.getDrawable(1073741867));
+                        image.setImageDrawable(ThemeHelper.getDrawable(1073741867));
                         layout.addView(image);
                         image.setVisibility(showExpire ? View.VISIBLE : View.GONE);
                         params = new LinearLayout.LayoutParams(-2, -2);
@@ -630,7 +631,7 @@ public final class PayCardEditor extends BaseDialogView {
                         image = new ImageView(this.getContext());
                         image.setLayoutParams(params);
                         image.setScaleType(ImageView.ScaleType.FIT_START);
-                        image.setImageDrawable(PayStyle.getDrawable(1073741871));
+                        image.setImageDrawable(ThemeHelper.getDrawable(1073741871));
                         layout.addView(image);
                         image.setVisibility(showCvv ? View.VISIBLE : View.GONE);
                         this.setFieldText(cardExpireId, "");
@@ -694,7 +695,7 @@ public final class PayCardEditor extends BaseDialogView {
                             DensityUtil.dip2px(getContext(), 4.0F),
                             DensityUtil.dip2px(getContext(), 16.0F),
                             DensityUtil.dip2px(getContext(), 14.0F));
-                    protocolIcon.setImageDrawable(PayStyle.getDrawable(1073741875));
+                    protocolIcon.setImageDrawable(ThemeHelper.getDrawable(1073741875));
                     protocolIcon.setLayoutParams(new LinearLayout.LayoutParams(
                             DensityUtil.dip2px(getContext(), 30.0F), rowHeight));
                     protocolIcon.setOnClickListener(new ProtocolIconClickListener(this));

@@ -13,7 +13,7 @@ import android.widget.ScrollView;
 
 import com.qihoo.gamecenter.sdk.common.util.DensityUtil;
 import com.qihoo.gamecenter.sdk.pay.callback.ButtonClickListener;
-import com.qihoo.gamecenter.sdk.pay.res.PayStyle;
+import com.qihoo.gamecenter.sdk.common.theme.ThemeHelper;
 
 /**
  * Base for pay pop-ups. A subclass supplies the body through createContent, show builds the view
@@ -37,7 +37,7 @@ public abstract class PayFloat
     private boolean cancelable;
     private boolean canceledOnTouchOutside;
     private PayDialog dialog;
-    protected PayStyle resources;
+    protected ThemeHelper resources;
     private DialogInterface.OnCancelListener cancelListener;
     private DialogInterface.OnDismissListener dismissListener;
     
@@ -49,7 +49,7 @@ public abstract class PayFloat
         this.notifyOnDismiss = true;
         this.cancelListener = new CancelListener(this);
         this.dismissListener = new DismissListener(this);
-        this.resources = PayStyle.getInstance(activity);
+        this.resources = ThemeHelper.getInstance(activity);
         this.intent = intent;
         this.activity = activity;
         this.requestCode = 65285;
@@ -92,7 +92,7 @@ public abstract class PayFloat
         layoutParams.gravity = 17;
         final LinearLayout contentView = new LinearLayout(this.activity);
         contentView.setOrientation(1);
-        PayStyle.applyBackground(contentView, -1073741767);
+        ThemeHelper.applyBackground(contentView, -1073741767);
         // Read after the background is applied, so the extra 2 px is added to whatever top padding
         // that leaves.
         contentView.setPadding(contentView.getPaddingLeft(), contentView.getPaddingTop() + 2, contentView.getPaddingRight(), contentView.getPaddingBottom());
@@ -104,7 +104,7 @@ public abstract class PayFloat
         this.titleBar.setPadding(sidePadding, padding, sidePadding, padding);
         this.titleBar.setBackgroundColor(-394759);
         this.logoView = new ImageView(this.activity);
-        this.logoView.setImageDrawable(PayStyle.getDrawable(1073741894));
+        this.logoView.setImageDrawable(ThemeHelper.getDrawable(1073741894));
         this.logoView.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dipToPx(this.activity, 119.0f), DensityUtil.dipToPx(this.activity, 20.0f)));
         this.titleBar.addView(this.logoView);
         contentView.addView(this.titleBar);
@@ -121,7 +121,7 @@ public abstract class PayFloat
         layoutParams2.gravity = 53;
         this.closeButton = new ImageView(this.activity);
         // The background is set first so that the padding below is not replaced by the drawable's padding.
-        PayStyle.applyStateBackground(this.closeButton, 1073741883, 1073741884, 0);
+        ThemeHelper.applyStateBackground(this.closeButton, 1073741883, 1073741884, 0);
         // The larger left and bottom padding pushes the icon into the top-right corner; a 20 px
         // base gives 30, 20, 20, 30.
         this.closeButton.setPadding(sidePadding, padding, padding, sidePadding);

@@ -3,10 +3,10 @@ package com.qihoo.gamecenter.sdk.login.ui;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.qihoo.gamecenter.sdk.core.login.StringIds;
-import com.qihoo.gamecenter.sdk.core.login.StringResolver;
+import com.qihoo.gamecenter.sdk.common.StringIds;
+import com.qihoo.gamecenter.sdk.common.StringResolver;
 import com.qihoo.gamecenter.sdk.login.SmsCodeRequester;
-import com.qihoo.gamecenter.sdk.core.login.util.DensityUtil;
+import com.qihoo.gamecenter.sdk.common.util.DensityUtil;
 
 /**
  * One listener is shared by all buttons and dispatches on the clicked view's identity.

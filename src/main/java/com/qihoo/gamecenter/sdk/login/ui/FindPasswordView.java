@@ -16,9 +16,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.qihoo.stat.Statistics;
-import com.qihoo.gamecenter.sdk.base.util.Logger2;
-import com.qihoo.gamecenter.sdk.base.widget.ActionButton;
-import com.qihoo.gamecenter.sdk.base.widget.CodeEditText;
+import com.qihoo.gamecenter.sdk.common.util.Logger2;
+import com.qihoo.gamecenter.sdk.common.widget.ActionButton;
+import com.qihoo.gamecenter.sdk.common.widget.CodeEditText;
 import com.qihoo.gamecenter.sdk.common.StringIds;
 import com.qihoo.gamecenter.sdk.common.StringResolver;
 import com.qihoo.gamecenter.sdk.common.theme.ThemeHelper;

@@ -2,7 +2,7 @@ package com.qihoo.gamecenter.sdk.login.ui;
 
 import android.view.View;
 
-import com.qihoo.gamecenter.sdk.core.module.util.DensityUtil;
+import com.qihoo.gamecenter.sdk.common.util.DensityUtil;
 
 final class JoinExperienceClickListener implements View.OnClickListener {
 	final OneKeyLoginDialog dialog;

@@ -5,10 +5,10 @@ import android.net.Uri;
 import android.text.TextPaint;
 import android.view.View;
 
-import com.qihoo.gamecenter.sdk.base.util.Toaster;
+import com.qihoo.gamecenter.sdk.common.util.Toaster;
 import com.qihoo.gamecenter.sdk.common.StringIds;
 import com.qihoo.gamecenter.sdk.common.StringResolver;
-import com.qihoo.gamecenter.sdk.common.util.ErrorLog;
+import com.qihoo.gamecenter.sdk.common.util.Logger2;
 
 /**
  * Clickable span for the homepage and mail links; each click is matched to the dialog view it came
@@ -40,7 +40,7 @@ final class LinkSpan extends ColorClickableSpan {
 			} catch (Exception e) {
 				 Toaster.show(this.dialog.activity,
 	                        StringResolver.get(StringIds.no_web_brower_tip), 0);
-	                ErrorLog.error("FindPasswordDialog", "onClick error!", e);
+	                Logger2.error("FindPasswordDialog", "onClick error!", e);
 			}
 			
 		} else if (this.dialog.mailView == view) {
@@ -56,7 +56,7 @@ final class LinkSpan extends ColorClickableSpan {
 			} catch (Exception mailException) {
 				Toaster.show(this.dialog.activity,
                         StringResolver.get(StringIds.no_mail_client_tip), 0);
-                ErrorLog.error("FindPasswordDialog", "onClick error!",
+                Logger2.error("FindPasswordDialog", "onClick error!",
                         mailException);
 			}
 		}

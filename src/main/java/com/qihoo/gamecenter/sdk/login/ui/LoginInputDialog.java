@@ -25,15 +25,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.qihoo.stat.Statistics;
-import com.qihoo.gamecenter.sdk.common.ActivityControlListener;
-import com.qihoo.gamecenter.sdk.common.prefs.LoginPreferences;
+import com.qihoo.gamecenter.sdk.core.ActivityControlListener;
+import com.qihoo.gamecenter.sdk.plugin.login.utils.PluginSettings;
 import com.qihoo.gamecenter.sdk.common.util.Logger2;
-import com.qihoo.gamecenter.sdk.common.util.PasswordEncoder;
+import com.zentero.http.Md5Utils;
 import com.qihoo.gamecenter.sdk.common.util.Toaster;
 import com.qihoo.gamecenter.sdk.common.widget.ActionButton;
 import com.qihoo.gamecenter.sdk.common.widget.CodeEditText;
-import com.qihoo.gamecenter.sdk.plugin.login.StringIds;
-import com.qihoo.gamecenter.sdk.plugin.login.StringResolver;
+import com.qihoo.gamecenter.sdk.common.StringIds;
+import com.qihoo.gamecenter.sdk.common.StringResolver;
 import com.qihoo.gamecenter.sdk.plugin.login.account.AccountEntry;
 import com.qihoo.gamecenter.sdk.plugin.login.account.AccountManager;
 import com.qihoo.gamecenter.sdk.plugin.login.account.LoginParams;
@@ -47,14 +47,14 @@ import com.qihoo.gamecenter.sdk.login.ServiceRequest;
 import com.qihoo.gamecenter.sdk.login.TokenParam;
 import com.qihoo.gamecenter.sdk.plugin.login.handler.ExtendedLoginHandler;
 import com.qihoo.gamecenter.sdk.c.a.n.register.RegisterCallback;
-import com.qihoo.gamecenter.sdk.plugin.login.res.ResourceLoader;
-import com.qihoo.gamecenter.sdk.plugin.login.util.DensityUtil;
-import com.qihoo.gamecenter.sdk.plugin.login.util.ErrorLog;
-import com.qihoo.gamecenter.sdk.plugin.login.util.FontSize;
-import com.qihoo.gamecenter.sdk.plugin.login.util.NetUtil;
+import com.qihoo.gamecenter.sdk.common.theme.ThemeHelper;
+import com.qihoo.gamecenter.sdk.common.util.DensityUtil;
+import com.qihoo.gamecenter.sdk.common.util.Logger2;
+import com.qihoo.gamecenter.sdk.common.util.Dimens;
+import com.qihoo.gamecenter.sdk.core.login.util.NetUtil;
 import com.qihoo.gamecenter.sdk.plugin.login.verify.SecurityCodeDialog;
 import com.qihoo.gamecenter.sdk.plugin.login.verify.SecurityCodeListener;
-import com.qihoo.gamecenter.sdk.plugin.login.widget.AgreementCheckBox;
+import com.qihoo.gamecenter.sdk.common.widget.AgreementCheckBox;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,7 +70,7 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
     RelativeLayout mainLayoutParent;
     Activity activity;
     LoadingController loadingController;
-    ResourceLoader resourceLoader;
+    ThemeHelper resourceLoader;
     long lastActionTime;
 
     public void setMainLayoutParent(final RelativeLayout relativeLayout) {
@@ -173,7 +173,7 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
         // The close icon is added only when the intent extra is true; it defaults to false.
         showCloseIcon = loginIntent.getBooleanExtra("login_show_close_icon", false);
 
-        resourceLoader = ResourceLoader.getInstance(this.activity);
+        resourceLoader = ThemeHelper.getInstance(this.activity);
         loginManager = DensityUtil.getLoginLogic(resultHandler);
         setLayoutParams(new LayoutParams(DensityUtil.dpToPx(this.activity, 320.0F), LayoutParams.WRAP_CONTENT));
         userListListener = new ServiceRequestImpl(this);
@@ -206,7 +206,7 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
         titleText = new TextView(activity);
         titleText.setLayoutParams(titleParams);
         titleText.setTextColor(Color.parseColor("#ff7f16"));
-        titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontSize.LARGE);
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.LARGE);
         titleText.getPaint().setFakeBoldText(true);
         titleText.setText(StringResolver.get(StringIds.logininput_dlg_title));
         titleLayout.addView(titleText);
@@ -233,7 +233,7 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
         inputErrorTip.setId(ViewId.INPUT_TIP_ID.ordinal());
         inputErrorTip.setPadding(4, 0, 4, 0);
         inputErrorTip.setLayoutParams(errorTipParams);
-        inputErrorTip.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontSize.SMALL);
+        inputErrorTip.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.SMALL);
         inputErrorTip.setTextColor(-1408142);
         inputErrorTip.setText(StringResolver.get(StringIds.pay_login_name_or_pwd_error));
         inputErrorTip.setGravity(Gravity.CENTER);
@@ -260,7 +260,7 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
         nameTip.setLayoutParams(nameTipParams);
         nameTip.setPadding(DensityUtil.dpToPx(activity, 4.0F), 0, 0, 0);
         nameTip.setGravity(Gravity.CENTER_VERTICAL);
-        nameTip.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontSize.LARGE);
+        nameTip.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.LARGE);
         nameTip.setTextColor(Color.BLACK);
         nameTip.setText(StringResolver.get(StringIds.pay_login_user_name_tip));
         nameLayout.addView(nameTip);
@@ -273,7 +273,7 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
         accountInput.setId(ViewId.INPUT_NAME_TXT_ID.ordinal());
         accountInput.setLayoutParams(accountParams);
         accountInput.setBackgroundColor(Color.TRANSPARENT);
-        accountInput.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontSize.LARGE);
+        accountInput.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.LARGE);
         accountInput.setPadding(DensityUtil.dpToPx(activity, 10.0F), 0, DensityUtil.dpToPx(activity, 33.0F), 0);
         accountInput.setGravity(Gravity.CENTER_VERTICAL);
         accountInput.setSingleLine();
@@ -338,7 +338,7 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
         pwdTip.setLayoutParams(pwdTipParams);
         pwdTip.setPadding(DensityUtil.dpToPx(activity, 4.0F), 0, 0, 0);
         pwdTip.setGravity(Gravity.CENTER_VERTICAL);
-        pwdTip.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontSize.LARGE);
+        pwdTip.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.LARGE);
         pwdTip.setTextColor(Color.BLACK);
         pwdTip.setText(StringResolver.get(StringIds.pay_login_user_pwd_tip));
         pwdLayout.addView(pwdTip);
@@ -350,7 +350,7 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
         pwdInput = new CodeEditText(activity);
         pwdInput.setLayoutParams(pwdParams);
         pwdInput.setBackgroundColor(Color.TRANSPARENT);
-        pwdInput.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontSize.LARGE);
+        pwdInput.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.LARGE);
         pwdInput.setGravity(Gravity.CENTER_VERTICAL);
         pwdInput.setSingleLine();
         pwdInput.setHintTextColor(-3355444);
@@ -416,7 +416,7 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
         securityCodeTip.setLayoutParams(securityTipParams);
         securityCodeTip.setPadding(DensityUtil.dpToPx(activity, 4.0F), 0, 0, 0);
         securityCodeTip.setGravity(Gravity.CENTER_VERTICAL);
-        securityCodeTip.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontSize.MEDIUM);
+        securityCodeTip.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.MEDIUM);
         securityCodeTip.setTextColor(Color.BLACK);
         securityCodeTip.setText(StringResolver.get(StringIds.pay_security_code_tip));
         securityLayout.addView(securityCodeTip);
@@ -428,7 +428,7 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
         securityCodeInput = new CodeEditText(activity);
         securityCodeInput.setLayoutParams(securityInputParams);
         securityCodeInput.setBackgroundColor(Color.TRANSPARENT);
-        securityCodeInput.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontSize.MEDIUM);
+        securityCodeInput.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.MEDIUM);
         securityCodeInput.setPadding(DensityUtil.dpToPx(activity, 10.0F), 0, DensityUtil.dpToPx(activity, 4.0F), 0);
         securityCodeInput.setGravity(Gravity.CENTER_VERTICAL);
         securityCodeInput.setSingleLine();
@@ -468,7 +468,7 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
         clickSecurityCodeTip.setLayoutParams(clickTipParams);
         clickSecurityCodeTip.setPadding(DensityUtil.dpToPx(activity, 4.0F), 0, 0, 0);
         clickSecurityCodeTip.setGravity(Gravity.CENTER);
-        clickSecurityCodeTip.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontSize.MEDIUM);
+        clickSecurityCodeTip.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.MEDIUM);
         clickSecurityCodeTip.setTextColor(-3684155);
         clickSecurityCodeTip.setText(StringResolver.get(StringIds.pay_click_security_code_tip));
         securityCodeContainer.setOnClickListener(clickListener);
@@ -494,7 +494,7 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
         rememberCheckBox = new AgreementCheckBox(activity);
         // The checkbox starts from the stored preference, and refreshRememberCheckBox reads it
         // again later.
-        boolean remembered = LoginPreferences.isRemembered(activity);
+        boolean remembered = PluginSettings.isRemembered(activity);
         rememberCheckBox.setChecked(remembered);
         rememberCheckBox.setLayoutParams(checkBoxParams);
         rememberCheckBox.setOnClickListener(new AgreementClickListener(this));
@@ -504,7 +504,7 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
                 LayoutParams.WRAP_CONTENT);
         joinTextParams.leftMargin = DensityUtil.dpToPx(activity, 4.0F);
         joinText.setText(StringResolver.get(StringIds.reg_user_experience_join));
-        joinText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontSize.SMALL);
+        joinText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.SMALL);
         joinText.setGravity(Gravity.CENTER_VERTICAL);
         joinText.setTextColor(Color.parseColor("#bababa"));
         joinText.setOnClickListener(new ExperienceJoinClickListener(this));
@@ -528,7 +528,7 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
         licenseParams.gravity = Gravity.CENTER_VERTICAL;
         TextView licenseText = new TextView(activity);
         licenseText.setText(StringResolver.get(StringIds.soft_license_tip));
-        licenseText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontSize.SMALL);
+        licenseText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.SMALL);
         licenseText.setSingleLine(true);
         licenseText.setTextColor(Color.parseColor("#bababa"));
         licenseText.setLayoutParams(licenseParams);
@@ -565,7 +565,7 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
         registerButton.applyStyle();
         registerButton.setOnClickListener(clickListener);
         registerButton.setTextColor(Color.WHITE);
-        registerButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontSize.BUTTON);
+        registerButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.BUTTON);
         applyBackgrounds(registerButton, -1073741764, -1073741763);
         buttonRow.addView(registerButton);
         LinearLayout.LayoutParams loginParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
@@ -579,7 +579,7 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
         loginButton.applyStyle();
         loginButton.setOnClickListener(clickListener);
         loginButton.setTextColor(Color.WHITE);
-        loginButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontSize.BUTTON);
+        loginButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.BUTTON);
         applyBackgrounds(loginButton, -1073741810, -1073741809);
         buttonRow.addView(loginButton);
         buttonGroup.addView(buttonRow);
@@ -617,7 +617,7 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
         tipText.setSingleLine(false);
         tipText.setText(StringResolver.get(StringIds.reg_phone_tips2));
         tipText.setLineSpacing(DensityUtil.dpToPx(activity, 3.0F), 1.0F);
-        tipText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontSize.SMALL);
+        tipText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.SMALL);
         tipText.setTextColor(Color.parseColor("#999999"));
         int linkPadding = DensityUtil.dpToPx(activity, 4.0F);
         forgetPwdLink = new TextView(activity);
@@ -626,8 +626,8 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
         forgetPwdLink.setLayoutParams(forgetLinkParams);
         forgetPwdLink.setOnClickListener(clickListener);
         forgetPwdLink.setText(StringResolver.get(StringIds.pay_login_forget_pwd));
-        forgetPwdLink.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontSize.MEDIUM);
-        forgetPwdLink.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontSize.SMALLER);
+        forgetPwdLink.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.MEDIUM);
+        forgetPwdLink.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.SMALLER);
         forgetPwdLink.setTextColor(Color.parseColor("#999999"));
         forgetPwdLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         forgetPwdLink.getPaint().setAntiAlias(true);
@@ -658,7 +658,7 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
         forgetPwdRightLink.setLayoutParams(rightLinkParams);
         forgetPwdRightLink.setOnClickListener(clickListener);
         forgetPwdRightLink.setText(StringResolver.get(StringIds.pay_login_forget_pwd));
-        forgetPwdRightLink.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontSize.SMALLER);
+        forgetPwdRightLink.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.SMALLER);
         forgetPwdRightLink.setTextColor(Color.parseColor("#999999"));
         forgetPwdRightLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         forgetPwdRightLink.getPaint().setAntiAlias(true);
@@ -755,7 +755,7 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
                     LayoutParams.WRAP_CONTENT));
             reportTitle.setText("\u767b\u5f55\u5f02\u5e38\u62a5\u544a");
             reportTitle.setTextColor(-33002);
-            reportTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontSize.LARGE);
+            reportTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.LARGE);
             reportLayout.addView(reportTitle);
             LinearLayout reportBody = new LinearLayout(activity);
             reportBody.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
@@ -769,7 +769,7 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
             // This text is replaced with ipAddress each time showErrorReportDialog runs.
             ipAddressText.setText("ip\u5730\u5740\uff1a127.0.0.1");
             ipAddressText.setTextColor(Color.BLACK);
-            ipAddressText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontSize.SMALLER);
+            ipAddressText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.SMALLER);
             reportBody.addView(ipAddressText);
             TextView feedbackText = new TextView(activity);
             feedbackText.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -778,7 +778,7 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
             feedbackText.setGravity(Gravity.CENTER);
             feedbackText.setText(Html.fromHtml("<html>\u8bf7\u5c06\u4ee5\u4e0aIP\u5730\u5740\u53cd\u9988\u7ed9Acme\u5ba2\u670d\uff1a<br>service@acme.example</html>"));
             feedbackText.setTextColor(Color.BLACK);
-            feedbackText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontSize.SMALLER);
+            feedbackText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.SMALLER);
             reportBody.addView(feedbackText);
             reportLayout.addView(reportBody);
             ActionButton confirmButton = new ActionButton(activity);
@@ -786,7 +786,7 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
                     DensityUtil.dpToPx(activity, 40.0F)));
             confirmButton.setText("\u786e\u5b9a");
             confirmButton.setTextColor(Color.WHITE);
-            confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontSize.BUTTON);
+            confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.BUTTON);
             applyBackgrounds(confirmButton, -1073741764, -1073741763);
             confirmButton.initStyle();
             confirmButton.applyStyle();
@@ -1185,7 +1185,7 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
                 showErrorMessage(StringIds.pay_login_fail);
             }
         } catch (JSONException e) {
-            ErrorLog.log(TAG, "set res error!", e);
+            Logger2.log(TAG, "set res error!", e);
             loginSuc = false;
         }
         return loginSuc;
@@ -1468,7 +1468,7 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
     final String getPassword() {
         String pass;
         if (pwdEdited)
-            pass = PasswordEncoder.encode(pwdInput.getText().toString());
+            pass = Md5Utils.md5(pwdInput.getText().toString());
         else {
             String username = getAccountText();
             pass = loginManager.getAccountManager().getPasswordFor(username);
@@ -1697,7 +1697,7 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
                 break;
             }
         } catch (JSONException e) {
-            ErrorLog.log(TAG, "onRes error!", e);
+            Logger2.log(TAG, "onRes error!", e);
         }
     }
 
@@ -1763,7 +1763,7 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
 
     public final void refreshRememberCheckBox() {
         if (rememberCheckBox != null)
-            rememberCheckBox.setChecked(LoginPreferences.isRemembered(activity));
+            rememberCheckBox.setChecked(PluginSettings.isRemembered(activity));
     }
 
     /**

@@ -2,12 +2,12 @@ package com.qihoo.gamecenter.sdk.login.ui;
 
 import android.view.View;
 
-import com.qihoo.gamecenter.sdk.common.ActivityControlListener;
-import com.qihoo.gamecenter.sdk.common.log.Logger2;
-import com.qihoo.gamecenter.sdk.core.module.StringResolver;
-import com.qihoo.gamecenter.sdk.core.module.StringIds;
+import com.qihoo.gamecenter.sdk.core.ActivityControlListener;
+import com.qihoo.gamecenter.sdk.common.util.Logger2;
+import com.qihoo.gamecenter.sdk.common.StringResolver;
+import com.qihoo.gamecenter.sdk.common.StringIds;
 import com.qihoo.gamecenter.sdk.core.module.LoginResultCode;
-import com.qihoo.gamecenter.sdk.core.module.util.DensityUtil;
+import com.qihoo.gamecenter.sdk.common.util.DensityUtil;
 import com.qihoo.gamecenter.sdk.login.OneKeyRegRequest;
 
 /**

@@ -13,13 +13,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.qihoo.gamecenter.sdk.core.module.StringResolver;
-import com.qihoo.gamecenter.sdk.core.module.StringIds;
-import com.qihoo.gamecenter.sdk.core.module.theme.ThemeHelper;
-import com.qihoo.gamecenter.sdk.core.module.util.Dimens;
-import com.qihoo.gamecenter.sdk.core.module.util.DensityUtil;
-import com.qihoo.gamecenter.sdk.core.module.widget.AgreementCheckBox;
-import com.qihoo.gamecenter.sdk.common.prefs.LoginPreferences;
+import com.qihoo.gamecenter.sdk.common.StringResolver;
+import com.qihoo.gamecenter.sdk.common.StringIds;
+import com.qihoo.gamecenter.sdk.common.theme.ThemeHelper;
+import com.qihoo.gamecenter.sdk.common.util.Dimens;
+import com.qihoo.gamecenter.sdk.common.util.DensityUtil;
+import com.qihoo.gamecenter.sdk.common.widget.AgreementCheckBox;
+import com.qihoo.gamecenter.sdk.plugin.login.utils.PluginSettings;
 import com.qihoo.stat.Statistics;
 
 import java.util.Map;
@@ -260,7 +260,7 @@ public class OneKeyLoginDialog extends LinearLayout implements DialogView {
 						activity);
 				// The initial state comes from the saved preference. PrivacyCheckListener writes
 				// the toggled state back, so the box keeps its state across dialogs.
-				agreedButton.setChecked(LoginPreferences.isAgreementChecked(activity));
+				agreedButton.setChecked(PluginSettings.isAgreementChecked(activity));
 				agreedButton.setOnClickListener(new PrivacyCheckListener(this, agreedButton));
 				{
 					checkBoxContainer.addView(agreedButton, imageLayoutParams);

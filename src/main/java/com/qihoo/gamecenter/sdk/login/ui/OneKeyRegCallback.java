@@ -1,11 +1,11 @@
 package com.qihoo.gamecenter.sdk.login.ui;
 
-import com.qihoo.gamecenter.sdk.common.log.Logger2;
-import com.qihoo.gamecenter.sdk.core.module.StringResolver;
-import com.qihoo.gamecenter.sdk.core.module.StringIds;
-import com.qihoo.gamecenter.sdk.core.module.util.DensityUtil;
-import com.qihoo.gamecenter.sdk.core.module.util.ErrorLog;
-import com.qihoo.gamecenter.sdk.core.module.util.NetUtil;
+import com.qihoo.gamecenter.sdk.common.util.Logger2;
+import com.qihoo.gamecenter.sdk.common.StringResolver;
+import com.qihoo.gamecenter.sdk.common.StringIds;
+import com.qihoo.gamecenter.sdk.common.util.DensityUtil;
+import com.qihoo.gamecenter.sdk.common.util.Logger2;
+import com.qihoo.gamecenter.sdk.core.login.util.NetUtil;
 import com.qihoo.gamecenter.sdk.login.OneKeyRegResultCallback;
 import com.qihoo.stat.Statistics;
 
@@ -84,7 +84,7 @@ final class OneKeyRegCallback implements OneKeyRegResultCallback {
 					break;
             }
         } catch (Exception e) {
-            ErrorLog.record("OneKeyLoginDlg", "onekey login res error!", e);
+            Logger2.record("OneKeyLoginDlg", "onekey login res error!", e);
         }
         // Runs after success, server errors and parse failures alike, so the one-key button
         // accepts taps again.

@@ -2,8 +2,8 @@ package com.qihoo.gamecenter.sdk.login.ui;
 
 import android.view.View;
 
-import com.qihoo.gamecenter.sdk.core.module.widget.AgreementCheckBox;
-import com.qihoo.gamecenter.sdk.common.prefs.LoginPreferences;
+import com.qihoo.gamecenter.sdk.common.widget.AgreementCheckBox;
+import com.qihoo.gamecenter.sdk.plugin.login.utils.PluginSettings;
 import com.qihoo.gamecenter.sdk.core.module.handler.ExtendedLoginHandler;
 
 /**
@@ -23,7 +23,7 @@ final class PrivacyCheckListener implements View.OnClickListener {
 	public final void onClick(View view) {
         // The value returned by toggleChecked is what gets stored.
         boolean checked = checkBox.toggleChecked();
-        LoginPreferences.setAgreementChecked(dialog.activity, checked);
+        PluginSettings.setAgreementChecked(dialog.activity, checked);
         if (dialog.loginHandler != null) {
             if (dialog.loginHandler instanceof ExtendedLoginHandler) {
             	ExtendedLoginHandler handler = (ExtendedLoginHandler)dialog.loginHandler;

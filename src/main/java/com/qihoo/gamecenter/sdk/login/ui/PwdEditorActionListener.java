@@ -4,10 +4,10 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import com.qihoo.gamecenter.sdk.core.common.StringIds;
-import com.qihoo.gamecenter.sdk.core.common.StringResolver;
-import com.qihoo.gamecenter.sdk.core.common.util.DensityUtil;
-import com.qihoo.gamecenter.sdk.core.common.util.NetUtil;
+import com.qihoo.gamecenter.sdk.common.StringIds;
+import com.qihoo.gamecenter.sdk.common.StringResolver;
+import com.qihoo.gamecenter.sdk.common.util.DensityUtil;
+import com.qihoo.gamecenter.sdk.core.login.util.NetUtil;
 
 /**
  * Submits from the keyboard action, with the same length and strength checks as

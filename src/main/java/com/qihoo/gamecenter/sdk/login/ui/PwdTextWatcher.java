@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.qihoo.gamecenter.sdk.core.common.util.NetUtil;
+import com.qihoo.gamecenter.sdk.core.login.util.NetUtil;
 
 /**
  * Toggles the clear icon and passes typed text through NetUtil.filterInput.

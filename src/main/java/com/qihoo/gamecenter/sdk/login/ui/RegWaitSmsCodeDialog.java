@@ -10,13 +10,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.qihoo.gamecenter.sdk.base.widget.ActionButton;
-import com.qihoo.gamecenter.sdk.base.widget.CodeEditText;
-import com.qihoo.gamecenter.sdk.core.login.StringIds;
-import com.qihoo.gamecenter.sdk.core.login.StringResolver;
-import com.qihoo.gamecenter.sdk.core.login.theme.ThemeHelper;
-import com.qihoo.gamecenter.sdk.core.login.util.DensityUtil;
-import com.qihoo.gamecenter.sdk.core.login.util.Dimens;
+import com.qihoo.gamecenter.sdk.common.widget.ActionButton;
+import com.qihoo.gamecenter.sdk.common.widget.CodeEditText;
+import com.qihoo.gamecenter.sdk.common.StringIds;
+import com.qihoo.gamecenter.sdk.common.StringResolver;
+import com.qihoo.gamecenter.sdk.common.theme.ThemeHelper;
+import com.qihoo.gamecenter.sdk.common.util.DensityUtil;
+import com.qihoo.gamecenter.sdk.common.util.Dimens;
 
 import java.util.Map;
 

@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.qihoo.gamecenter.sdk.base.crypto.PasswordEncoder;
-import com.qihoo.gamecenter.sdk.core.common.StringIds;
-import com.qihoo.gamecenter.sdk.core.common.StringResolver;
+import com.zentero.http.Md5Utils;
+import com.qihoo.gamecenter.sdk.common.StringIds;
+import com.qihoo.gamecenter.sdk.common.StringResolver;
 import com.qihoo.gamecenter.sdk.login.AccountApi;
-import com.qihoo.gamecenter.sdk.core.common.net.HttpClient2;
-import com.qihoo.gamecenter.sdk.core.common.util.DensityUtil;
-import com.qihoo.gamecenter.sdk.core.common.util.ErrorLog;
-import com.qihoo.gamecenter.sdk.core.common.util.IntentUtil;
+import com.qihoo.gamecenter.sdk.core.net.http.HttpClient2;
+import com.qihoo.gamecenter.sdk.common.util.DensityUtil;
+import com.qihoo.gamecenter.sdk.common.util.Logger2;
+import com.qihoo.gamecenter.sdk.core.login.util.IntentUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,7 +39,7 @@ final class ResetPwdTask extends AsyncTask {
         try {
             // The password goes into the request only after PasswordEncoder.encode; the phone
             // number and code come from showWithData.
-            String password = PasswordEncoder.encode(
+            String password = Md5Utils.md5(
                     this.dialog.passwordInput.getText().toString());
             String phoneNum = this.dialog.phoneNumber;
             String smsCode = this.dialog.smsCode;
@@ -49,7 +49,7 @@ final class ResetPwdTask extends AsyncTask {
             Activity activity = ResetPwdTask.this.dialog.activity;
             decodeResult = HttpClient2.request(activity, url);
         } catch (Exception e1) {
-            ErrorLog.error("RegWaitSmsCodeDialog",
+            Logger2.error("RegWaitSmsCodeDialog",
                     "set new pwd and start error!", e1);
         }
         return decodeResult;
@@ -123,7 +123,7 @@ final class ResetPwdTask extends AsyncTask {
                 this.dialog.callback.onAction(2, infoMap);
                 return;
             } catch (Exception e1) {
-                ErrorLog.error("RegWaitSmsCodeDialog",
+                Logger2.error("RegWaitSmsCodeDialog",
                         "set new pwd and start res error", e1);
             }
         }

@@ -15,13 +15,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.qihoo.gamecenter.sdk.base.widget.ActionButton;
-import com.qihoo.gamecenter.sdk.base.widget.CodeEditText;
-import com.qihoo.gamecenter.sdk.core.common.StringIds;
-import com.qihoo.gamecenter.sdk.core.common.StringResolver;
-import com.qihoo.gamecenter.sdk.core.common.theme.ThemeHelper;
-import com.qihoo.gamecenter.sdk.core.common.util.Dimens;
-import com.qihoo.gamecenter.sdk.core.common.util.DensityUtil;
+import com.qihoo.gamecenter.sdk.common.widget.ActionButton;
+import com.qihoo.gamecenter.sdk.common.widget.CodeEditText;
+import com.qihoo.gamecenter.sdk.common.StringIds;
+import com.qihoo.gamecenter.sdk.common.StringResolver;
+import com.qihoo.gamecenter.sdk.common.theme.ThemeHelper;
+import com.qihoo.gamecenter.sdk.common.util.Dimens;
+import com.qihoo.gamecenter.sdk.common.util.DensityUtil;
 
 import java.util.Map;
 

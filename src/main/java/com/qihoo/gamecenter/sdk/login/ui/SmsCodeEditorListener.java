@@ -4,9 +4,9 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import com.qihoo.gamecenter.sdk.core.login.StringIds;
-import com.qihoo.gamecenter.sdk.core.login.StringResolver;
-import com.qihoo.gamecenter.sdk.core.login.util.DensityUtil;
+import com.qihoo.gamecenter.sdk.common.StringIds;
+import com.qihoo.gamecenter.sdk.common.StringResolver;
+import com.qihoo.gamecenter.sdk.common.util.DensityUtil;
 
 /**
  * Lets the keyboard's Done key, or action 0 from an enter key, submit like the submit button. An

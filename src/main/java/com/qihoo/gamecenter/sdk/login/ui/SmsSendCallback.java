@@ -3,7 +3,7 @@ package com.qihoo.gamecenter.sdk.login.ui;
 import org.json.JSONObject;
 
 import com.qihoo.gamecenter.sdk.login.SmsCodeCallback;
-import com.qihoo.gamecenter.sdk.core.login.util.ErrorLog;
+import com.qihoo.gamecenter.sdk.common.util.Logger2;
 
 /**
  * errno 0 restarts the countdown. Any other code shows the server's errmsg as is, without
@@ -32,7 +32,7 @@ final class SmsSendCallback
         listener.dialog.showErrorTip(err);
       }
     }catch (Exception e){
-      ErrorLog.log("RegWaitSmsCodeDialog", "on sms code fethced error!", e);
+      Logger2.log("RegWaitSmsCodeDialog", "on sms code fethced error!", e);
     }
   }
 }

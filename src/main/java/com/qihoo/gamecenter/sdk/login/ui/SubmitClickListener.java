@@ -3,10 +3,10 @@ package com.qihoo.gamecenter.sdk.login.ui;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.qihoo.gamecenter.sdk.core.common.StringIds;
-import com.qihoo.gamecenter.sdk.core.common.StringResolver;
-import com.qihoo.gamecenter.sdk.core.common.util.DensityUtil;
-import com.qihoo.gamecenter.sdk.core.common.util.NetUtil;
+import com.qihoo.gamecenter.sdk.common.StringIds;
+import com.qihoo.gamecenter.sdk.common.StringResolver;
+import com.qihoo.gamecenter.sdk.common.util.DensityUtil;
+import com.qihoo.gamecenter.sdk.core.login.util.NetUtil;
 
 /**
  * Handles the submit button with the same checks as the keyboard path.

@@ -3,15 +3,15 @@ package com.qihoo.gamecenter.sdk.login.ui;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.qihoo.gamecenter.sdk.base.log.Logger2;
-import com.qihoo.gamecenter.sdk.core.login.StringIds;
-import com.qihoo.gamecenter.sdk.core.login.StringResolver;
-import com.qihoo.gamecenter.sdk.core.login.http.HttpClient2;
-import com.qihoo.gamecenter.sdk.core.login.util.DensityUtil;
-import com.qihoo.gamecenter.sdk.core.login.util.HttpResult;
+import com.qihoo.gamecenter.sdk.common.util.Logger2;
+import com.qihoo.gamecenter.sdk.common.StringIds;
+import com.qihoo.gamecenter.sdk.common.StringResolver;
+import com.qihoo.gamecenter.sdk.core.net.http.HttpClient2;
+import com.qihoo.gamecenter.sdk.common.util.DensityUtil;
+import com.qihoo.gamecenter.sdk.common.base.utils.HttpResult;
 import com.qihoo.gamecenter.sdk.core.login.util.IntentUtil;
 import com.qihoo.gamecenter.sdk.core.login.util.NetUtil;
-import com.qihoo.gamecenter.sdk.core.login.util.StatUtil;
+import com.qihoo.gamecenter.sdk.suspend.common.StatUtil;
 
 import java.util.HashMap;
 import java.util.Map;

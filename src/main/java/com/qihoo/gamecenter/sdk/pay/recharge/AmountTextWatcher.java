@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import java.text.DecimalFormat;
 
-import com.qihoo.gamecenter.sdk.core.strings.StringKey;
-import com.qihoo.gamecenter.sdk.core.strings.StringResolver;
-import com.qihoo.gamecenter.sdk.core.util.DensityUtil;
+import com.qihoo.gamecenter.sdk.common.StringIds;
+import com.qihoo.gamecenter.sdk.common.StringResolver;
+import com.qihoo.gamecenter.sdk.common.util.DensityUtil;
 import com.qihoo.gamecenter.sdk.e.dialog.SimpleTextWatcher;
 
 /**
@@ -64,13 +64,13 @@ final class AmountTextWatcher extends SimpleTextWatcher {
 				int minAmount = this.owner.order.minAmount;
 				if (inputAmount.longValue() > maxAmount) {
 					this.owner.showAmountError(
-							StringResolver.getString(StringKey.max_amount)
+							StringResolver.getString(StringIds.max_amount)
 									+ new DecimalFormat(",###")
 											.format(maxAmount / 100),
 							this.owner.amountInput);
 				} else if (inputAmount.longValue() < minAmount) {
 					this.owner.showAmountError(
-							StringResolver.getString(StringKey.min_amount)
+							StringResolver.getString(StringIds.min_amount)
 									+ new DecimalFormat(",###")
 											.format(minAmount / 100),
 							this.owner.amountInput);

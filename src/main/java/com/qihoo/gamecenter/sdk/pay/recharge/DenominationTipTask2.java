@@ -1,7 +1,7 @@
 package com.qihoo.gamecenter.sdk.pay.recharge;
 
-import com.qihoo.gamecenter.sdk.core.strings.StringKey;
-import com.qihoo.gamecenter.sdk.core.strings.StringResolver;
+import com.qihoo.gamecenter.sdk.common.StringIds;
+import com.qihoo.gamecenter.sdk.common.StringResolver;
 
 final class DenominationTipTask2 implements Runnable {
 	final RechargeAmountView owner;
@@ -17,7 +17,7 @@ final class DenominationTipTask2 implements Runnable {
 	public final void run() {
 		// amount is in hundredths, so "10000" shows 100元 in the tip.
 		owner.denominationTip.setText(StringResolver
-				.getString(StringKey.denomination_tip) + " "
+				.getString(StringIds.denomination_tip) + " "
 				+ Integer.valueOf(this.amount).intValue() / 100 + "元");
 	}
 }

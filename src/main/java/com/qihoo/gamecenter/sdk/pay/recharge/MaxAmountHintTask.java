@@ -2,8 +2,8 @@ package com.qihoo.gamecenter.sdk.pay.recharge;
 
 import java.text.DecimalFormat;
 
-import com.qihoo.gamecenter.sdk.core.strings.StringKey;
-import com.qihoo.gamecenter.sdk.core.strings.StringResolver;
+import com.qihoo.gamecenter.sdk.common.StringIds;
+import com.qihoo.gamecenter.sdk.common.StringResolver;
 
 /**
  * Clears earlier hints, then shows the maximum in yuan with thousands separators, so 500000 shows
@@ -20,7 +20,7 @@ final class MaxAmountHintTask implements Runnable {
 	public final void run() {
 		this.owner.resetHints();
 		this.owner.showAmountError(
-				StringResolver.getString(StringKey.max_amount)
+				StringResolver.getString(StringIds.max_amount)
 						+ new DecimalFormat(",###")
 								.format(this.owner.order.maxAmount / 100),
 				this.owner.amountInput);

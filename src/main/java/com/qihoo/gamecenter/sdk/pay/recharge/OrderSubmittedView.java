@@ -11,13 +11,13 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.qihoo.gamecenter.sdk.core.strings.StringKey;
-import com.qihoo.gamecenter.sdk.core.strings.StringResolver;
-import com.qihoo.gamecenter.sdk.core.util.DensityUtil;
-import com.qihoo.gamecenter.sdk.core.util.Logger2;
+import com.qihoo.gamecenter.sdk.common.StringIds;
+import com.qihoo.gamecenter.sdk.common.StringResolver;
+import com.qihoo.gamecenter.sdk.common.util.DensityUtil;
+import com.qihoo.gamecenter.sdk.common.util.Logger2;
 import com.qihoo.gamecenter.sdk.e.dialog.BaseDialogView;
 import com.qihoo.gamecenter.sdk.pay.common.PayPreferences;
-import com.qihoo.gamecenter.sdk.pay.style.PayStyle;
+import com.qihoo.gamecenter.sdk.common.theme.ThemeHelper;
 
 /**
  * Panel confirming a submitted order. initView leaves it hidden until show() is called.
@@ -90,7 +90,7 @@ public class OrderSubmittedView extends BaseDialogView {
 				DensityUtil.dip2px(this.activity, 25.0F), DensityUtil.dip2px(
 						this.activity, 25.0F)));
 		localImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		localImageView.setBackgroundDrawable(PayStyle.getDrawable(1073741917));
+		localImageView.setBackgroundDrawable(ThemeHelper.getDrawable(1073741917));
 		localLinearLayout2.addView(localImageView);
 
 		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
@@ -99,7 +99,7 @@ public class OrderSubmittedView extends BaseDialogView {
 		TextView localTextView = new TextView(this.activity);
 		localTextView.setLayoutParams(localLayoutParams);
 		localTextView.setText(StringResolver
-				.getString(StringKey.order_submitted));
+				.getString(StringIds.order_submitted));
 		localTextView.setTextColor(-16777216);
 		localTextView.setTextSize(1, DensityUtil.scaleTextSize(this.activity, 16.0F));
 		localLinearLayout2.addView(localTextView);
@@ -120,7 +120,7 @@ public class OrderSubmittedView extends BaseDialogView {
 				DensityUtil.scaleTextSize(this.activity, 13.3F));
 		localTextView2.setTextColor(-11842745);
 		localTextView2
-				.setText(StringResolver.getString(StringKey.order_num));
+				.setText(StringResolver.getString(StringIds.order_num));
 		orderNumRow.addView(localTextView2);
 
 		this.orderNumView = new TextView(this.activity);
@@ -136,7 +136,7 @@ public class OrderSubmittedView extends BaseDialogView {
 		txtTips.setTextSize(1, DensityUtil.scaleTextSize(this.activity, 13.3F));
 		txtTips.setTextColor(-11842745);
 		txtTips.setText(StringResolver
-				.getString(StringKey.order_submitted_tip));
+				.getString(StringIds.order_submitted_tip));
 		buttonLayout_.addView(txtTips);
 
 	}

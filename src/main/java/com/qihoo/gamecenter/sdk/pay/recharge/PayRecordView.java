@@ -10,13 +10,13 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.qihoo.gamecenter.sdk.common.res.StringKey;
-import com.qihoo.gamecenter.sdk.common.res.StringResolver;
+import com.qihoo.gamecenter.sdk.common.StringIds;
+import com.qihoo.gamecenter.sdk.common.StringResolver;
 import com.qihoo.gamecenter.sdk.common.util.DensityUtil;
 import com.qihoo.gamecenter.sdk.common.util.Logger2;
 import com.qihoo.gamecenter.sdk.pay.PayRecordId;
 import com.qihoo.gamecenter.sdk.pay.adapter.RecordAdapter;
-import com.qihoo.gamecenter.sdk.pay.res.PayStyle;
+import com.qihoo.gamecenter.sdk.common.theme.ThemeHelper;
 import com.qihoo.gamecenter.sdk.pay.task.RecordLoadTask;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class PayRecordView extends LinearLayout implements AbsListView.OnScrollL
    * value stored before the current response updates it.
    */
   long lastBigTime = 0L;
-  PayStyle style;
+  ThemeHelper style;
   /**
    * Set while a load is pending; loadRecords returns at once while it is true.
    */
@@ -68,7 +68,7 @@ public class PayRecordView extends LinearLayout implements AbsListView.OnScrollL
     super(paramContext);
     this.context = paramContext;
     this.intent = paramIntent;
-    this.style = PayStyle.getInstance(paramContext);
+    this.style = ThemeHelper.getInstance(paramContext);
     // Defaults to landscape when the extra is missing.
     this.landscape = paramIntent.getBooleanExtra("screen_orientation", true);
     this.records = new ArrayList();
@@ -86,8 +86,8 @@ public class PayRecordView extends LinearLayout implements AbsListView.OnScrollL
     localLinearLayout.setLayoutParams(localObject);
     localLinearLayout.setGravity(17);
     localLinearLayout.setOrientation(0);
-    PayStyle style_ = this.style;
-    PayStyle.setBackground(localLinearLayout, -1073741717);
+    ThemeHelper style_ = this.style;
+    ThemeHelper.setBackground(localLinearLayout, -1073741717);
     addView(localLinearLayout);
     if (this.landscape) {
       localObject = new LinearLayout.LayoutParams(
@@ -104,7 +104,7 @@ public class PayRecordView extends LinearLayout implements AbsListView.OnScrollL
     this.allTab.setLayoutParams(localObject);
     this.allTab.setTextColor(-11909573);
     this.allTab.setTextSize(1, DensityUtil.getTextSize(this.context, 13.3F));
-    this.allTab.setText(StringResolver.get(StringKey.pay_all_record));
+    this.allTab.setText(StringResolver.get(StringIds.pay_all_record));
     this.allTab.setGravity(17);
     this.allTab.setBackgroundColor(0);
     this.allTab.setOnClickListener(this.clickListener);
@@ -115,11 +115,11 @@ public class PayRecordView extends LinearLayout implements AbsListView.OnScrollL
     this.successTab.setLayoutParams(localObject);
     this.successTab.setTextColor(-1);
     this.successTab.setTextSize(1, DensityUtil.getTextSize(this.context, 13.3F));
-    this.successTab.setText(StringResolver.get(StringKey.pay_success_record));
+    this.successTab.setText(StringResolver.get(StringIds.pay_success_record));
     this.successTab.setGravity(17);
     TextView localTextView = this.successTab;
     style_ = this.style;
-    localTextView.setBackgroundDrawable(PayStyle.getDrawable(-1073741747));
+    localTextView.setBackgroundDrawable(ThemeHelper.getDrawable(-1073741747));
     this.successTab.setOnClickListener(this.clickListener);
     this.successTab.setTag("succ");
     localLinearLayout.addView(this.successTab);
@@ -127,7 +127,7 @@ public class PayRecordView extends LinearLayout implements AbsListView.OnScrollL
     this.failTab.setLayoutParams(localObject);
     this.failTab.setTextColor(-11909573);
     this.failTab.setTextSize(1, DensityUtil.getTextSize(this.context, 13.3F));
-    this.failTab.setText(StringResolver.get(StringKey.pay_fail_record));
+    this.failTab.setText(StringResolver.get(StringIds.pay_fail_record));
     this.failTab.setGravity(17);
     this.failTab.setBackgroundColor(0);
     this.failTab.setOnClickListener(this.clickListener);
@@ -158,7 +158,7 @@ public class PayRecordView extends LinearLayout implements AbsListView.OnScrollL
     // Hidden until the first page arrives; the full-screen loading text shows instead.
     this.listView.setVisibility(8);
     style_ = this.style;
-    PayStyle.setBackground(this.listView, -1073741729);
+    ThemeHelper.setBackground(this.listView, -1073741729);
     this.listView.setOnScrollListener(this);
     this.listView.setOnItemClickListener(this.itemClickListener);
     LinearLayout localLinearLayout_ = new LinearLayout(this.context);
@@ -167,7 +167,7 @@ public class PayRecordView extends LinearLayout implements AbsListView.OnScrollL
     this.loadingMoreView.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtil.dipToPx(
         this.context, 35.0F)));
     this.loadingMoreView.setGravity(17);
-    this.loadingMoreView.setText(StringResolver.get(StringKey.loading_tip));
+    this.loadingMoreView.setText(StringResolver.get(StringIds.loading_tip));
     this.loadingMoreView.setTextSize(1, 14.0F);
     this.loadingMoreView.setTextColor(-11842745);
     localLinearLayout_.addView(this.loadingMoreView);
@@ -182,9 +182,9 @@ public class PayRecordView extends LinearLayout implements AbsListView.OnScrollL
     this.emptyView = new TextView(this.context);
     this.emptyView.setLayoutParams(localObject);
     this.emptyView.setCompoundDrawablePadding(DensityUtil.dipToPx(this.context, 15.0F));
-    PayStyle style = this.style;
-    PayStyle.setCompoundDrawables(this.emptyView, 0, 1073741916, 0);
-    this.emptyView.setText(StringResolver.get(StringKey.no_recharge_record));
+    ThemeHelper style = this.style;
+    ThemeHelper.setCompoundDrawables(this.emptyView, 0, 1073741916, 0);
+    this.emptyView.setText(StringResolver.get(StringIds.no_recharge_record));
     this.emptyView.setTextSize(1, 24.0F);
     this.emptyView.setTextColor(-3429035);
     this.emptyView.setGravity(17);
@@ -195,7 +195,7 @@ public class PayRecordView extends LinearLayout implements AbsListView.OnScrollL
     this.loadingView = new TextView(this.context);
     this.loadingView.setLayoutParams(localObject);
     this.loadingView.setGravity(17);
-    this.loadingView.setText(StringResolver.get(StringKey.loading_tip));
+    this.loadingView.setText(StringResolver.get(StringIds.loading_tip));
     this.loadingView.setTextSize(1, DensityUtil.getTextSize(this.context, 14.0F));
     this.loadingView.setTextColor(-11842745);
     localObject1.addView(this.loadingView);

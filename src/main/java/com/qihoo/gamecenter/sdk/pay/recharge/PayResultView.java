@@ -14,16 +14,16 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.qihoo.gamecenter.sdk.common.ActivityControlListener;
-import com.qihoo.gamecenter.sdk.common.account.UserSession;
-import com.qihoo.gamecenter.sdk.common.res.StringKey;
-import com.qihoo.gamecenter.sdk.common.res.StringResolver;
+import com.qihoo.gamecenter.sdk.core.ActivityControlListener;
+import com.qihoo.gamecenter.sdk.common.session.UserSession;
+import com.qihoo.gamecenter.sdk.common.StringIds;
+import com.qihoo.gamecenter.sdk.common.StringResolver;
 import com.qihoo.gamecenter.sdk.common.util.DensityUtil;
 import com.qihoo.gamecenter.sdk.pay.PayOrder;
 import com.qihoo.gamecenter.sdk.pay.credit.CreditInfo;
 import com.qihoo.gamecenter.sdk.e.dialog.BaseDialogView;
-import com.qihoo.gamecenter.sdk.pay.style.PayStyle;
-import com.qihoo.gamecenter.sdk.pay.util.PayPreferences;
+import com.qihoo.gamecenter.sdk.common.theme.ThemeHelper;
+import com.qihoo.gamecenter.sdk.pay.common.PayPreferences;
 import com.qihoo.gamecenter.sdk.pay.util.PayResults;
 
 /**
@@ -121,7 +121,7 @@ public class PayResultView extends BaseDialogView {
                 DensityUtil.dipToPx(activity, 25.0f)));
         amountIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-        Drawable amountIconDrawable = PayStyle.getDrawable(1073741921);
+        Drawable amountIconDrawable = ThemeHelper.getDrawable(1073741921);
         amountIcon.setBackgroundDrawable(amountIconDrawable);
 
         amountInfoLayout.addView(amountIcon);
@@ -210,7 +210,7 @@ public class PayResultView extends BaseDialogView {
             orderNumberView.setVisibility
                     (VISIBLE);
             orderNumberView.setText(StringResolver.getString
-                    (StringKey.order_num) + orderNumber);
+                    (StringIds.order_num) + orderNumber);
         } else {
             orderNumberView.setVisibility
                     (GONE);

@@ -17,8 +17,8 @@ import com.qihoo.gamecenter.sdk.common.util.Logger2;
 import com.qihoo.gamecenter.sdk.pay.PayOrder;
 import com.qihoo.gamecenter.sdk.pay.PayRecordId;
 import com.qihoo.gamecenter.sdk.pay.callback.PayTypeItemChangesCallBack;
-import com.qihoo.gamecenter.sdk.pay.style.PayStyle;
-import com.qihoo.gamecenter.sdk.pay.util.PayPreferences;
+import com.qihoo.gamecenter.sdk.common.theme.ThemeHelper;
+import com.qihoo.gamecenter.sdk.pay.common.PayPreferences;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,7 +38,7 @@ public class PayTypeView extends LinearLayout {
     private Context context;
     private LinearLayout itemContainer;
     private String defaultPayType;
-    private PayStyle payTypeManager;
+    private ThemeHelper payTypeManager;
     private PayTypeClickListener clickListener =
             new PayTypeClickListener(this);
     /**
@@ -51,7 +51,7 @@ public class PayTypeView extends LinearLayout {
     public PayTypeView(Intent intent, Context context) {
         this(context);
         this.context = context;
-        this.payTypeManager = PayStyle.getInstance(context);
+        this.payTypeManager = ThemeHelper.getInstance(context);
 
         //记下传来的默认支付方式
         this.defaultPayType = intent.getStringExtra
@@ -125,7 +125,7 @@ public class PayTypeView extends LinearLayout {
         if (view != null) {
             TextView textView = (TextView) view.findViewById(PayRecordId.PAY_TYPE_ITEM_TIP_TEXT_ID.ordinal());
             if (selected) {
-                PayStyle.applyBackground(view, -1073741770);
+                ThemeHelper.applyBackground(view, -1073741770);
                 textView.setTextColor(Color.WHITE);
             } else {
                 view.setBackgroundColor(0xFFFFFF);
@@ -251,7 +251,7 @@ public class PayTypeView extends LinearLayout {
                                                     .ScaleType
                                                     .FIT_XY);
                             payTypeIcon.setImageDrawable
-                                    (PayStyle.getDrawable(1073741900));
+                                    (ThemeHelper.getDrawable(1073741900));
                             payTypeItem.addView
                                     (payTypeIcon);
                         }

@@ -15,9 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.qihoo.gamecenter.sdk.core.strings.StringKey;
-import com.qihoo.gamecenter.sdk.core.strings.StringResolver;
-import com.qihoo.gamecenter.sdk.core.util.DensityUtil;
+import com.qihoo.gamecenter.sdk.common.StringIds;
+import com.qihoo.gamecenter.sdk.common.StringResolver;
+import com.qihoo.gamecenter.sdk.common.util.DensityUtil;
 import com.qihoo.gamecenter.sdk.pay.PayOrder;
 import com.qihoo.gamecenter.sdk.e.dialog.DenominationCallback;
 import com.qihoo.gamecenter.sdk.e.dialog.DenominationGrid;
@@ -25,7 +25,7 @@ import com.qihoo.gamecenter.sdk.e.dialog.PayDialog;
 import com.qihoo.gamecenter.sdk.e.dialog.SelectionList;
 import com.qihoo.gamecenter.sdk.pay.common.ButtonClickListener;
 import com.qihoo.gamecenter.sdk.pay.common.PayPreferences;
-import com.qihoo.gamecenter.sdk.pay.style.PayStyle;
+import com.qihoo.gamecenter.sdk.common.theme.ThemeHelper;
 
 /**
  * Screen for choosing a recharge amount, either typed in whole yuan or picked from fixed
@@ -104,7 +104,7 @@ public class RechargeAmountView extends PayViewBase
     PayDialog localPayDialog = paramRechargeAmountView.popup;
     int i = paramRechargeAmountView.payType;
     localPayDialog.initButtons();
-    paramRechargeAmountView.popup.setTitle(StringResolver.getString(StringKey.card_money_choice));
+    paramRechargeAmountView.popup.setTitle(StringResolver.getString(StringIds.card_money_choice));
     paramRechargeAmountView.popup.resetTitleColor();
     paramRechargeAmountView.popup.setTitleTextSize(DensityUtil.scaleTextSize(paramRechargeAmountView.context, 16.0F));
     ScrollView localScrollView = paramRechargeAmountView.scrollView;
@@ -150,7 +150,7 @@ public class RechargeAmountView extends PayViewBase
       // Together with LongClickBlocker, this keeps a long press from opening the text selection
       // menu.
       this.amountInput.setLongClickable(false);
-      PayStyle.setStateBackground(this.amountInput, -1073741771, -1073741771, -1073741772);
+      ThemeHelper.setStateBackground(this.amountInput, -1073741771, -1073741771, -1073741772);
       this.amountInput.setSingleLine();
       // Enabled text and disabled text get different colours. A negated state id matches when that
       // state is absent.
@@ -196,7 +196,7 @@ public class RechargeAmountView extends PayViewBase
   protected final View createAmountPanel(int paramInt)
   {
     LinearLayout localLinearLayout = new LinearLayout(this.context);
-    PayStyle.setBackgroundRes(localLinearLayout, -1073741749);
+    ThemeHelper.setBackgroundRes(localLinearLayout, -1073741749);
     int i = DensityUtil.dip2px(getContext(), 7.0F);
     LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(-1, -2);
     localLayoutParams1.bottomMargin = paramInt;
@@ -247,8 +247,8 @@ public class RechargeAmountView extends PayViewBase
     localTextView.setTextColor(-8887766);
     localTextView.setText(Integer.valueOf(paramString).intValue() / 100 + "元");
     localTextView.setGravity(16);
-    PayStyle.setStateDrawables(localTextView, new ColorDrawable(-1039), new ColorDrawable(2147482609), null);
-    PayStyle.setTextDrawables(localTextView, 0, 0, 1073741930);
+    ThemeHelper.setStateDrawables(localTextView, new ColorDrawable(-1039), new ColorDrawable(2147482609), null);
+    ThemeHelper.setTextDrawables(localTextView, 0, 0, 1073741930);
     return localTextView;
   }
 
@@ -292,14 +292,14 @@ public class RechargeAmountView extends PayViewBase
   {
     // Sets the unselected drawable, the same one createDenominationView starts with.
     // onItemSelected switches the item to the other drawable.
-    PayStyle.setTextDrawables((TextView)paramView, 0, 0, 1073741930);
+    ThemeHelper.setTextDrawables((TextView)paramView, 0, 0, 1073741930);
     return false;
   }
 
   @Override
   public final boolean onItemSelected(View paramView, String paramString, int paramInt)
   {
-    PayStyle.setTextDrawables((TextView)paramView, 0, 0, 1073741929);
+    ThemeHelper.setTextDrawables((TextView)paramView, 0, 0, 1073741929);
     // Records the choice, then closes the popup. Clearing the reference makes the next tap build a
     // fresh popup.
     this.selectedIndex = paramInt;
@@ -361,7 +361,7 @@ public class RechargeAmountView extends PayViewBase
       this.denominationTip.setTextSize(1, DensityUtil.scaleTextSize(this.context, 13.3F));
       this.denominationTip.setTextColor(-11842745);
       this.denominationTip.setGravity(16);
-      PayStyle.setStateBackground(this.denominationTip, -1073741775, -1073741774, -1073741775);
+      ThemeHelper.setStateBackground(this.denominationTip, -1073741775, -1073741774, -1073741775);
       this.denominationTip.setPadding(DensityUtil.dip2px(this.context, 5.0F), 0, 0, 0);
       this.denominationTip.setGravity(16);
       this.denominationTip.setOnClickListener(new DenominationClickListener2(this));
@@ -434,7 +434,7 @@ public class RechargeAmountView extends PayViewBase
         this.selectedIndex = 1;
       }
       this.amountRow.setVisibility(8);
-      this.denominationTip.setText(StringResolver.getString(StringKey.denomination_tip) + " " + presetAmount / 100L + "元");
+      this.denominationTip.setText(StringResolver.getString(StringIds.denomination_tip) + " " + presetAmount / 100L + "元");
       this.denominationGrid.updateAmount(this.order, presetAmount, getRateParam(), getUnitParam());
     }
     else

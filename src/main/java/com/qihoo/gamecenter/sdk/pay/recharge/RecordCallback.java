@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.qihoo.gamecenter.sdk.common.http.HttpCallback;
-import com.qihoo.gamecenter.sdk.common.res.StringKey;
-import com.qihoo.gamecenter.sdk.common.res.StringResolver;
+import com.qihoo.gamecenter.sdk.common.StringIds;
+import com.qihoo.gamecenter.sdk.common.StringResolver;
 import com.qihoo.gamecenter.sdk.common.util.DensityUtil;
 import com.qihoo.gamecenter.sdk.common.util.Logger2;
 import com.qihoo.gamecenter.sdk.common.util.Toaster;
@@ -80,7 +80,7 @@ final class RecordCallback extends HttpCallback
             owner.listView.setVisibility(8);
           }
           Toaster.show(owner.context,
-              StringResolver.get(StringKey.loading_error_tips),
+              StringResolver.get(StringIds.loading_error_tips),
               0);
         }
       }

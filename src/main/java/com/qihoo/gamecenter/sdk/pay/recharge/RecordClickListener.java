@@ -2,7 +2,7 @@ package com.qihoo.gamecenter.sdk.pay.recharge;
 
 import android.view.View;
 
-import com.qihoo.gamecenter.sdk.pay.res.PayStyle;
+import com.qihoo.gamecenter.sdk.common.theme.ThemeHelper;
 
 /**
  * Switches the record filter when a different tab is clicked: highlights that tab, resets the
@@ -34,8 +34,8 @@ final class RecordClickListener
       }
       if (paramView == owner.allTab)
       {
-        PayStyle style = owner.style;
-        owner.allTab.setBackgroundDrawable(PayStyle.getDrawable(-1073741747));
+        ThemeHelper style = owner.style;
+        owner.allTab.setBackgroundDrawable(ThemeHelper.getDrawable(-1073741747));
         owner.allTab.setTextColor(-1);
         owner.successTab.setBackgroundColor(0);
         owner.successTab.setTextColor(-11909573);
@@ -46,8 +46,8 @@ final class RecordClickListener
       {
         owner.allTab.setBackgroundColor(0);
         owner.allTab.setTextColor(-11909573);
-        PayStyle style = owner.style;
-        owner.successTab.setBackgroundDrawable(PayStyle.getDrawable(-1073741747));
+        ThemeHelper style = owner.style;
+        owner.successTab.setBackgroundDrawable(ThemeHelper.getDrawable(-1073741747));
         owner.successTab.setTextColor(-1);
         owner.failTab.setBackgroundColor(0);
         owner.failTab.setTextColor(-11909573);
@@ -58,8 +58,8 @@ final class RecordClickListener
         owner.allTab.setTextColor(-11909573);
         owner.successTab.setBackgroundColor(0);
         owner.successTab.setTextColor(-11909573);
-        PayStyle style = owner.style;
-        owner.failTab.setBackgroundDrawable(PayStyle.getDrawable(-1073741747));
+        ThemeHelper style = owner.style;
+        owner.failTab.setBackgroundDrawable(ThemeHelper.getDrawable(-1073741747));
         owner.failTab.setTextColor(-1);
       }
       // Set before reload, which writes this type into the intent.

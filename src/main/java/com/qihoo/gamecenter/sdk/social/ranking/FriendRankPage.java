@@ -27,16 +27,16 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.qihoo.gamecenter.sdk.activity.ActivityControl;
-import com.qihoo.gamecenter.sdk.activity.ActivityControlListener;
-import com.qihoo.gamecenter.sdk.activity.account.UserSession;
-import com.qihoo.gamecenter.sdk.activity.log.Logger2;
-import com.qihoo.gamecenter.sdk.common.res.dimen.Dimens;
-import com.qihoo.gamecenter.sdk.social.base.ResIds;
-import com.qihoo.gamecenter.sdk.social.base.ResStrings;
-import com.qihoo.gamecenter.sdk.social.base.style.ViewStyler;
-import com.qihoo.gamecenter.sdk.social.base.util.TextSizes;
-import com.qihoo.gamecenter.sdk.social.base.util.ViewUtils;
+import com.qihoo.gamecenter.sdk.core.ActivityControl;
+import com.qihoo.gamecenter.sdk.core.ActivityControlListener;
+import com.qihoo.gamecenter.sdk.common.session.UserSession;
+import com.qihoo.gamecenter.sdk.common.util.Logger2;
+import com.qihoo.gamecenter.sdk.common.util.Dimens;
+import com.qihoo.gamecenter.sdk.common.StringIds;
+import com.qihoo.gamecenter.sdk.common.StringResolver;
+import com.qihoo.gamecenter.sdk.common.theme.ThemeHelper;
+import com.qihoo.gamecenter.sdk.common.util.Dimens;
+import com.qihoo.gamecenter.sdk.plugin.social.utils.SocialUtils;
 import com.qihoo.gamecenter.sdk.social.base.page.rank.RankDataHolder;
 import com.qihoo.gamecenter.sdk.social.base.page.rank.RankEmptyFactory;
 import com.qihoo.gamecenter.sdk.social.base.page.rank.RankItem;
@@ -143,7 +143,7 @@ public final class FriendRankPage extends BasePage {
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lp.gravity = Gravity.CENTER;
 		textView.setLayoutParams(lp);
-		textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, TextSizes.tabTitle);
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.tabTitle);
 		textView.setTextColor(Color.parseColor("#666666"));
 		textView.setText(tip);
 
@@ -344,19 +344,19 @@ public final class FriendRankPage extends BasePage {
 
 		RelativeLayout headerContainer = new RelativeLayout(context);
 		friendHeaderContainer = headerContainer;
-		int hh = ViewUtils.dp(context, 40);
+		int hh = SocialUtils.dp(context, 40);
 		RelativeLayout.LayoutParams hlp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, hh);
 		hlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		headerContainer.setLayoutParams(hlp);
 		content.addView(headerContainer);
 
-		ViewStyler.applyDefaults(context);
+		ThemeHelper.applyDefaults(context);
 
 		RelativeLayout header = new RelativeLayout(context);
-		int height = ViewUtils.dp(context, 40);
+		int height = SocialUtils.dp(context, 40);
 		header.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, height));
 
-		ViewStyler.setBackgroundRes(header, -1073741780);
+		ThemeHelper.setBackgroundRes(header, -1073741780);
 		{
 			TextView headName = new ThemedTextView(context);
 			// appendFriendRanks finds this view by 10000075 to show the reset hint.
@@ -365,7 +365,7 @@ public final class FriendRankPage extends BasePage {
 			nlp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			headName.setLayoutParams(nlp);
 			headName.setTextColor(Color.parseColor("#666666"));
-			headName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, TextSizes.rankHint);
+			headName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.rankHint);
 			headName.setIncludeFontPadding(false);
 			header.addView(headName);
 		}
@@ -375,7 +375,7 @@ public final class FriendRankPage extends BasePage {
 		// reloading.
 		headerContainer.setVisibility(View.GONE);
 
-		ViewStyler.applyDefaults(context);
+		ThemeHelper.applyDefaults(context);
 
 		RelativeLayout body = new RelativeLayout(context);
 		body.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -399,7 +399,7 @@ public final class FriendRankPage extends BasePage {
 		Drawable div = v.getBackground();
 
 		listView.setDivider(div);
-		listView.setDividerHeight(ViewUtils.dp(context, 1));
+		listView.setDividerHeight(SocialUtils.dp(context, 1));
 		listView.setFadingEdgeLength(0);
 		listView.setSelector(div);
 		listView.setScrollBarStyle(ListView.SCROLLBARS_OUTSIDE_OVERLAY);
@@ -421,10 +421,10 @@ public final class FriendRankPage extends BasePage {
 		login.setId(10000020);
 		RelativeLayout.LayoutParams ilp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		ilp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-		ilp.topMargin = ViewUtils.dp(context, 136.6f);
+		ilp.topMargin = SocialUtils.dp(context, 136.6f);
 		login.setLayoutParams(ilp);
-		login.setCompoundDrawablePadding(ViewUtils.dp(context, 20));
-		ViewStyler.setDrawables(login, 1073741859, 0);
+		login.setCompoundDrawablePadding(SocialUtils.dp(context, 20));
+		ThemeHelper.setDrawables(login, 1073741859, 0);
 		login.setGravity(Gravity.CENTER_HORIZONTAL);
 		login.setText("\u60a8\u8fd8\u6ca1\u6709\u767b\u5f55\uff0c\u4e0d\u80fd\u67e5\u770b\u6392\u884c");
 		login.setTextColor(Color.parseColor("#FF666666"));
@@ -464,19 +464,19 @@ public final class FriendRankPage extends BasePage {
 
 		RelativeLayout worldHeadContainer = new RelativeLayout(context);
 		worldHeaderContainer = worldHeadContainer;
-		int worlHeight = ViewUtils.dp(context, 40);
+		int worlHeight = SocialUtils.dp(context, 40);
 		RelativeLayout.LayoutParams worldHlp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, worlHeight);
 		worldHlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		worldHeadContainer.setLayoutParams(worldHlp);
 		worldContent.addView(worldHeadContainer);
 
-		ViewStyler.applyDefaults(context);
+		ThemeHelper.applyDefaults(context);
 
 		RelativeLayout worldHead = new RelativeLayout(context);
-		int worldHheight = ViewUtils.dp(context, 40);
+		int worldHheight = SocialUtils.dp(context, 40);
 		worldHead.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, worldHheight));
 
-		ViewStyler.setBackgroundRes(worldHead, -1073741780);
+		ThemeHelper.setBackgroundRes(worldHead, -1073741780);
 		{
 			TextView headName = new ThemedTextView(context);
 			headName.setId(20000062);
@@ -484,7 +484,7 @@ public final class FriendRankPage extends BasePage {
 			nlp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			headName.setLayoutParams(nlp);
 			headName.setTextColor(Color.parseColor("#666666"));
-			headName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, TextSizes.rankHint);
+			headName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.rankHint);
 			headName.setIncludeFontPadding(false);
 			worldHead.addView(headName);
 		}
@@ -492,7 +492,7 @@ public final class FriendRankPage extends BasePage {
 		worldHeadContainer.addView(worldHeader);
 		worldHeadContainer.setVisibility(View.GONE);
 
-		ViewStyler.applyDefaults(context);
+		ThemeHelper.applyDefaults(context);
 
 		RelativeLayout worldBody = new RelativeLayout(context);
 		worldBody.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -513,7 +513,7 @@ public final class FriendRankPage extends BasePage {
 		Drawable worldDiv = wv.getBackground();
 
 		worldListView.setDivider(worldDiv);
-		worldListView.setDividerHeight(ViewUtils.dp(context, 1));
+		worldListView.setDividerHeight(SocialUtils.dp(context, 1));
 		worldListView.setFadingEdgeLength(0);
 		worldListView.setSelector(worldDiv);
 		worldListView.setScrollBarStyle(ListView.SCROLLBARS_OUTSIDE_OVERLAY);
@@ -533,10 +533,10 @@ public final class FriendRankPage extends BasePage {
 		worldLogin.setId(20000020);
 		RelativeLayout.LayoutParams worldIlp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		worldIlp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-		worldIlp.topMargin = ViewUtils.dp(context, 136.6f);
+		worldIlp.topMargin = SocialUtils.dp(context, 136.6f);
 		worldLogin.setLayoutParams(worldIlp);
-		worldLogin.setCompoundDrawablePadding(ViewUtils.dp(context, 20));
-		ViewStyler.setDrawables(worldLogin, 1073741859, 0);
+		worldLogin.setCompoundDrawablePadding(SocialUtils.dp(context, 20));
+		ThemeHelper.setDrawables(worldLogin, 1073741859, 0);
 		worldLogin.setGravity(Gravity.CENTER_HORIZONTAL);
 		worldLogin.setText("\u60a8\u8fd8\u6ca1\u6709\u767b\u5f55\uff0c\u4e0d\u80fd\u67e5\u770b\u6392\u884c");
 		worldLogin.setTextColor(Color.parseColor("#FF666666"));
@@ -555,7 +555,7 @@ public final class FriendRankPage extends BasePage {
 			wrkw.setId(20000021);
 			wrkw.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 			wrkw.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
-			ViewStyler.applyDefaults(context);
+			ThemeHelper.applyDefaults(context);
 
 			// Error frame, hidden at first. Because it is clickable, it takes taps on its area
 			// instead of passing them to the views behind it.
@@ -568,13 +568,13 @@ public final class FriendRankPage extends BasePage {
 
 			ImageView icon = new ImageView(context);
 			icon.setId(20000026);
-			int f = ViewUtils.dp(context, 110);
-			int s = ViewUtils.dp(context, 80);
+			int f = SocialUtils.dp(context, 110);
+			int s = SocialUtils.dp(context, 80);
 			FrameLayout.LayoutParams iilp = new FrameLayout.LayoutParams(f, s);
 			iilp.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-			iilp.topMargin = ViewUtils.dp(context, 37);
+			iilp.topMargin = SocialUtils.dp(context, 37);
 			icon.setLayoutParams(iilp);
-			ViewStyler.setImageRes(icon, 1073741856);
+			ThemeHelper.setImageRes(icon, 1073741856);
 			icon.setContentDescription("360GameCenter");
 
 			fl.addView(icon);
@@ -583,10 +583,10 @@ public final class FriendRankPage extends BasePage {
 			errmsg.setId(20000027);
 			FrameLayout.LayoutParams emlp = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			emlp.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-			emlp.topMargin = ViewUtils.dp(context, 130);
+			emlp.topMargin = SocialUtils.dp(context, 130);
 			errmsg.setLayoutParams(emlp);
 			errmsg.setGravity(Gravity.CENTER);
-			errmsg.setPadding(ViewUtils.dp(context, 20), 0, ViewUtils.dp(context, 20), 0);
+			errmsg.setPadding(SocialUtils.dp(context, 20), 0, SocialUtils.dp(context, 20), 0);
 			errmsg.setText("\u7f51\u7edc\u4e0d\u7ed9\u529b\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\uff01");
 			errmsg.setTextColor(Color.parseColor("#666664"));
 			errmsg.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.errorText);
@@ -597,7 +597,7 @@ public final class FriendRankPage extends BasePage {
 			sim.setId(20000028);
 			FrameLayout.LayoutParams slp = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			slp.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-			slp.topMargin = ViewUtils.dp(context, 158);
+			slp.topMargin = SocialUtils.dp(context, 158);
 			sim.setLayoutParams(slp);
 			sim.setGravity(Gravity.CENTER);
 			sim.setText("\u8f7b\u89e6\u5237\u65b0");
@@ -620,7 +620,7 @@ public final class FriendRankPage extends BasePage {
 				// A 0 height plus these weights splits the frame about one third to two thirds. In
 				// 300px, that gives 99px of empty space above and 201px for the row holding the
 				// centred empty view.
-				int h = ViewUtils.dp(context, 0);
+				int h = SocialUtils.dp(context, 0);
 				LinearLayout.LayoutParams skylp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, h);
 				skylp.weight = 0.33f;
 				sky.setLayoutParams(skylp);
@@ -668,7 +668,7 @@ public final class FriendRankPage extends BasePage {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 
-		ViewUtils.setupWindow(activity.getWindow());
+		SocialUtils.setupWindow(activity.getWindow());
 
 		super.onCreate(savedInstanceState);
 
@@ -691,7 +691,7 @@ public final class FriendRankPage extends BasePage {
 
 		// When offline, no footer is created and friendFooter stays null. updateFriendFooter and
 		// removeFriendFooter then do nothing.
-		if (!ViewUtils.checkNetwork(activity, ResStrings.get(ResIds.network_not_connected))) {
+		if (!SocialUtils.checkNetwork(activity, StringResolver.get(StringIds.network_not_connected))) {
 			Logger2.log("SocialModule.", "TopFriendListActivity", "net work inavailable return");
 		} else {
 			this.friendFooter = RankEmptyFactory.createFooter(activity);
@@ -720,36 +720,36 @@ public final class FriendRankPage extends BasePage {
 
 		this.worldAdapter.bind(rankDataHolder);
 
-		if (!ViewUtils.checkNetwork(activity, ResStrings.get(ResIds.network_not_connected))) {
+		if (!SocialUtils.checkNetwork(activity, StringResolver.get(StringIds.network_not_connected))) {
 			Logger2.log("SocialModule.", "TopFriendListActivity", "net work inavailable return");
 		} else {
 			// footer with a loading row and a retry button
-			ViewStyler.applyDefaults(activity);
+			ThemeHelper.applyDefaults(activity);
 
 			// The loading and retry rows are both full width inside a horizontal row.
 			// updateWorldFooter shows only one of them at a time, so the visible one fills the
 			// footer.
 			LinearLayout footer = new LinearLayout(activity);
 			footer.setId(20000029);
-			footer.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, ViewUtils.dp(activity, 62)));
+			footer.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, SocialUtils.dp(activity, 62)));
 			footer.setOrientation(LinearLayout.HORIZONTAL);
 
 			FrameLayout loading = new FrameLayout(activity);
 			loading.setId(20000030);
-			loading.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, ViewUtils.dp(activity, 62)));
+			loading.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, SocialUtils.dp(activity, 62)));
 			footer.addView(loading);
 
 			FrameLayout loadingContent = new FrameLayout(activity);
 			loadingContent.setId(20000031);
-			FrameLayout.LayoutParams lclp = new FrameLayout.LayoutParams(ViewUtils.dp(activity, 162), ViewUtils.dp(activity, 62));
+			FrameLayout.LayoutParams lclp = new FrameLayout.LayoutParams(SocialUtils.dp(activity, 162), SocialUtils.dp(activity, 62));
 			lclp.gravity = Gravity.CENTER;
 			loadingContent.setLayoutParams(lclp);
-			loadingContent.setPadding(0, ViewUtils.dp(activity, 2), ViewUtils.dp(activity, 10), ViewUtils.dp(activity, 2));
+			loadingContent.setPadding(0, SocialUtils.dp(activity, 2), SocialUtils.dp(activity, 10), SocialUtils.dp(activity, 2));
 			loading.addView(loadingContent);
 
 			ProgressBar progress = new ProgressBar(activity);
 			progress.setId(20000032);
-			FrameLayout.LayoutParams pblp = new FrameLayout.LayoutParams(ViewUtils.dp(activity, 25), ViewUtils.dp(activity, 25));
+			FrameLayout.LayoutParams pblp = new FrameLayout.LayoutParams(SocialUtils.dp(activity, 25), SocialUtils.dp(activity, 25));
 			pblp.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
 			pblp.topMargin = 0;
 			pblp.leftMargin = 0;
@@ -761,12 +761,12 @@ public final class FriendRankPage extends BasePage {
 			rotate.setDuration(1000L);
 			rotate.setInterpolator(new LinearInterpolator());
 			progress.setIndeterminate(true);
-			progress.setIndeterminateDrawable(ViewStyler.getDrawable(1073741858));
+			progress.setIndeterminateDrawable(ThemeHelper.getDrawable(1073741858));
 			progress.startAnimation(rotate);
 			loadingContent.addView(progress);
 
 			TextView loadingText = new TextView(activity);
-			FrameLayout.LayoutParams ltlp = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, ViewUtils.dp(activity, 65));
+			FrameLayout.LayoutParams ltlp = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, SocialUtils.dp(activity, 65));
 			ltlp.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
 			ltlp.topMargin = 0;
 			ltlp.rightMargin = 0;
@@ -780,19 +780,19 @@ public final class FriendRankPage extends BasePage {
 
 			FrameLayout retry = new FrameLayout(activity);
 			retry.setId(20000033);
-			retry.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, ViewUtils.dp(activity, 62)));
+			retry.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, SocialUtils.dp(activity, 62)));
 			footer.addView(retry);
 
 			Button retryButton = new Button(activity);
 			retryButton.setId(20000034);
 			FrameLayout.LayoutParams rblp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			rblp.gravity = Gravity.CENTER;
-			rblp.bottomMargin = ViewUtils.dp(activity, 12);
-			rblp.leftMargin = ViewUtils.dp(activity, 6);
-			rblp.rightMargin = ViewUtils.dp(activity, 6);
-			rblp.topMargin = ViewUtils.dp(activity, 12);
+			rblp.bottomMargin = SocialUtils.dp(activity, 12);
+			rblp.leftMargin = SocialUtils.dp(activity, 6);
+			rblp.rightMargin = SocialUtils.dp(activity, 6);
+			rblp.topMargin = SocialUtils.dp(activity, 12);
 			retryButton.setLayoutParams(rblp);
-			ViewStyler.setStateDrawables(retryButton, -1073741804, -1073741803, -1073741805);
+			ThemeHelper.setStateDrawables(retryButton, -1073741804, -1073741803, -1073741805);
 			retryButton.setText("\u7f51\u7edc\u4e0d\u7ed9\u529b\uff0c\u8bf7\u7a0d\u540e\u5237\u65b0");
 			retryButton.setTextColor(Color.parseColor("#ff666666"));
 			retryButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
@@ -828,7 +828,7 @@ public final class FriendRankPage extends BasePage {
 		this.refreshHint(title);
 
 		// refresh button shown in the title bar
-		ViewStyler.applyDefaults(activity);
+		ThemeHelper.applyDefaults(activity);
 
 		LinearLayout refresh = new LinearLayout(activity);
 		refresh.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
@@ -836,19 +836,19 @@ public final class FriendRankPage extends BasePage {
 
 		RelativeLayout refreshCont = new RelativeLayout(activity);
 		LinearLayout.LayoutParams rclp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-		rclp.rightMargin = ViewUtils.dp(activity, 10);
-		rclp.topMargin = ViewUtils.dp(activity, 4);
+		rclp.rightMargin = SocialUtils.dp(activity, 10);
+		rclp.topMargin = SocialUtils.dp(activity, 4);
 		refreshCont.setLayoutParams(rclp);
 		refreshCont.setDuplicateParentStateEnabled(true);
 		refresh.addView(refreshCont);
 
 		ImageView refreshIcon = new ImageView(activity);
 		refreshIcon.setId(10000072);
-		RelativeLayout.LayoutParams rilp = new RelativeLayout.LayoutParams(ViewUtils.dp(activity, 26), ViewUtils.dp(activity, 26));
-		rilp.leftMargin = ViewUtils.dp(activity, 15);
+		RelativeLayout.LayoutParams rilp = new RelativeLayout.LayoutParams(SocialUtils.dp(activity, 26), SocialUtils.dp(activity, 26));
+		rilp.leftMargin = SocialUtils.dp(activity, 15);
 		refreshIcon.setLayoutParams(rilp);
 		refreshIcon.setScaleType(ImageView.ScaleType.FIT_XY);
-		ViewStyler.setStateDrawables(refreshIcon, 1073741825, 1073741824, 1073741824);
+		ThemeHelper.setStateDrawables(refreshIcon, 1073741825, 1073741824, 1073741824);
 		refreshCont.addView(refreshIcon);
 
 		{
@@ -877,7 +877,7 @@ public final class FriendRankPage extends BasePage {
 		} else {
 			friendEmptyView.setVisibility(View.GONE);
 			worldEmptyView.setVisibility(View.GONE);
-			if (!ViewUtils.isNetworkConnected(activity)) {
+			if (!SocialUtils.isNetworkConnected(activity)) {
 				friendRankWidget.clear();
 				worldRankWidget.clear();
 				friendHeaderContainer.setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package com.qihoo.gamecenter.sdk.suspend.config;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.qihoo.gamecenter.sdk.suspend.common.LogUtil;
+import com.qihoo.gamecenter.sdk.common.util.Logger2;
 import com.qihoo.gamecenter.sdk.suspend.common.net.BaseTask;
 import com.qihoo.gamecenter.sdk.suspend.common.net.RequestTask;
 import com.qihoo.gamecenter.sdk.suspend.common.net.TaskResult;
@@ -30,8 +30,8 @@ public final class CurrgameConfigTask extends BaseTask {
 
 	@Override
 	protected final void onFinish(TaskResult result) {
-		LogUtil.log("CurrgameFloatConfigInterfaceTask", "onFinish -- " + result.name);
-		LogUtil.log("CurrgameFloatConfigInterfaceTask", "content -- " + result.content);
+		Logger2.log("CurrgameFloatConfigInterfaceTask", "onFinish -- " + result.name);
+		Logger2.log("CurrgameFloatConfigInterfaceTask", "content -- " + result.content);
 		if (cancelled) {
 			return;
 		}

@@ -7,7 +7,7 @@ import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.qihoo.gamecenter.sdk.suspend.common.LogUtil;
+import com.qihoo.gamecenter.sdk.common.util.Logger2;
 import com.qihoo.gamecenter.sdk.suspend.common.StatUtil;
 import com.qihoo.gamecenter.sdk.suspend.common.connectivity.NetworkChecker;
 import com.qihoo.gamecenter.sdk.suspend.config.MenuItem;
@@ -75,7 +75,7 @@ public final class FloatMenuCallback implements FloatMenuListener {
 		if (floatItem.menuItem != null && floatItem.menuItem instanceof MenuItem) {
 			menuData = (MenuItem) floatItem.menuItem;
 		} else {
-			LogUtil.log("GameUnionFloatingIconCallbackImpl", "menuData.objParam   is null or not the instance of CurrgameConfigEntity!!");
+			Logger2.log("GameUnionFloatingIconCallbackImpl", "menuData.objParam   is null or not the instance of CurrgameConfigEntity!!");
 			return;
 		}
 		boolean bNetAvailable = NetworkChecker.isAvailable(context);
@@ -95,7 +95,7 @@ public final class FloatMenuCallback implements FloatMenuListener {
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
-		LogUtil.log("GameUnionFloatingIconCallbackImpl", "JSON:[" + paramsJsonObj.toString() + "]");
+		Logger2.log("GameUnionFloatingIconCallbackImpl", "JSON:[" + paramsJsonObj.toString() + "]");
 		try {
 			String paramPackageName = menuData.packageName;
 			String paramComponentPackage = menuData.componentPackage;
@@ -104,7 +104,7 @@ public final class FloatMenuCallback implements FloatMenuListener {
 
 			if (!TextUtils.isEmpty(paramPackageName) && !TextUtils.isEmpty(paramComponentPackage) && !TextUtils.isEmpty(paramActivityName)) {
 
-				LogUtil.log("GameUnionFloatingIconCallbackImpl", "packgename:[" + paramPackageName + "] .activityName:[" + paramActivityName + "] . paramJson:[" + paramJson + "]");
+				Logger2.log("GameUnionFloatingIconCallbackImpl", "packgename:[" + paramPackageName + "] .activityName:[" + paramActivityName + "] . paramJson:[" + paramJson + "]");
 
 				Intent intent = new Intent();
 				intent.addFlags(268435456);

@@ -3,7 +3,7 @@ package com.qihoo.gamecenter.sdk.suspend.floatmenu;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.qihoo.gamecenter.sdk.suspend.common.LogUtil;
+import com.qihoo.gamecenter.sdk.common.util.Logger2;
 import com.qihoo.gamecenter.sdk.suspend.config.ConfigListener;
 import com.qihoo.gamecenter.sdk.suspend.config.MenuItem;
 import com.qihoo.gamecenter.sdk.suspend.remote.GameInfo;
@@ -25,7 +25,7 @@ final class RetryInitConfigCallback implements ConfigListener {
     @Override
     public final void onConfigResult(int status, ArrayList<MenuItem> menu) {
         if (TextUtils.isEmpty(gameInfo.packageName)) {
-            LogUtil.log("FloatInitConf", "getCurrRunAppName returned null.");
+            Logger2.log("FloatInitConf", "getCurrRunAppName returned null.");
         } else {
             if (status != 0) {
                 manager.showFloatWindows(null, gameInfo, context);

@@ -8,19 +8,19 @@ import android.os.Handler;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
 
-import com.qihoo.gamecenter.sdk.common.StringCallback;
-import com.qihoo.gamecenter.sdk.common.account.UserSession;
-import com.qihoo.gamecenter.sdk.common.utils.Logger2;
-import com.qihoo.gamecenter.sdk.common.utils.PasswordEncoder;
+import com.qihoo.gamecenter.sdk.core.StringCallback;
+import com.qihoo.gamecenter.sdk.common.session.UserSession;
+import com.qihoo.gamecenter.sdk.common.util.Logger2;
+import com.zentero.http.Md5Utils;
 import com.qihoo.gamecenter.sdk.core.net.http.HttpClient2;
 import com.qihoo.gamecenter.sdk.plugin.social.cache.InviteListCache;
 import com.qihoo.gamecenter.sdk.plugin.social.invite.pinyin.ContactsPinyinMgr;
 import com.qihoo.gamecenter.sdk.plugin.social.invite.pinyin.PinyinConvertTask;
-import com.qihoo.gamecenter.sdk.plugin.social.utils.AppKeyUtils;
-import com.qihoo.gamecenter.sdk.plugin.social.utils.ExceptionLogger;
+import com.qihoo.gamecenter.sdk.plugin.social.utils.SocialUtils;
+import com.qihoo.gamecenter.sdk.common.util.Logger2;
 import com.qihoo.gamecenter.sdk.plugin.social.utils.RequestRunner;
-import com.qihoo.gamecenter.sdk.plugin.social.utils.SwitchConfig;
-import com.qihoo.gamecenter.sdk.plugin.social.utils.ViewUtils;
+import com.qihoo.gamecenter.sdk.plugin.login.utils.PluginSettings;
+import com.qihoo.gamecenter.sdk.plugin.social.utils.SocialUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -85,7 +85,7 @@ final class InviteListWorker {
 	final boolean hasValidCache() {
 		boolean bool;
 		synchronized (InviteAvailableListPlugin.cacheLock) {
-			bool = this.cache.contains(AppKeyUtils.getAppKey(this.context, this.intent));
+			bool = this.cache.contains(SocialUtils.getAppKey(this.context, this.intent));
 		}
 
 		return bool;
@@ -114,7 +114,7 @@ final class InviteListWorker {
 
 			return array;
 		} catch (Exception exception) {
-			ExceptionLogger.log("Plugin.getInviteAvailableList.Worker", "", exception);
+			Logger2.log("Plugin.getInviteAvailableList.Worker", "", exception);
 		}
 		return null;
 	}
@@ -127,7 +127,7 @@ final class InviteListWorker {
 					return obj;
 				}
 			} catch (Exception exception) {
-				ExceptionLogger.log("Plugin.getInviteAvailableList.Worker", "", exception);
+				Logger2.log("Plugin.getInviteAvailableList.Worker", "", exception);
 			}
 		}
 		return null;
@@ -150,7 +150,7 @@ final class InviteListWorker {
 	}
 
 	final String getInviteDlgText() {
-		String appKey = AppKeyUtils.getAppKey(context, intent);
+		String appKey = SocialUtils.getAppKey(context, intent);
 		long time = System.currentTimeMillis();
 		String json = HttpClient2.get(context,
 				(new StringBuilder("http://cdn.example/html/gamecenter/invitetext.json?time="))
@@ -170,7 +170,7 @@ final class InviteListWorker {
 				if (dlgText != null && !TextUtils.isEmpty(dlgText))
 					return "ok";
 			} catch (Exception exception) {
-				ExceptionLogger.log("Plugin.getInviteAvailableList.Worker", "", exception);
+				Logger2.log("Plugin.getInviteAvailableList.Worker", "", exception);
 			}
 		}
 		Logger2.log("SocialModule.", "Plugin.getInviteAvailableList.Worker", "getInviteDlgText failed");
@@ -183,7 +183,7 @@ final class InviteListWorker {
 			String qid = obj.optString("qid", "");
 			String nick = obj.optString("nick", "");
 			if (!TextUtils.isEmpty(phone)) {
-				phone = ViewUtils.normalizePhone(this.context, phone);
+				phone = SocialUtils.normalizePhone(this.context, phone);
 				// A phone that normalizes to empty rejects the user unless a qid exists. In that
 				// case the user is kept with the phone blanked.
 				if (TextUtils.isEmpty(phone)) {
@@ -204,7 +204,7 @@ final class InviteListWorker {
 			}
 
 			if (flag) {
-				String displayNick = ViewUtils.getDisplayNick(this.context, nick, qid, phone, map, false);
+				String displayNick = SocialUtils.getDisplayNick(this.context, nick, qid, phone, map, false);
 				// Users whose display nick starts with this fixed prefix are rejected only when
 				// the server gave no nick of their own.
 				if (displayNick.startsWith("\u65E0\u540D\u5927\u4FA0") && TextUtils.isEmpty(nick)) {
@@ -213,10 +213,10 @@ final class InviteListWorker {
 				if (displayNick != null && !displayNick.equals(nick))
 					obj.put("nick", displayNick);
 			}
-			ViewUtils.fillUserInfo(obj);
+			SocialUtils.fillUserInfo(obj);
 		} catch (Exception exception) {
 			// Any exception is logged and the user is still accepted.
-			ExceptionLogger.log("Plugin.getInviteAvailableList.Worker", "", exception);
+			Logger2.log("Plugin.getInviteAvailableList.Worker", "", exception);
 		}
 		return true;
 	}
@@ -224,7 +224,7 @@ final class InviteListWorker {
 	private void updateFromContactCache(Map map, Set set, List list) {
 		try {
 			List cached = null;
-			if (SwitchConfig.isEnabled(this.context, "load_contact_cache")) {
+			if (PluginSettings.isEnabled(this.context, "load_contact_cache")) {
 				cached = ContactCache.loadAll(this.context);
 				if (cached == null)
 					Logger2.log("SocialModule.", "Plugin.getInviteAvailableList.Worker",
@@ -242,7 +242,7 @@ final class InviteListWorker {
 					String phone;
 					String nick;
 					if (!TextUtils.isEmpty(rawPhone)) {
-						phone = ViewUtils.normalizePhone(this.context, rawPhone);
+						phone = SocialUtils.normalizePhone(this.context, rawPhone);
 						if (TextUtils.isEmpty(phone)) {
 							Logger2.log("SocialModule.", "Plugin.getInviteAvailableList.Worker",
 									"updateMap phone in unit not exist!");
@@ -287,12 +287,12 @@ final class InviteListWorker {
 					unit.put("otherfriend", "0");
 					unit.put("is_friend", 0);
 					unit.put("is_invited", 0);
-					nick = ViewUtils.getDisplayNick(this.context, unit.optString("nick"),
+					nick = SocialUtils.getDisplayNick(this.context, unit.optString("nick"),
 							unit.optString("qid"), phone, null, false);
 					unit.put("nick", nick);
 					unit.put("last_invited_time", 0);
 					unit.put("group", "contacts");
-					ViewUtils.fillUserInfo(unit);
+					SocialUtils.fillUserInfo(unit);
 					// "group" is set again after fillUserInfo so it always ends as "contacts".
 					unit.put("group", "contacts");
 					list.add(unit);
@@ -302,7 +302,7 @@ final class InviteListWorker {
 
 			}
 		} catch (Exception ex) {
-			ExceptionLogger.log("Plugin.getInviteAvailableList.Worker", "", ex);
+			Logger2.log("Plugin.getInviteAvailableList.Worker", "", ex);
 		}
 	}
 
@@ -337,7 +337,7 @@ final class InviteListWorker {
 					}
 				}
 			} catch (Exception ex) {
-				ExceptionLogger.log("Plugin.getInviteAvailableList.Worker",
+				Logger2.log("Plugin.getInviteAvailableList.Worker",
 						"doFetchRecommenUser Exception!", ex);
 			}
 		}
@@ -368,7 +368,7 @@ final class InviteListWorker {
 					boolean friendsOnly = !excludeOtherGameFriends && 1 == friendLimit;
 					Set set = new HashSet();
 					long startTime = System.currentTimeMillis();
-					ViewUtils.beginUpdate(inviteWorker.context);
+					SocialUtils.beginUpdate(inviteWorker.context);
 					if (friends != null && friends.length() > 0) {
 						Logger2.log("SocialModule.", "Plugin.getInviteAvailableList.Worker",
 								"isExcludeOtherGameFriend = ", Boolean.valueOf(excludeOtherGameFriends));
@@ -406,7 +406,7 @@ final class InviteListWorker {
 									String phone = invited.optString("phone", "");
 									if (!TextUtils.isEmpty(phone)) {
 										JSONObject contact;
-										if (SwitchConfig.isEnabled(inviteWorker.context, "load_contact_cache")) {
+										if (PluginSettings.isEnabled(inviteWorker.context, "load_contact_cache")) {
 											// Invited entries without a qid are replaced by the
 											// cached contact for that phone, carrying over the
 											// server's invite fields.
@@ -424,7 +424,7 @@ final class InviteListWorker {
 														"invited friends add user info :", contact);
 												invited = contact;
 											} catch (Exception ex) {
-												ExceptionLogger.log("Plugin.getInviteAvailableList.Worker", "", ex);
+												Logger2.log("Plugin.getInviteAvailableList.Worker", "", ex);
 											}
 										}
 									}
@@ -461,12 +461,12 @@ final class InviteListWorker {
 							while (iterator.hasNext()) {
 								String key = (String) iterator.next();
 								if (!set.contains(key)) {
-									String phone = PasswordEncoder.encode(key);
+									String phone = Md5Utils.md5(key);
 									// Skip the current user's own number
 									if (!TextUtils.isEmpty(userPhone) && phone.endsWith(userPhone)) {
 										continue;
 									}
-									String nick = ViewUtils.getDisplayNick(inviteWorker.context, "", "", key,
+									String nick = SocialUtils.getDisplayNick(inviteWorker.context, "", "", key,
 											inviteWorker.phoneNameMap, false);
 									JSONObject contact = new JSONObject();
 									contact.put("is_friend", 0);
@@ -522,7 +522,7 @@ final class InviteListWorker {
 							// hasValidCache, and it holds the full sorted list.
 							inviteWorker.cache.clear();
 							inviteWorker.cache.save(list,
-									AppKeyUtils.getAppKey(inviteWorker.context, inviteWorker.intent));
+									SocialUtils.getAppKey(inviteWorker.context, inviteWorker.intent));
 						}
 					}
 					ContactsPinyinMgr pinyinMgr = new ContactsPinyinMgr();
@@ -539,10 +539,10 @@ final class InviteListWorker {
 					return;
 				}
 			} catch (Exception ex) {
-				ExceptionLogger.log("Plugin.getInviteAvailableList.Worker", "", ex);
+				Logger2.log("Plugin.getInviteAvailableList.Worker", "", ex);
 			} finally {
 				// endUpdate always pairs with beginUpdate, including after an exception.
-				ViewUtils.endUpdate(inviteWorker.context);
+				SocialUtils.endUpdate(inviteWorker.context);
 			}
 			inviteWorker.postResult(inviteWorker.cachedResult.toString());
 		}
@@ -565,7 +565,7 @@ final class InviteListWorker {
 						while (cursor.moveToNext() && inviteWorker.running) {
 							String number = cursor.getString(0);
 							String name = cursor.getString(1);
-							String phone = ViewUtils.cleanPhoneNumber(number);
+							String phone = SocialUtils.cleanPhoneNumber(number);
 							// If a number appears more than once, the first contact name read is
 							// kept.
 							if (pattern.matcher(phone).matches() && !map.containsKey(phone)) {

@@ -19,14 +19,15 @@ import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 
-import com.qihoo.gamecenter.sdk.common.base.utils.DensityUtil;
+import com.qihoo.gamecenter.sdk.common.util.DensityUtil;
 import com.qihoo.gamecenter.sdk.common.base.utils.HttpResult;
 import com.qihoo.gamecenter.sdk.core.CallbackRegistry;
 import com.qihoo.gamecenter.sdk.core.StringCallback;
-import com.qihoo.gamecenter.sdk.core.utils.Base64Codec;
-import com.qihoo.gamecenter.sdk.core.utils.Logger2;
-import com.qihoo.gamecenter.sdk.core.utils.PasswordEncoder;
-import com.qihoo.gamecenter.sdk.core.utils.Toaster;
+import android.util.Base64;
+import com.qihoo.gamecenter.sdk.common.util.Logger2;
+import com.zentero.http.Md5Utils;
+import com.qihoo.gamecenter.sdk.common.util.Toaster;
+import com.qihoo.gamecenter.sdk.plugin.login.utils.PluginSettings;
 import com.qihoo.gamecenter.sdk.plugin.social.db.ContactCache;
 import com.qihoo.gamecenter.sdk.plugin.social.db.ContactPhoneResolver;
 import com.qihoo.gamecenter.sdk.plugin.social.ui.world.WindowHelper;
@@ -55,7 +56,7 @@ public final class SocialUtils extends DensityUtil {
         'A', 'B', 'C', 'D', 'E', 'F'
     };
     public static long lastTime = 0L;
-    private static final String[] WEAK_PASSWORDS = new String[]{
+    public static final String[] WEAK_PASSWORDS = new String[]{
         "asdasd", "asdfgh", "asdfghjkl", "Iloveyou", "qwerty", "Password", "Passwd", "Woaini", "Wodemima", "Woaiwojia",
         "zxcvbn", "tamade", "nimade", "123abc", "0123456", "0123456789", "100200", "102030", "121212", "111222", "115415",
         "123000", "123123", "123789", "12301230", "123321", "123456", "1234560", "123465", "1234567", "12345678", "123456789",
@@ -290,7 +291,7 @@ public final class SocialUtils extends DensityUtil {
             httpResult.errno = httpResult.json.optInt("errno", -1);
         } catch (Exception e) {
             Logger2.log("SocialModule.", tag, "checkRelationshipServerResult Exception! ", e.getLocalizedMessage());
-            ErrorLog.log("Utils", "", e);
+            Logger2.log("Utils", "", e);
         }
         if (httpResult.errno != 0) {
             String errno = String.valueOf(httpResult.errno);
@@ -331,7 +332,7 @@ public final class SocialUtils extends DensityUtil {
             intent.setClassName(context, "com.qihoo.gamecenter.sdk.activity.ContainerActivity");
             context.startActivity(intent);
         } catch (Exception e) {
-            ErrorLog.log("Utils", "", e);
+            Logger2.log("Utils", "", e);
         }
     }
 
@@ -373,7 +374,7 @@ public final class SocialUtils extends DensityUtil {
 
     public static String decryptContent(String content, String key) {
         try {
-            return new String(desDecrypt(Base64Codec.decode(content, 0), key.getBytes()), "UTF-8");
+            return new String(desDecrypt(Base64.decode(content, 0), key.getBytes()), "UTF-8");
         } catch (Exception e) {
             try {
                 return new JSONObject(content).toString();
@@ -385,9 +386,9 @@ public final class SocialUtils extends DensityUtil {
 
     public static String encryptToBase64(String text, String key) {
         try {
-            return new String(Base64Codec.encode(desEncrypt(text.getBytes(), key.getBytes()), 0));
+            return new String(Base64.encode(desEncrypt(text.getBytes(), key.getBytes()), 0));
         } catch (Exception e) {
-            ErrorLog.log("Utils", "", e);
+            Logger2.log("Utils", "", e);
             return "";
         }
     }
@@ -398,7 +399,7 @@ public final class SocialUtils extends DensityUtil {
             try {
                 Toaster.show(context, message, 0);
             } catch (Exception e) {
-                ErrorLog.log("Utils", "", e);
+                Logger2.log("Utils", "", e);
             }
         }
         return isNetworkConnected;
@@ -418,7 +419,7 @@ public final class SocialUtils extends DensityUtil {
                     Logger2.log("SocialModule.", "Utils", "getContactFromMD5 findcontact from db : " + phone);
                     return phone;
                 }
-                int position = PreferenceUtils.getInt(context, "plugin_contact_quert_position");
+                int position = PluginSettings.getInt(context, "plugin_contact_quert_position");
                 Logger2.log("SocialModule.", "Utils", "get query position from PreferenceUtils " + position);
                 if (position == -1) {
                     return phone;
@@ -445,7 +446,7 @@ public final class SocialUtils extends DensityUtil {
                             if (normalizePhone.length() > 11) {
                                 normalizePhone = normalizePhone.substring(normalizePhone.length() - 11, normalizePhone.length());
                             }
-                            String phoneMd5 = PasswordEncoder.encode(normalizePhone);
+                            String phoneMd5 = Md5Utils.md5(normalizePhone);
                             jSONObject.put("nick", string2);
                             jSONObject.put("phone", normalizePhone);
                             jSONObject.put("md5", phoneMd5);
@@ -463,11 +464,11 @@ public final class SocialUtils extends DensityUtil {
                         }
                         if (!cursor.isLast() && !cursor.isAfterLast()) {
                             Logger2.log("SocialModule.", "Utils", "remeber query position " + cursor.getPosition());
-                            PreferenceUtils.putInt(context, "plugin_contact_quert_position", cursor.getPosition());
+                            PluginSettings.putInt(context, "plugin_contact_quert_position", cursor.getPosition());
                             break;
                         }
                         Logger2.log("SocialModule.", "Utils", "remeber query position -1");
-                        PreferenceUtils.putInt(context, "plugin_contact_quert_position", -1);
+                        PluginSettings.putInt(context, "plugin_contact_quert_position", -1);
                         break;
                     }
                 }
@@ -486,9 +487,9 @@ public final class SocialUtils extends DensityUtil {
 
     public static String desDecryptFromBase64(String text, String key) {
         try {
-            return new String(desDecrypt(Base64Codec.decode(text.getBytes(), 0), key.getBytes()));
+            return new String(desDecrypt(Base64.decode(text.getBytes(), 0), key.getBytes()));
         } catch (Exception e) {
-            ErrorLog.log("Utils", "", e);
+            Logger2.log("Utils", "", e);
             return "";
         }
     }
@@ -497,7 +498,7 @@ public final class SocialUtils extends DensityUtil {
         Logger2.log("SocialModule.", "Utils", "getPhoneFromMd5OnlyCache Entry!");
         String findPhoneByMd5 = ContactCache.getInstance(context).findPhoneByMd5(md5);
         if (TextUtils.isEmpty(findPhoneByMd5)) {
-            int position = PreferenceUtils.getInt(context, "plugin_contact_quert_position");
+            int position = PluginSettings.getInt(context, "plugin_contact_quert_position");
             Logger2.log("SocialModule.", "Utils", "get query position from PreferenceUtils " + position);
             if (position == -1) {
                 return findPhoneByMd5;
@@ -539,7 +540,7 @@ public final class SocialUtils extends DensityUtil {
                             if (normalizePhone.length() > 11) {
                                 normalizePhone = normalizePhone.substring(normalizePhone.length() - 11, normalizePhone.length());
                             }
-                            String phoneMd5 = PasswordEncoder.encode(normalizePhone);
+                            String phoneMd5 = Md5Utils.md5(normalizePhone);
                             if (phoneMd5.equals(md5)) {
                                 jSONObject.put("nick", string2);
                                 jSONObject.put("phone", normalizePhone);
@@ -709,5 +710,34 @@ public final class SocialUtils extends DensityUtil {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    // Names the rank and invite parts call these helpers by.
+    public static void setupWindow(Window window) {
+        handleWindowFlags(window);
+    }
+
+    public static String getDisplayNick(Context context, String nick, String qid, String phone, Map nameMap, boolean isSelf) {
+        return resolveNickname(context, nick, qid, phone, nameMap, isSelf);
+    }
+
+    public static String normalizePhone(Context context, String md5) {
+        return getPhoneFromMd5(context, md5);
+    }
+
+    public static void fillUserInfo(JSONObject jSONObject) {
+        mapFaceAndId(jSONObject);
+    }
+
+    public static String cleanPhoneNumber(String phone) {
+        return normalizePhone(phone);
+    }
+
+    public static void beginUpdate(Context context) {
+        openContactCache(context);
+    }
+
+    public static void endUpdate(Context context) {
+        closeContactCache(context);
     }
 }

@@ -20,18 +20,18 @@ import com.qihoo.gamecenter.sdk.common.util.Logger2;
 import com.qihoo.gamecenter.sdk.common.util.Toaster;
 import com.qihoo.gamecenter.sdk.common.widget.ActionButton;
 import com.qihoo.gamecenter.sdk.common.widget.CodeEditText;
-import com.qihoo.gamecenter.sdk.modules.login.StringIds;
-import com.qihoo.gamecenter.sdk.modules.login.StringResolver;
+import com.qihoo.gamecenter.sdk.common.StringIds;
+import com.qihoo.gamecenter.sdk.common.StringResolver;
 import com.qihoo.gamecenter.sdk.modules.login.request.SecurityCodeRequest;
-import com.qihoo.gamecenter.sdk.modules.login.theme.ThemeHelper;
+import com.qihoo.gamecenter.sdk.common.theme.ThemeHelper;
 import com.qihoo.gamecenter.sdk.modules.login.ui.base.LoginPage;
 import com.qihoo.gamecenter.sdk.modules.login.ui.base.SdkAlertDialog;
-import com.qihoo.gamecenter.sdk.modules.login.util.DensityUtil;
-import com.qihoo.gamecenter.sdk.modules.login.util.Dimens;
-import com.qihoo.gamecenter.sdk.modules.login.util.ErrorLog;
-import com.qihoo.gamecenter.sdk.modules.login.util.LoginSettings;
-import com.qihoo.gamecenter.sdk.modules.login.util.NetUtil;
-import com.qihoo.gamecenter.sdk.modules.login.view.AgreementCheckBox;
+import com.qihoo.gamecenter.sdk.common.util.DensityUtil;
+import com.qihoo.gamecenter.sdk.common.util.Dimens;
+import com.qihoo.gamecenter.sdk.common.util.Logger2;
+import com.qihoo.gamecenter.sdk.plugin.login.utils.PluginSettings;
+import com.qihoo.gamecenter.sdk.core.login.util.NetUtil;
+import com.qihoo.gamecenter.sdk.common.widget.AgreementCheckBox;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -278,7 +278,7 @@ public class RegisterView extends FrameLayout implements LoginPage, RegisterCall
         agrementTV.setTextColor(Color.parseColor("#b8680c"));
         agrementParentLayout.addView(agrementTV, agrementParam);
 
-        updateStatusColor(LoginSettings.isEnabled(activity));
+        updateStatusColor(PluginSettings.isEnabled(activity));
 
         /* 把两个view通过相对布局的方式添加到父容器中*/
         encryptMessageView.addView(agrementParentLayout,agreementParentParams);
@@ -587,7 +587,7 @@ public class RegisterView extends FrameLayout implements LoginPage, RegisterCall
     public final void onShow() {
         accountInput.requestFocus();
         /* 实时更新选择状态*/
-        updateStatusColor(LoginSettings.isEnabled(activity));
+        updateStatusColor(PluginSettings.isEnabled(activity));
     }
 
     /**
@@ -726,7 +726,7 @@ public class RegisterView extends FrameLayout implements LoginPage, RegisterCall
                 // Unknown errno: the server's errmsg is shown as a tip when present, otherwise a
                 // generic IO-error toast.
                 default:
-                    ErrorLog.logMessage(TAG, errno + " | " + str);
+                    Logger2.logMessage(TAG, errno + " | " + str);
                     if (!TextUtils.isEmpty(str)) {
                         showTip(str, accountRow);
                         break;
@@ -735,7 +735,7 @@ public class RegisterView extends FrameLayout implements LoginPage, RegisterCall
                     break;
             }
         } catch (Exception e) {
-            ErrorLog.logException(TAG, "on result error!", e);
+            Logger2.logException(TAG, "on result error!", e);
             reset();
             Toaster.show(activity, StringResolver.getString(StringIds.io_exception), 0);
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.ImageView;
 
-import com.qihoo.gamecenter.sdk.common.core.util.NetUtil;
+import com.qihoo.gamecenter.sdk.core.login.util.NetUtil;
 
 final class PwdInputWatcher
   implements TextWatcher

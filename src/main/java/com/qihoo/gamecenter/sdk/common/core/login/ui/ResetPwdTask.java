@@ -1,5 +1,6 @@
 package com.qihoo.gamecenter.sdk.common.core.login.ui;
 
+import com.qihoo.gamecenter.sdk.login.ui.RegWaitViewId;
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -9,13 +10,13 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import com.qihoo.gamecenter.sdk.base.crypto.PasswordEncoder;
+import com.zentero.http.Md5Utils;
 import com.qihoo.gamecenter.sdk.login.AccountApi;
-import com.qihoo.gamecenter.sdk.common.core.http.HttpClient2;
-import com.qihoo.gamecenter.sdk.common.core.util.DensityUtil;
-import com.qihoo.gamecenter.sdk.common.core.util.ErrorLog;
-import com.qihoo.gamecenter.sdk.common.core.util.HttpResult;
-import com.qihoo.gamecenter.sdk.common.core.util.IntentUtil;
+import com.qihoo.gamecenter.sdk.core.net.http.HttpClient2;
+import com.qihoo.gamecenter.sdk.common.util.DensityUtil;
+import com.qihoo.gamecenter.sdk.common.util.Logger2;
+import com.qihoo.gamecenter.sdk.common.base.utils.HttpResult;
+import com.qihoo.gamecenter.sdk.core.login.util.IntentUtil;
 
 /**
  * Sends the reset request in the background and applies the reply on the UI thread through the
@@ -41,14 +42,14 @@ final class ResetPwdTask extends AsyncTask
     String str = null;
     try {
       String str2 = this.owner.codeInput.getText().toString();
-      String str3 = PasswordEncoder.encode(this.owner.pwdInput.getText().toString());
+      String str3 = Md5Utils.md5(this.owner.pwdInput.getText().toString());
       Activity localActivity = this.owner.activity;
       String str1 = this.owner.account;
       IntentUtil.parse(this.owner.intent);
       this.request = AccountApi.buildResetPwdRequest(localActivity, str1, str2, str3);
       str = HttpClient2.doRequest(this.owner.activity, this.request);
     } catch (Exception localException) {
-      ErrorLog.error("ResetPwdWithoutSmsCode", "set new pwd error", localException);
+      Logger2.error("ResetPwdWithoutSmsCode", "set new pwd error", localException);
     }
     return str;
   }
@@ -97,7 +98,7 @@ final class ResetPwdTask extends AsyncTask
       }
       catch (Exception localException)
       {
-        ErrorLog.error("ResetPwdWithoutSmsCode", "set new pwd res error!", localException);
+        Logger2.error("ResetPwdWithoutSmsCode", "set new pwd res error!", localException);
         this.owner.showError("设置失败", RegWaitViewId.RESET_PWD_NEW_PWD_ID.ordinal());
       }
     }

@@ -1,5 +1,9 @@
 package com.qihoo.gamecenter.sdk.common.core.login.ui;
 
+import com.qihoo.gamecenter.sdk.login.ui.RegWaitViewId;
+import com.qihoo.gamecenter.sdk.login.ui.LoadingController;
+import com.qihoo.gamecenter.sdk.login.ui.ActionCallback;
+import com.qihoo.gamecenter.sdk.login.ui.DialogView;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -12,14 +16,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.qihoo.gamecenter.sdk.base.widget.ActionButton;
-import com.qihoo.gamecenter.sdk.base.widget.CodeEditText;
-import com.qihoo.gamecenter.sdk.common.core.StringIds;
-import com.qihoo.gamecenter.sdk.common.core.StringResolver;
-import com.qihoo.gamecenter.sdk.common.core.theme.ThemeHelper;
-import com.qihoo.gamecenter.sdk.common.core.util.DensityUtil;
-import com.qihoo.gamecenter.sdk.common.core.util.Dimens;
-import com.qihoo.gamecenter.sdk.common.core.util.NetUtil;
+import com.qihoo.gamecenter.sdk.common.widget.ActionButton;
+import com.qihoo.gamecenter.sdk.common.widget.CodeEditText;
+import com.qihoo.gamecenter.sdk.common.StringIds;
+import com.qihoo.gamecenter.sdk.common.StringResolver;
+import com.qihoo.gamecenter.sdk.common.theme.ThemeHelper;
+import com.qihoo.gamecenter.sdk.common.util.DensityUtil;
+import com.qihoo.gamecenter.sdk.common.util.Dimens;
+import com.qihoo.gamecenter.sdk.core.login.util.NetUtil;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.ImageView;
 
-import com.qihoo.gamecenter.sdk.common.core.StringIds;
-import com.qihoo.gamecenter.sdk.common.core.StringResolver;
-import com.qihoo.gamecenter.sdk.common.core.util.NetUtil;
+import com.qihoo.gamecenter.sdk.common.StringIds;
+import com.qihoo.gamecenter.sdk.common.StringResolver;
+import com.qihoo.gamecenter.sdk.core.login.util.NetUtil;
 
 final class SetPwdInputWatcher
   implements TextWatcher
