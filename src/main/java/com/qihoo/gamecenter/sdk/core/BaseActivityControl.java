@@ -114,7 +114,7 @@ public class BaseActivityControl implements ActivityControl {
 
     @Override
     public android.app.Dialog onCreateDialog(int paramInt) {
-        return null;
+        return this.delegate.onCreateDialog(paramInt);
     }
 
     @Override
@@ -327,7 +327,7 @@ public class BaseActivityControl implements ActivityControl {
 
     @Override
     public void onPause() {
-        this.delegate.onResume();
+        this.delegate.onPause();
     }
 
     @Override
