@@ -1,5 +1,6 @@
 package com.qihoo.gamecenter.sdk.e.dialog;
 
+import com.qihoo.gamecenter.sdk.module.dialog.LoadingDialog;
 import com.qihoo.gamecenter.sdk.common.widget.AgreementCheckBox;
 import android.app.Activity;
 import android.content.Context;
@@ -716,7 +717,7 @@ public final class PayCardEditor extends BaseDialogView {
             this.verifyTask.cancel(true);
         }
 
-        ToastHelper.INSTANCE.showProgress(this.getContext(), "正在验证银行卡号...");
+        LoadingDialog.INSTANCE.showProgress(this.getContext(), "正在验证银行卡号...");
         BankCardVerifyTask verifyTask = new BankCardVerifyTask(this.getContext(), new BindProtocolListener(this));
         verifyTask.execute(new String[]{realName, certID, cardInfo.getCardNo()});
         this.verifyTask = verifyTask;
