@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.Window;
 
+import com.qihoo.gamecenter.sdk.common.theme.ThemeHelper;
 import com.qihoo.gamecenter.sdk.common.util.Logger2;
 import com.qihoo.gamecenter.sdk.core.ActivityControl;
 import com.qihoo.gamecenter.sdk.core.ActivityControlListener;
@@ -69,6 +70,7 @@ public class ContainerActivity extends Activity implements ActivityControlListen
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
+        ThemeHelper.applyDefaults(this);
         Intent intent = getIntent();
         callbackId = intent.getLongExtra("callback_id", 0L);
         setRequestedOrientation(intent.getBooleanExtra("screen_orientation", true)
