@@ -51,7 +51,7 @@ public class ContainerActivity extends Activity implements ActivityControlListen
             case FUNC_LOGIN_257:
             case FUNC_LOGIN:
             case FUNC_REGISTER:
-                return null; // login module (login screens, register)
+                return new com.qihoo.gamecenter.sdk.plugin.login.handler.ExtendedLoginHandler(this, intent);
             case FUNC_PAY:
                 return null; // pay module
             case FUNC_PAY_RECORDS:

@@ -12,7 +12,7 @@ import com.qihoo.gamecenter.sdk.common.session.AccountTypeUtils;
 import com.qihoo.gamecenter.sdk.common.session.UserSession;
 import com.qihoo.gamecenter.sdk.common.StringIds;
 import com.qihoo.gamecenter.sdk.common.StringResolver;
-import com.qihoo.gamecenter.sdk.plugin.login.account.AccountInfo;
+import com.qihoo.gamecenter.sdk.plugin.login.account.AccountEntry;
 import com.qihoo.gamecenter.sdk.plugin.login.account.AccountManager;
 import com.qihoo.gamecenter.sdk.plugin.login.account.LoginParams;
 import com.qihoo.gamecenter.sdk.plugin.login.account.ui.BindHelper;
@@ -516,7 +516,7 @@ public final class LoginLogic
     Logger2.log("LoginModule.", "Plugin.LoginLogic", "logintype = " + this.loginType);
     // Requires createAccountManager to have run first. The pwd argument is only logged masked and
     // is never stored.
-    AccountInfo tmpAccountInfo = this.accountManager.getAccount(userName);
+    AccountEntry tmpAccountInfo = this.accountManager.getAccount(userName);
     if ((2 != this.loginType) && ((tmpAccountInfo == null) || !((!TextUtils.isEmpty(tmpAccountInfo.password)) && (!tmpAccountInfo.password.equals("none")) && (!tmpAccountInfo.password.equals("auto")) && (32 == tmpAccountInfo.password.length()))))
     {
       this.accountManager.setPassword(userName, "auto");
@@ -659,13 +659,13 @@ public final class LoginLogic
   {
     if (this.callback.isServiceAvailable())
     {
-      AccountInfo localTmpAccountInfo = this.accountManager.getLastAccount();
+      AccountEntry localTmpAccountInfo = this.accountManager.getLastAccount();
       if (localTmpAccountInfo != null)
       {
         boolean exists = false;
         for (int i = this.accountManager.accountNames.size() - 1; i >= 0; i--)
         {
-          if (((String) this.accountManager.accountNames.get(i)).equals(localTmpAccountInfo.name))
+          if (((String) this.accountManager.accountNames.get(i)).equals(localTmpAccountInfo.accountName))
           {
             exists = true;
             break;
@@ -675,7 +675,7 @@ public final class LoginLogic
         {
           Logger2.log("LoginModule.", "Plugin.LoginLogic", "should auto login detect can login by service!");
           this.loginType = 1;
-          this.accountName = localTmpAccountInfo.name;
+          this.accountName = localTmpAccountInfo.accountName;
           return true;
         }
       }
@@ -694,7 +694,7 @@ public final class LoginLogic
     PluginSettings.setCurrentAccount(this.context, account);
     saveSocialCookieData(ret, account);
     int flag = checkShowGuide();
-    int errno = ret.optInt("errno", -1);
+    int errno = ret == null ? -1 : ret.optInt("errno", -1);
     // The guide check runs on a new thread only when errno is 0 and some guide bit is set.
     // LoginReturnHandler then delivers the result; otherwise the welcome and the result are
     // delivered inline.
@@ -840,10 +840,10 @@ public final class LoginLogic
   public boolean canAutoLoginBySdk()
   {
     Logger2.log("LoginModule.", "Plugin.LoginLogic", "canAutoLoginBySdkSelf Entry!");
-    AccountInfo tmpAccount = this.accountManager.getLastAccount();
+    AccountEntry tmpAccount = this.accountManager.getLastAccount();
     if (tmpAccount != null)
     {
-      String tmpAccountName = tmpAccount.name;
+      String tmpAccountName = tmpAccount.accountName;
       if (TextUtils.isEmpty(tmpAccountName))
       {
         return false;

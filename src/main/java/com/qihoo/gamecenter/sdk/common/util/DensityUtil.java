@@ -235,4 +235,9 @@ public class DensityUtil {
         latestRecordTime = context.getSharedPreferences("qihoo_pay_record", 0).getLong("last_record_time", 0L);
         return latestRecordTime;
     }
+
+    /** The LoginLogic of the login controller that drives the screens (i8). */
+    public static com.qihoo.gamecenter.sdk.login.LoginLogic getLoginLogic(com.qihoo.gamecenter.sdk.login.ui.ActionCallback callback) {
+        return ((com.qihoo.gamecenter.sdk.plugin.login.handler.ExtendedLoginHandler) callback).getLoginLogic();
+    }
 }

@@ -215,7 +215,7 @@ public class FindPasswordView extends RelativeLayout implements DialogView {
         ThemeHelper.setDrawable(del, 1073741835);
         del.setVisibility(View.GONE);
         // The clear button starts hidden. UsernameTextWatcher gets it below to show or hide it.
-        del.setOnClickListener(new ClearInputClickListener(this));
+        del.setOnClickListener(new UsernameClearClickListener(this));
         phoneNumInputLayout.addView(del, new LinearLayout.LayoutParams(
                 DensityUtil.dip2px(context, 34f),
                 DensityUtil.dip2px(context, 34f)));

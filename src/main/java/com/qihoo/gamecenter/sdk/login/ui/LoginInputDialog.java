@@ -183,7 +183,7 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
     /**
      * Builds the whole login form, the account drop-down list and the error report view.
      */
-    void initLayout() {
+    public void initLayout() {
         contentView = new RelativeLayout(activity);
         contentView.setBackgroundDrawable(resourceLoader.getDrawable(-1073741797));
         RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
@@ -799,7 +799,7 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
     /**
      * Hides the security code input and fills in the most recent usable account.
      */
-    void restoreLastAccount() {
+    public void restoreLastAccount() {
         securityCodeMainLayout.setVisibility(View.GONE);
         if (loginManager.getAccountManager().hasAccounts()) {
             // When saved accounts exist, the clear icon moves 40dp from the right to leave room
@@ -845,13 +845,13 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
      * skipped for function code 258, when "try_auto_login" is false, when there is no network, or
      * when auto login is disabled.
      */
-    boolean tryAutoLogin() {
+    public boolean tryAutoLogin() {
         if (!isLoginFunction() && loginIntent.getBooleanExtra("try_auto_login", true)) {
             if (!DensityUtil.isNetworkAvailable(activity)) {
                 Logger2.log(CATEGORY, TAG, "net work inavailable return");
-            } else if (!loginManager.isAutoLoginDisabled()) {
-                loginManager.prepareAutoLogin();
-                if (loginManager.hasAutoLoginAccount()) {
+            } else if (loginManager.canRelogin()) {
+                loginManager.tryAutoLoginByService();
+                if (loginManager.canAutoLoginBySdk()) {
                     // "auto" as the password keeps the stored flag set and leaves the password
                     // field untouched.
                     fillStoredAccount(loginManager.getAccountName(), "auto");
@@ -967,12 +967,12 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
      * SMS registration is supported, and code 2 for any other failure.
      */
     void onLoginResult(JSONObject result) {
-        if (loginManager.getCurrentSession() == null) {
+        if (LoginLogic.getCurrentListener() == null) {
             Logger2.log(CATEGORY, TAG, "login invilidate");
         } else {
             if (handleLoginResult(result)) {
                 resultHandler.onResult(0, null);
-            } else if (!loginManager.isAutoLogin() && DensityUtil.supportsSmsRegister(activity)) {
+            } else if (loginManager.isManualLogin() && DensityUtil.supportsSmsRegister(activity)) {
                 DensityUtil.hideSoftInput(activity);
                 resultHandler.onResult(12, null);
             } else {
@@ -1066,7 +1066,7 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
                     errorCode = String.valueOf(errmsg);
                     // During auto login, any nonzero errno starts a RetryLoginTask on a new
                     // thread, in addition to the message shown below.
-                    if (loginManager.isAutoLogin()) {
+                    if (!loginManager.isManualLogin()) {
                         new Thread(new RetryLoginTask(this)).start();
                     }
                 }
@@ -1077,7 +1077,7 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
                     // placeholder. pwdEdited is passed with it, so the receiver can tell whether
                     // it was typed.
                     String password = pwdInput.getText().toString();
-                    loginManager.saveAuth(jsonData, username, password, pwdEdited);
+                    loginManager.onLoginSuccess(jsonData, username, password, pwdEdited);
 
                     // The account list is reloaded so the account just saved shows in the
                     // drop-down.
@@ -1184,7 +1184,7 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
             } else {
                 showErrorMessage(StringIds.pay_login_fail);
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
             Logger2.log(TAG, "set res error!", e);
             loginSuc = false;
         }
@@ -1286,10 +1286,10 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
         accountAdapter.filter(key);
     }
 
-    void doLogin(final boolean auto) {
+    public void doLogin(final boolean auto) {
         DensityUtil.hideSoftInput(activity);
 
-        loginManager.setAutoLogin(auto);
+        loginManager.setManualLogin(!auto);
 
         // This reads as (!auto && pwdStored) || showAutoLoginProgress. Those cases hand progress
         // to resultHandler with code 4. Every other case shows loadingController, so
@@ -1316,7 +1316,7 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
         // Only one listener is current at a time. The previous one is flagged cancelled before a
         // new one replaces it, and show() does the same.
         if (loginCallback != null) {
-            loginCallback.cancelled = true;
+            loginCallback.canceled = true;
         }
         loginCallback = new LoginResultListener(this);
 
@@ -1575,7 +1575,7 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
      * The account manager is rebuilt on the calling thread, and the list refresh is posted to the
      * UI thread.
      */
-    public final void updateAccountList(LinkedList<AccountEntry> accounts) {
+    public final void updateAccountList(LinkedList<String> accounts) {
         loginManager.createAccountManager(accounts);
         activity.runOnUiThread(new RefreshAccountTask(this));
     }
@@ -1586,7 +1586,7 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
     public final void show(Map params) {
         Logger2.log(CATEGORY, TAG, "show Entry!");
         if (loginCallback != null) {
-            loginCallback.cancelled = true;
+            loginCallback.canceled = true;
         }
 
         loginManager.resetLoginState();
@@ -1648,7 +1648,7 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
      * only logged.
      */
     @Override
-    public final void handlePhoneCheckResult(Map msgObj) {
+    public final void onResult(Map msgObj) {
         Logger2.log(CATEGORY, "check", "result received");
         try {
             final JSONObject res = new JSONObject((String) msgObj.get("result"));
@@ -1758,7 +1758,7 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
         System.currentTimeMillis();
 
         RegisterCallbackImpl callback = new RegisterCallbackImpl(this);
-        new OneKeyRegRequest().start(activity, loginIntent, callback);
+        new OneKeyRegRequest().send(activity, loginIntent, callback);
     }
 
     public final void refreshRememberCheckBox() {

@@ -28,7 +28,7 @@ final class OneKeyClickListener implements View.OnClickListener {
 			// uses the same action code with a filled map.
 			dialog.loginHandler.onAction(2, null);
 		} else if (view == dialog.closeIcon) {
-			((ActivityControlListener)dialog.activity).attachControl(LoginResultCode.CANCELED);
+			((ActivityControlListener)dialog.activity).onPathResult(LoginResultCode.CANCELED);
 			// The activity must implement ActivityControlListener, or the cast throws. CANCELED is
 			// reported before the activity finishes.
 			dialog.activity.finish();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.qihoo.gamecenter.sdk.common.widget.AgreementCheckBox;
 import com.qihoo.gamecenter.sdk.plugin.login.utils.PluginSettings;
-import com.qihoo.gamecenter.sdk.core.module.handler.ExtendedLoginHandler;
+import com.qihoo.gamecenter.sdk.plugin.login.handler.ExtendedLoginHandler;
 
 /**
  * Toggles the agreement box, saves the new state, and refreshes the remember box of the login

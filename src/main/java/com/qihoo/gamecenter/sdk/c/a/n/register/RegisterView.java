@@ -521,7 +521,7 @@ public class RegisterView extends FrameLayout implements LoginPage, RegisterCall
                     view.showTip(String.format(StringResolver.getString(StringIds.reg_pwd_too_short), new Object[]{Integer.valueOf(6)}), view.passwordRow);
                     passwordValid = false;
                 } else if (password.length() > 20) {
-                    view.showTip(String.format(StringResolver.getString(StringIds.reg_pwd_too_short), new Object[]{Integer.valueOf(20)}), view.passwordRow);
+                    view.showTip(String.format(StringResolver.getString(StringIds.reg_pwd_too_long), new Object[]{Integer.valueOf(20)}), view.passwordRow);
                     passwordValid = false;
                 } else if (!NetUtil.isSimplePassword(password) && !DensityUtil.isWeakPassword(password)) {
                     passwordValid = true;
@@ -654,7 +654,7 @@ public class RegisterView extends FrameLayout implements LoginPage, RegisterCall
                     break;
                 case 231:
                     accountInput.requestFocus();
-                    showTip(StringResolver.getString(StringIds.reg_name_too_long), accountRow);
+                    showTip(String.format(StringResolver.getString(StringIds.reg_name_too_long), new Object[]{Integer.valueOf(14)}), accountRow);
                     break;
                 case 232:
                     accountInput.requestFocus();

@@ -1,0 +1,93 @@
+package com.qihoo.gamecenter.sdk.login.ui;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
+import com.qihoo.gamecenter.sdk.core.StringCallback;
+import com.qihoo.gamecenter.sdk.plugin.social.utils.SocialUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** Test side of a game: starts the 360 host with a function code and keeps the JSON results. */
+final class LoginHost {
+    final List<String> results = new ArrayList<String>();
+    final ActivityController<ContainerActivity> controller;
+    final ContainerActivity activity;
+
+    LoginHost(int functionCode) throws Exception {
+        this(new Intent().putExtra("function_code", functionCode));
+    }
+
+    LoginHost(Intent intent) throws Exception {
+        startServer();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SocialUtils.invokeSdkActivity(caller, intent, new StringCallback() {
+            @Override
+            public void onResult(String json) {
+                results.add(json);
+            }
+        });
+        controller = Robolectric.buildActivity(ContainerActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        activity = controller.get();
+    }
+
+    /** The machine is shared: another test run may hold the server ports for a while. */
+    static void startServer() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                standin.StandInServer.start();
+                return;
+            } catch (java.net.BindException e) {
+                if (i >= 180) {
+                    throw e;
+                }
+                Thread.sleep(1000);
+            }
+        }
+    }
+
+    /** Runs the main looper until the condition holds (network replies come from other threads). */
+    static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    /** The first view of the type in the host's window. */
+    <T extends View> T find(Class<T> type) {
+        return find(activity.getWindow().getDecorView(), type);
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+}
