@@ -44,4 +44,65 @@ public class AccountLoginTest {
         assertNotNull(json.getJSONObject("data").getString("qid"));
         assertTrue(host.activity.isFinishing());
     }
+
+    @Test
+    public void savedAccountIsPickedFromDropDownAndCanBeDeleted() throws Exception {
+        QihooAccountService.addAccount("wingrider", null, "flyhigh9");
+        final LoginHost first = new LoginHost(258);
+        login(first.find(LoginInputDialog.class), "wingrider", "flyhigh9");
+        LoginHost.await(() -> !first.results.isEmpty());
+
+        final LoginHost second = new LoginHost(258);
+        final LoginInputDialog d = second.find(LoginInputDialog.class);
+        assertEquals(1, d.accountAdapter.getCount());
+        d.accountInput.setText("");
+        d.accountListView.performItemClick(null, 0, 0);
+        assertEquals("wingrider", d.getAccountText());
+        d.loginButton.performClick();
+        LoginHost.await(() -> !second.results.isEmpty());
+        assertEquals(0, new JSONObject(second.results.get(0)).getInt("errno"));
+
+        LoginHost third = new LoginHost(258);
+        LoginInputDialog d3 = third.find(LoginInputDialog.class);
+        assertEquals("wingrider", d3.getAccountText());
+        View row = d3.accountAdapter.getView(0, null, d3.accountListView);
+        ((android.view.ViewGroup) row).getChildAt(1).performClick();
+        LoginHost.await(() -> d3.accountAdapter.getCount() == 0);
+        assertEquals("", d3.getAccountText());
+        assertTrue(d3.loginManager.getAccountManager().localAccounts.isEmpty());
+    }
+
+    @Test
+    public void captchaIsAskedAfterRepeatedErrorsAndLetsTheLoginThrough() throws Exception {
+        QihooAccountService.addAccount("firebreath", null, "hotstuff7");
+        final LoginHost host = new LoginHost(258);
+        final LoginInputDialog d = host.find(LoginInputDialog.class);
+        for (int i = 0; i < 3; i++) {
+            d.errorCode = "";
+            d.inputErrorTip.setVisibility(View.INVISIBLE);
+            login(d, "firebreath", "nothot" + i);
+            LoginHost.await(() -> d.inputErrorTip.getVisibility() == View.VISIBLE);
+        }
+        assertTrue(d.inputErrorTip.getText().toString().contains("5010"));
+        assertTrue(d.isSecurityCodeVisible());
+        LoginHost.await(() -> d.verifyCode != null);
+
+        d.securityCodeInput.setText(QihooAccountService.captchaText(d.verifyCode));
+        login(d, "firebreath", "hotstuff7");
+        LoginHost.await(() -> !host.results.isEmpty());
+        assertEquals(0, new JSONObject(host.results.get(0)).getInt("errno"));
+    }
+
+    @Test
+    public void emptyAccountAndBadCharactersAreRefusedBeforeAnyRequest() throws Exception {
+        LoginHost host = new LoginHost(258);
+        LoginInputDialog d = host.find(LoginInputDialog.class);
+        login(d, "", "whatever1");
+        assertEquals(View.VISIBLE, d.inputErrorTip.getVisibility());
+        String emptyTip = d.inputErrorTip.getText().toString();
+        login(d, "bad<name>", "whatever1");
+        assertTrue(!emptyTip.equals(d.inputErrorTip.getText().toString()));
+        assertTrue(!d.isManualLoginActive());
+        assertTrue(host.results.isEmpty());
+    }
 }

@@ -21,16 +21,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** Test side of a game: starts the 360 host with a function code and keeps the JSON results. */
-final class LoginHost {
-    final List<String> results = new ArrayList<String>();
-    final ActivityController<ContainerActivity> controller;
-    final ContainerActivity activity;
+public final class LoginHost {
+    public final List<String> results = new ArrayList<String>();
+    public final ActivityController<ContainerActivity> controller;
+    public final ContainerActivity activity;
 
-    LoginHost(int functionCode) throws Exception {
+    public LoginHost(int functionCode) throws Exception {
         this(new Intent().putExtra("function_code", functionCode));
     }
 
-    LoginHost(Intent intent) throws Exception {
+    public LoginHost(Intent intent) throws Exception {
         startServer();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         SocialUtils.invokeSdkActivity(caller, intent, new StringCallback() {
@@ -59,7 +59,7 @@ final class LoginHost {
     }
 
     /** Runs the main looper until the condition holds (network replies come from other threads). */
-    static void await(Callable<Boolean> condition) throws Exception {
+    public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -72,7 +72,7 @@ final class LoginHost {
     }
 
     /** The first view of the type in the host's window. */
-    <T extends View> T find(Class<T> type) {
+    public <T extends View> T find(Class<T> type) {
         return find(activity.getWindow().getDecorView(), type);
     }
 

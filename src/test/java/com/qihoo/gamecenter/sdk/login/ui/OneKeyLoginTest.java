@@ -1,0 +1,51 @@
+package com.qihoo.gamecenter.sdk.login.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+import android.view.View;
+
+import com.dravonor.meetmydragons.AppTestRunner;
+import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/** J3: one-key login on function code 257 with a SIM that tells its number. */
+@RunWith(AppTestRunner.class)
+public class OneKeyLoginTest {
+
+    private static void sim(String number) {
+        TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
+        shadowOf(tm).setLine1Number(number);
+    }
+
+    @Test
+    public void oneKeyButtonRegistersThePhoneAndLogsItIn() throws Exception {
+        sim("+8613800138000");
+        final LoginHost host = new LoginHost(257);
+        OneKeyLoginDialog d = host.find(OneKeyLoginDialog.class);
+        assertEquals(View.VISIBLE, d.getVisibility());
+        d.onekeyButton.performClick();
+        LoginHost.await(() -> !host.results.isEmpty());
+        JSONObject json = new JSONObject(host.results.get(0));
+        assertEquals(0, json.getInt("errno"));
+        assertEquals("13800138000", json.getJSONObject("data").getString("account"));
+    }
+
+    @Test
+    public void closeIconGivesTheCancelResult() throws Exception {
+        sim("13900139000");
+        LoginHost host = new LoginHost(new android.content.Intent().putExtra("function_code", 257)
+                .putExtra("login_show_close_icon", true));
+        host.find(OneKeyLoginDialog.class).closeIcon.performClick();
+        assertTrue(host.activity.isFinishing());
+        assertEquals("[" + ContainerActivity.CANCEL_RESULT + "]", host.results.toString());
+    }
+}
