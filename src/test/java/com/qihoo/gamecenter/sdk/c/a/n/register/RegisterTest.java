@@ -1,0 +1,94 @@
+package com.qihoo.gamecenter.sdk.c.a.n.register;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dravonor.meetmydragons.AppTestRunner;
+import com.qihoo.gamecenter.sdk.common.StringIds;
+import com.qihoo.gamecenter.sdk.common.StringResolver;
+import com.qihoo.gamecenter.sdk.login.ui.LoginHost;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.QihooAccountService;
+
+/** J4: register by name or e-mail on function code 259, with the contract box and the name check. */
+@RunWith(AppTestRunner.class)
+public class RegisterTest {
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void takenNameIsToldOnLeavingTheField() throws Exception {
+        QihooAccountService.addAccount("oldscale", null, "anything1");
+        final LoginHost host = new LoginHost(259);
+        final RegisterView view = host.find(RegisterView.class);
+        view.accountInput.requestFocus();
+        view.accountInput.setText("oldscale");
+        view.passwordInput.requestFocus();
+        LoginHost.await(() -> "oldscale".equals(view.lastUsedName));
+        assertTrue(shows(view, StringResolver.get(StringIds.reg_account_used)));
+    }
+
+    @Test
+    public void shortWeakAndBadPasswordsOrNamesAreRefusedLocally() throws Exception {
+        LoginHost host = new LoginHost(259);
+        RegisterView view = host.find(RegisterView.class);
+        view.accountInput.setText("newdrake");
+        view.passwordInput.setText("abc");
+        RegisterView.register(view);
+        assertTrue(shows(view, String.format(StringResolver.get(StringIds.reg_pwd_too_short), 6)));
+        view.passwordInput.setText("123456");
+        RegisterView.register(view);
+        assertTrue(shows(view, StringResolver.get(StringIds.reg_pwd_poor)));
+        view.accountInput.setText("new drake!");
+        RegisterView.register(view);
+        assertTrue(shows(view, StringResolver.get(StringIds.reg_name_with_special)));
+        assertTrue(!QihooAccountService.hasAccount("newdrake"));
+    }
+
+    @Test
+    public void uncheckedContractAsksFirstThenRegistersAndLogsIn() throws Exception {
+        final LoginHost host = new LoginHost(259);
+        RegisterView view = host.find(RegisterView.class);
+        view.accountInput.setText("rider@dragons.net");
+        view.passwordInput.setText("tail2tail");
+        view.contractCheckBox.setChecked(false);
+        RegisterView.register(view);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(ask);
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.contractCheckBox.getCheckedState());
+
+        LoginHost.await(() -> !host.results.isEmpty());
+        JSONObject json = new JSONObject(host.results.get(0));
+        assertEquals(0, json.getInt("errno"));
+        assertEquals("rider@dragons.net", json.getJSONObject("data").getString("account"));
+        assertTrue(QihooAccountService.hasAccount("rider@dragons.net"));
+    }
+}
