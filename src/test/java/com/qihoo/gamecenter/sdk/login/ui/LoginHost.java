@@ -71,6 +71,27 @@ public final class LoginHost {
         assertTrue("timed out", condition.call());
     }
 
+    /** Waits until a view of the type is shown in the host, and returns it. */
+    public static <T extends View> T awaitView(final LoginHost host, final Class<T> type) throws Exception {
+        await(() -> host.find(type) != null && host.find(type).getVisibility() == View.VISIBLE);
+        return host.find(type);
+    }
+
+    /** The login module that drives the screens (it is the login input's callback). */
+    public com.qihoo.gamecenter.sdk.plugin.login.handler.ExtendedLoginHandler handler() {
+        return (com.qihoo.gamecenter.sdk.plugin.login.handler.ExtendedLoginHandler) find(LoginInputDialog.class).resultHandler;
+    }
+
+    /** From the login input: "forgot password" for the account, then submit it on the find-password view. */
+    public void findPasswordFor(String account) {
+        LoginInputDialog d = find(LoginInputDialog.class);
+        d.accountInput.setText(account);
+        d.forgetPwdLink.performClick();
+        FindPasswordView f = find(FindPasswordView.class);
+        assertTrue(account.equals(f.usernameInput.getText().toString()));
+        f.submitButton.performClick();
+    }
+
     /** The first view of the type in the host's window. */
     public <T extends View> T find(Class<T> type) {
         return find(activity.getWindow().getDecorView(), type);

@@ -1,0 +1,48 @@
+package com.qihoo.gamecenter.sdk.login.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.dravonor.meetmydragons.AppTestRunner;
+import com.qihoo.gamecenter.sdk.common.core.login.ui.SetPasswordView;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import standin.QihooAccountService;
+
+/** J5: registration by an SMS code (login module action 9), with the 120 s resend lock. */
+@RunWith(AppTestRunner.class)
+public class SmsRegisterTest {
+
+    @Test
+    public void typedCodeRegistersThePhoneAndShowsItsPassword() throws Exception {
+        LoginHost host = new LoginHost(258);
+        Map map = new HashMap();
+        map.put("phone_number", "13700137000");
+        host.handler().onAction(9, map);
+        final RegWaitSmsCodeDialog d = LoginHost.awaitView(host, RegWaitSmsCodeDialog.class);
+        assertTrue(!d.resendButton.isEnabled());
+        assertTrue(d.resendButton.getText().toString().contains("120s"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(d.resendButton.getText().toString().contains("60s"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(d.resendButton.isEnabled());
+
+        d.submitButton.performClick();
+        assertTrue(!QihooAccountService.hasAccount("13700137000"));
+        d.codeInput.setText(QihooAccountService.smsOutbox("13700137000"));
+        d.submitButton.performClick();
+        LoginHost.awaitView(host, SetPasswordView.class);
+        assertEquals(View.GONE, d.getVisibility());
+        assertTrue(QihooAccountService.hasAccount("13700137000"));
+    }
+}
