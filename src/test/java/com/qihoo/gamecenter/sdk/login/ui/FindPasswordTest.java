@@ -1,0 +1,98 @@
+package com.qihoo.gamecenter.sdk.login.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dravonor.meetmydragons.AppTestRunner;
+import com.qihoo.gamecenter.sdk.common.StringIds;
+import com.qihoo.gamecenter.sdk.common.StringResolver;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.QihooAccountService;
+
+/** J7, J8, J10: find password from the login input, reset with a received code, customer service. */
+@RunWith(AppTestRunner.class)
+public class FindPasswordTest {
+
+    private static void clickSpan(TextView view) {
+        Spanned text = (Spanned) view.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(view);
+    }
+
+    @Test
+    public void boundPhoneGetsACodeAndTheResetScreenOpensUnknownAccountIsTold() throws Exception {
+        QihooAccountService.addAccount("caveguard", "13400134000", "oldpass1");
+        final LoginHost host = new LoginHost(258);
+        host.findPasswordFor("nosuchdrake");
+        final FindPasswordView f = host.find(FindPasswordView.class);
+        LoginHost.await(() -> f.findViewById(10001) != null);
+        assertEquals(StringResolver.get(StringIds.serverret_account_not_exist),
+                ((TextView) f.findViewById(10001)).getText().toString());
+
+        host.findPasswordFor("caveguard");
+        LoginHost.awaitView(host, com.qihoo.gamecenter.sdk.common.core.login.ui.ResetPwdView.class);
+        assertEquals(View.GONE, f.getVisibility());
+        assertNotNull(QihooAccountService.smsOutbox("13400134000"));
+    }
+
+    @Test
+    public void codeReceivedOnThisPhoneResetsThePasswordAndLogsIn() throws Exception {
+        QihooAccountService.addAccount("nestkeeper", "13300133000", "oldpass2");
+        TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setLine1Number("13300133000");
+        final LoginHost host = new LoginHost(258);
+        host.findPasswordFor("nestkeeper");
+        ResetPwdView r = LoginHost.awaitView(host, ResetPwdView.class);
+        // the SMS reader's part: the code that reached this phone
+        Map map = new HashMap();
+        map.put("smscode", QihooAccountService.smsOutbox("13300133000"));
+        map.put("phone_number", "13300133000");
+        map.put("login_account", "nestkeeper");
+        host.handler().onAction(6, map);
+
+        r.passwordInput.setText("abc12");
+        r.submitButton.performClick();
+        assertTrue(!r.loginProgress.isShowing());
+        r.passwordInput.setText("newnest9");
+        r.submitButton.performClick();
+        LoginHost.await(() -> !host.results.isEmpty());
+        JSONObject json = new JSONObject(host.results.get(0));
+        assertEquals(0, json.getInt("errno"));
+        assertEquals("nestkeeper", json.getJSONObject("data").getString("account"));
+    }
+
+    @Test
+    public void customerServicePageOpensTheHomepageAndGoesBack() throws Exception {
+        LoginHost host = new LoginHost(258);
+        LoginInputDialog d = host.find(LoginInputDialog.class);
+        d.forgetPwdLink.performClick();
+        clickSpan(host.find(FindPasswordView.class).serviceTipView);
+        FindPasswordDialog page = LoginHost.awaitView(host, FindPasswordDialog.class);
+
+        clickSpan(page.homepageView);
+        Intent browser = shadowOf(host.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://user.example", browser.getDataString());
+
+        page.backButton.performClick();
+        assertEquals(View.VISIBLE, d.getVisibility());
+        assertEquals(View.GONE, page.getVisibility());
+    }
+}
