@@ -105,4 +105,18 @@ public class AccountLoginTest {
         assertTrue(!d.isManualLoginActive());
         assertTrue(host.results.isEmpty());
     }
+
+    @Test
+    public void code257LogsTheLastAccountInByItsCachedQtWithoutInput() throws Exception {
+        QihooAccountService.addAccount("skywatcher", null, "cloudy55");
+        final LoginHost first = new LoginHost(258);
+        login(first.find(LoginInputDialog.class), "skywatcher", "cloudy55");
+        LoginHost.await(() -> !first.results.isEmpty());
+
+        final LoginHost again = new LoginHost(257);
+        LoginHost.await(() -> !again.results.isEmpty());
+        JSONObject json = new JSONObject(again.results.get(0));
+        assertEquals(0, json.getInt("errno"));
+        assertEquals("skywatcher", json.getJSONObject("data").getString("account"));
+    }
 }

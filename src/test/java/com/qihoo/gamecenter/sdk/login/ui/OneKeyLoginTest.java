@@ -10,6 +10,8 @@ import android.view.View;
 
 import com.dravonor.meetmydragons.AppTestRunner;
 import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
+import com.qihoo.gamecenter.sdk.common.StringIds;
+import com.qihoo.gamecenter.sdk.common.StringResolver;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -47,5 +49,26 @@ public class OneKeyLoginTest {
         host.find(OneKeyLoginDialog.class).closeIcon.performClick();
         assertTrue(host.activity.isFinishing());
         assertEquals("[" + ContainerActivity.CANCEL_RESULT + "]", host.results.toString());
+    }
+
+    @Test
+    public void registerButtonOfTheLoginInputRegistersTheSimsNumber() throws Exception {
+        sim("13100131000");
+        final LoginHost host = new LoginHost(258);
+        host.find(LoginInputDialog.class).registerButton.performClick();
+        LoginHost.await(() -> !host.results.isEmpty());
+        assertEquals("13100131000", new JSONObject(host.results.get(0)).getJSONObject("data").getString("account"));
+    }
+
+    @Test
+    public void simWithoutNumberShowsThePhoneCheckFailure() throws Exception {
+        sim("");
+        LoginHost host = new LoginHost(258);
+        final LoginInputDialog d = host.find(LoginInputDialog.class);
+        d.registerButton.performClick();
+        LoginHost.await(() -> d.inputErrorTip.getVisibility() == View.VISIBLE);
+        assertEquals(StringResolver.get(StringIds.phone_check_failed), d.inputErrorTip.getText().toString());
+        assertEquals(StringResolver.get(StringIds.reg_quick_register), d.registerButton.getText().toString());
+        assertTrue(host.results.isEmpty());
     }
 }
