@@ -44,6 +44,7 @@ public final class StandInServer {
     static Service[] services() {
         return new Service[] {
             new WalletService(),
+            new QihooAccountService(),
         };
     }
 
