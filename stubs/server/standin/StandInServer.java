@@ -43,6 +43,7 @@ public final class StandInServer {
     /** The services, one entry per outside service. */
     static Service[] services() {
         return new Service[] {
+            new PayServer(),
         };
     }
 

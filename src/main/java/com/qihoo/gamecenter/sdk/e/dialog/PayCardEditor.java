@@ -27,7 +27,7 @@ import com.qihoo.gamecenter.sdk.common.util.DensityUtil;
 import com.qihoo.gamecenter.sdk.common.util.Logger2;
 import com.qihoo.gamecenter.sdk.common.widget.CodeEditText;
 import com.qihoo.gamecenter.sdk.pay.PayRecordId;
-import com.qihoo.gamecenter.sdk.pay.listener.ButtonClickListener;
+import com.qihoo.gamecenter.sdk.pay.callback.ButtonClickListener;
 import com.qihoo.gamecenter.sdk.pay.model.CardInfo;
 import com.qihoo.gamecenter.sdk.pay.task.BankCardVerifyTask;
 import com.qihoo.gamecenter.sdk.pay.ui.EditTextLimiter;
@@ -253,7 +253,7 @@ public final class PayCardEditor extends BaseDialogView {
             while (true) {
                 if (i < name.length()) {
                     char c = name.charAt(i);
-                    if (c >= 19968 && c <= 171941) {
+                    if (c >= 19968 && c <= 40869) {
                         ++i;
                         continue;
                     }
@@ -651,7 +651,7 @@ public final class PayCardEditor extends BaseDialogView {
                     params.topMargin = DensityUtil.dip2px(getContext(), 10.0F);
                     LinearLayout agreementRow = new LinearLayout(getContext());
                     agreementRow.setLayoutParams(params);
-                    agreementRow.setOrientation(65282);
+                    agreementRow.setOrientation(0);
                     agreementRow.setGravity(16);
 
                     LinearLayout checkLayout = new LinearLayout(getContext());

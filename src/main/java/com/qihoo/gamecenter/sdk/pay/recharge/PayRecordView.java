@@ -295,6 +295,7 @@ public class PayRecordView extends LinearLayout implements AbsListView.OnScrollL
     this.loadTask = new RecordLoadTask(this.context, paramInt, this.intent);
     this.loadTask.setFinishListener(new TaskFinishListener(this));
     this.loadTask.setCallback(new RecordCallback(this));
+    this.loadTask.execute();
   }
 
   @Override

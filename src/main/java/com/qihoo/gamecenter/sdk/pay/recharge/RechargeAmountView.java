@@ -23,7 +23,7 @@ import com.qihoo.gamecenter.sdk.e.dialog.DenominationCallback;
 import com.qihoo.gamecenter.sdk.e.dialog.DenominationGrid;
 import com.qihoo.gamecenter.sdk.e.dialog.PayDialog;
 import com.qihoo.gamecenter.sdk.e.dialog.SelectionList;
-import com.qihoo.gamecenter.sdk.pay.common.ButtonClickListener;
+import com.qihoo.gamecenter.sdk.pay.callback.ButtonClickListener;
 import com.qihoo.gamecenter.sdk.pay.common.PayPreferences;
 import com.qihoo.gamecenter.sdk.common.theme.ThemeHelper;
 
@@ -305,7 +305,7 @@ public class RechargeAmountView extends PayViewBase
     this.selectedIndex = paramInt;
     if (this.popup != null)
     {
-      this.popup.hide();
+      this.popup.dismiss();
       this.popup = null;
     }
     post(new DenominationTipTask2(this, paramString));

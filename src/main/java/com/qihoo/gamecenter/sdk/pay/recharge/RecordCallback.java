@@ -106,16 +106,16 @@ final class RecordCallback extends HttpCallback
               localObject = localJSONArray.getJSONObject(m);
               if (localObject == null) continue;
               PayRecord localPayRecord = new PayRecord();
-              localPayRecord.id = localObject.getString("id");
+              localPayRecord.orderId = localObject.getString("id");
               localPayRecord.status = Integer.parseInt(DensityUtil.normalizeNumber(localObject.getString("status")));
               // The server gives seconds, stored here as milliseconds, e.g. 1500 becomes 1500000.
-              localPayRecord.createdTime = Long.parseLong(DensityUtil.normalizeNumber(localObject.getString("created_time"))) * 1000L;
+              localPayRecord.payTime = Long.parseLong(DensityUtil.normalizeNumber(localObject.getString("created_time"))) * 1000L;
               localPayRecord.successTime = Integer.parseInt(DensityUtil.normalizeNumber(localObject.getString("success_time")));
               localPayRecord.amount = Integer.parseInt(DensityUtil.normalizeNumber(localObject.getString("amount")));
               localPayRecord.payType = localObject.getString("pay_type");
               localPayRecord.payTypeName = localObject.getString("pay_type_name");
-              localPayRecord.productName = localObject.getString("product_name");
-              localPayRecord.statusText = localObject.getString("status_text");
+              localPayRecord.title = localObject.getString("product_name");
+              localPayRecord.note = localObject.getString("status_text");
               owner.records.add(localPayRecord);
             }
             catch (JSONException localJSONException)
@@ -141,7 +141,7 @@ final class RecordCallback extends HttpCallback
             owner.listView.setVisibility(0);
             // Time of the first record in the list. The saved time only grows: it is written back
             // only when this value is newer.
-            long l = ((PayRecord)owner.records.get(0)).createdTime;
+            long l = ((PayRecord)owner.records.get(0)).payTime;
             if (l > DensityUtil.latestRecordTime)
             {
               DensityUtil.latestRecordTime = l;

@@ -1,0 +1,60 @@
+package com.qihoo.gamecenter.sdk.e.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Title row of a PayDialog: the title text and a close mark that cancels the dialog; a modal
+ * title has no close mark.
+ */
+final class TitleBar extends LinearLayout implements View.OnClickListener {
+    /** Title text; applyTextSize sets its size. */
+    static final class TitleText extends TextView {
+        TitleText(Context context) {
+            super(context);
+        }
+
+        void applyTextSize(int unit, float size) {
+            setTextSize(unit, size);
+        }
+    }
+
+    final PayDialog dialog;
+    TitleText titleText;
+    private TextView closeMark;
+
+    TitleBar(PayDialog dialog, Context context) {
+        super(context);
+        this.dialog = dialog;
+        setOrientation(HORIZONTAL);
+        setGravity(16);
+    }
+
+    void initViews() {
+        titleText = new TitleText(getContext());
+        titleText.setTextColor(-5798869);
+        titleText.setTextSize(1, 16.0f);
+        addView(titleText, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        closeMark = new TextView(getContext());
+        closeMark.setText("×");
+        closeMark.setTextSize(1, 20.0f);
+        closeMark.setTextColor(-11776948);
+        closeMark.setOnClickListener(this);
+        addView(closeMark, new LinearLayout.LayoutParams(-2, -2));
+    }
+
+    void setTitle(CharSequence title) {
+        titleText.setText(title);
+    }
+
+    void setModal() {
+        closeMark.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.cancel();
+    }
+}

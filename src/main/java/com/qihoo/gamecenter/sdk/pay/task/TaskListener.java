@@ -1,0 +1,5 @@
+package com.qihoo.gamecenter.sdk.pay.task;
+
+public interface TaskListener {
+    void onTaskFinished();
+}
