@@ -27,7 +27,7 @@ public final class PayServer implements StandInServer.Service {
     /** type, name, min, max, default (hundredths), denominations */
     private static final String[][] TYPES = {
         {"BANK_QUICKPAY", "银行卡快捷支付", "100", "500000", "1000", ""},
-        {"ALIPAY", "支付宝", "100", "500000", "1000", ""},
+        {"ALIPAY", "支付宝", "500", "500000", "1000", ""},
         {"MOBILE_CARD", "手机充值卡", "1000", "50000", "3000", "1000,3000,5000,10000"},
         {"MOBILE_QCOIN", "Q币支付", "100", "100000", "1000", ""},
     };

@@ -15,6 +15,7 @@ import com.qihoo.gamecenter.sdk.core.ActivityControlListener;
 import com.qihoo.gamecenter.sdk.core.BaseActivityControl;
 import com.qihoo.gamecenter.sdk.core.CallbackRegistry;
 import com.qihoo.gamecenter.sdk.core.StringCallback;
+import com.qihoo.gamecenter.sdk.pay.recharge.PayController;
 
 /**
  * The host of the 360 SDK screens. It reads function_code and callback_id, builds the module for
@@ -53,9 +54,9 @@ public class ContainerActivity extends Activity implements ActivityControlListen
             case FUNC_REGISTER:
                 return null; // login module (login screens, register)
             case FUNC_PAY:
-                return null; // pay module
+                return new PayController(this, intent);
             case FUNC_PAY_RECORDS:
-                return null; // pay records module
+                return PayController.recordsModule(this, intent);
             case FUNC_SUPPORT:
                 return null; // support (customer service) module
             case FUNC_FRIEND_RANK:

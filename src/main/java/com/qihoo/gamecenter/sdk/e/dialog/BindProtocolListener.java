@@ -3,6 +3,7 @@ package com.qihoo.gamecenter.sdk.e.dialog;
 import android.text.TextUtils;
 
 import com.qihoo.gamecenter.sdk.common.util.Toaster;
+import com.qihoo.gamecenter.sdk.module.dialog.LoadingDialog;
 import com.qihoo.gamecenter.sdk.pay.model.CardInfo;
 import com.qihoo.gamecenter.sdk.pay.task.BankCardVerifyTask;
 
@@ -19,7 +20,7 @@ final class BindProtocolListener implements BankCardVerifyTask.Callback {
 
     @Override
     public void onVerified(CardInfo card) {
-        ToastHelper.INSTANCE.dismiss();
+        LoadingDialog.INSTANCE.dismiss();
         if (!TextUtils.isEmpty(card.getErrorMsg())) {
             Toaster.show(editor.getContext(), card.getErrorMsg(), 0);
         } else {

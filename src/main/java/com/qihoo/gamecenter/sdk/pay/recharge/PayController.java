@@ -1,8 +1,8 @@
 package com.qihoo.gamecenter.sdk.pay.recharge;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.util.Pair;
 import android.view.View;
@@ -10,15 +10,16 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
+import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
+import com.qihoo.gamecenter.sdk.activity.ModuleControl;
 import com.qihoo.gamecenter.sdk.common.http.HttpCallback;
 import com.qihoo.gamecenter.sdk.common.util.DensityUtil;
 import com.qihoo.gamecenter.sdk.common.util.Toaster;
 import com.qihoo.gamecenter.sdk.e.dialog.BindClickListener;
 import com.qihoo.gamecenter.sdk.e.dialog.PayCardEditor;
 import com.qihoo.gamecenter.sdk.e.dialog.PayDialog;
-import com.qihoo.gamecenter.sdk.e.dialog.ToastHelper;
+import com.qihoo.gamecenter.sdk.module.dialog.LoadingDialog;
 import com.qihoo.gamecenter.sdk.pay.PayOrder;
 import com.qihoo.gamecenter.sdk.pay.callback.ButtonClickListener;
 import com.qihoo.gamecenter.sdk.pay.callback.PayTypeItemChangesCallBack;
@@ -33,21 +34,20 @@ import java.util.ArrayList;
  * The pay module: the pay types from the server on one side (PayTypeView), on the other the pane
  * of the chosen type: amount entry (RechargeAmountView) or the bank-card editor (PayCardEditor),
  * then the submitted order (OrderSubmittedView) or the pay result (PayResultView), which hands the
- * result back through the host. Q-coin orders go on in QcoinActivity.
+ * result back through the host. Q-coin orders go on in QcoinActivity. ContainerActivity runs it for
+ * function code 769 (pay) and runs recordsModule for 770 (pay records).
  */
-public final class PayController implements PayTypeItemChangesCallBack, ButtonClickListener, BindClickListener,
+public final class PayController extends ModuleControl implements PayTypeItemChangesCallBack, ButtonClickListener, BindClickListener,
         View.OnClickListener {
     /** Names of the 13 order parameters that PayCardEditor.fillParams fills (slots 0, 5, 11 are ours). */
     private static final String[] ORDER_KEYS = {"pay_type", "card_no", "card_expire", "cvv2", "card_phone",
             "amount", "idno", "accname", "card_pwd", "bind_id", "bank_code", "product_name", "agree"};
 
-    final Activity activity;
-    final Intent intent;
     private final Handler handler = new Handler();
-    private final int layoutMode;
-    private final LinearLayout root;
-    private final FrameLayout pane;
-    final PayTypeView typeView;
+    private int layoutMode;
+    private LinearLayout root;
+    private FrameLayout pane;
+    PayTypeView typeView;
     RechargeAmountView amountView;
     PayCardEditor cardEditor;
     private LinearLayout cardPanel;
@@ -56,16 +56,24 @@ public final class PayController implements PayTypeItemChangesCallBack, ButtonCl
     private String orderId;
     private String orderAmount;
 
-    /** Shows the pay-records screen (tabs all/succ/fail) and loads its first page. */
-    public static View createRecordView(Activity activity, Intent intent) {
-        PayRecordView view = new PayRecordView(activity, intent, new Handler());
-        view.reload();
-        return view;
+    /** The pay-records module: the records screen (tabs all/succ/fail), its first page loading. */
+    public static ModuleControl recordsModule(final ContainerActivity activity, final Intent intent) {
+        return new ModuleControl(activity, intent) {
+            @Override
+            public void onCreate(Bundle bundle) {
+                PayRecordView view = new PayRecordView(activity, intent, new Handler());
+                activity.setContentView(view);
+                view.reload();
+            }
+        };
     }
 
-    public PayController(Activity activity, Intent intent) {
-        this.activity = activity;
-        this.intent = intent;
+    public PayController(ContainerActivity activity, Intent intent) {
+        super(activity, intent);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
         boolean landscape = intent.getBooleanExtra("screen_orientation", true);
         this.layoutMode = landscape ? 65282 : 65281;
         root = new LinearLayout(activity);
@@ -79,11 +87,13 @@ public final class PayController implements PayTypeItemChangesCallBack, ButtonCl
         pane = new FrameLayout(activity);
         pane.setPadding(pad, pad, pad, pad);
         root.addView(pane, new LinearLayout.LayoutParams(-1, -1, 1.0f));
+        activity.setContentView(root);
         loadPayTypes();
     }
 
-    public View getView() {
-        return root;
+    @Override
+    public void onDestroy() {
+        LoadingDialog.INSTANCE.dismiss();
     }
 
     private int dip(float value) {
@@ -101,7 +111,7 @@ public final class PayController implements PayTypeItemChangesCallBack, ButtonCl
 
     /** The answer's JSON when error_code is 0; else shows the server's message and gives null. */
     JSONObject checked(JSONObject json) {
-        ToastHelper.INSTANCE.dismiss();
+        LoadingDialog.INSTANCE.dismiss();
         if (json == null) {
             Toaster.show(activity, "网络异常，请稍后重试", 0);
             return null;
@@ -238,7 +248,7 @@ public final class PayController implements PayTypeItemChangesCallBack, ButtonCl
 
     private void submitOrder(String[] values) {
         orderAmount = values[5];
-        ToastHelper.INSTANCE.showProgress(activity, "正在提交订单...");
+        LoadingDialog.INSTANCE.showProgress(activity, "正在提交订单...");
         String[] params = new String[26];
         for (int i = 0; i < 13; i++) {
             params[2 * i] = ORDER_KEYS[i];

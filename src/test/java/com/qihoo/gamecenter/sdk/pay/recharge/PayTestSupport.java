@@ -1,0 +1,134 @@
+package com.qihoo.gamecenter.sdk.pay.recharge;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
+import com.qihoo.gamecenter.sdk.common.session.UserSession;
+import com.qihoo.gamecenter.sdk.core.StringCallback;
+import com.qihoo.gamecenter.sdk.plugin.social.utils.SocialUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** Starts the pay modules through ContainerActivity as a game does, and drives the screens. */
+class PayTestSupport {
+    final List<String> results = new ArrayList<String>();
+    Activity caller;
+    ActivityController<ContainerActivity> host;
+
+    /** Logs the user in (token) and opens the host with the function code and extras. */
+    ContainerActivity open(String token, int functionCode, Intent extras) throws Exception {
+        standin.StandInServer.start();
+        UserSession.setQt(token);
+        UserSession.setAccount("player_" + token);
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SocialUtils.invokeSdkActivity(caller, extras.putExtra("function_code", functionCode), new StringCallback() {
+            @Override
+            public void onResult(String json) {
+                results.add(json);
+            }
+        });
+        Intent sent = shadowOf(caller).getNextStartedActivity();
+        assertEquals(ContainerActivity.class.getName(), sent.getComponent().getClassName());
+        host = Robolectric.buildActivity(ContainerActivity.class, sent).setup();
+        return host.get();
+    }
+
+    View root() {
+        return host.get().getWindow().getDecorView();
+    }
+
+    /** Runs the main looper until the condition holds (the server answers on a worker thread). */
+    static void waitFor(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown view with this text, or null. */
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    View find(String text) {
+        return find(root(), text);
+    }
+
+    /** Waits until a view with the text shows, then taps it. */
+    void tap(final String text) throws Exception {
+        waitFor(() -> find(text) != null);
+        find(text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a pay-type row (the row, not its label, takes the click). */
+    void pickPayType(String name) throws Exception {
+        waitFor(() -> find(name) != null);
+        ((View) find(name).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    void type(int viewId, String text) {
+        ((TextView) root().findViewById(viewId)).setText(text);
+    }
+
+    /** The body with the Luhn check digit appended. */
+    static String luhn(String body) {
+        for (int d = 0;; d++) {
+            String no = body + d;
+            int sum = 0;
+            for (int i = no.length() - 1, w = 1; i >= 0; i--, w = 3 - w) {
+                int v = (no.charAt(i) - '0') * w;
+                sum += v > 9 ? v - 9 : v;
+            }
+            if (sum % 10 == 0) {
+                return no;
+            }
+        }
+    }
+
+    /** The first view of the class under view, or null. */
+    static <T extends View> T findView(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findView(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
