@@ -64,7 +64,7 @@ public class BankCardPayTest {
     public void debitCardFieldsAreCheckedAndYeepayPasswordSubmitsOrder() throws Exception {
         verifiedCard("t-debit", PayTestSupport.luhn("622202123456789012"));
         assertNull(pay.root().findViewById(PayCardEditor.cvv2Id));
-        pay.type(PayCardEditor.accNameId, "Zhang");
+        pay.type(PayCardEditor.accNameId, "김철수");
         pay.tap("下一步");
         assertEquals("请输入正确的持卡人姓名", error(PayCardEditor.accNameId));
         pay.type(PayCardEditor.accNameId, "张三");
