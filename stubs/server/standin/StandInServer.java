@@ -45,6 +45,7 @@ public final class StandInServer {
         return new Service[] {
             new WalletService(),
             new QihooAccountService(),
+            new PayServer(),
         };
     }
 
