@@ -43,6 +43,11 @@ public final class StandInServer {
     /** The services, one entry per outside service. */
     static Service[] services() {
         return new Service[] {
+            new SupportFeedbackService(),
+            new RankService(),
+            new SocialService(),
+            new InviteTextService(),
+            new FloatMenuService(),
         };
     }
 

@@ -24,7 +24,7 @@ import com.qihoo.gamecenter.sdk.core.StringCallback;
  * a host that finishes without a result sends CANCEL_RESULT. Function codes are listed in the
  * README.
  */
-public class ContainerActivity extends Activity implements ActivityControlListener {
+public class ContainerActivity extends com.qihoo.gamecenter.sdk.activity.ActivityControl {
     public static final int FUNC_LOGIN_257 = 257;
     public static final int FUNC_LOGIN = 258;
     public static final int FUNC_REGISTER = 259;
@@ -33,6 +33,7 @@ public class ContainerActivity extends Activity implements ActivityControlListen
     public static final int FUNC_PAY = 769;
     public static final int FUNC_PAY_RECORDS = 770;
     public static final int FUNC_SUPPORT = 1025;
+    public static final int FUNC_FLOAT_MENU = 1281;
 
     public static final String CANCEL_RESULT = "{\"errno\":-1,\"errmsg\":\"cancel\"}";
     static final String NO_MODULE_RESULT = "{\"errno\":-2,\"errmsg\":\"no module for function_code\"}";
@@ -58,9 +59,11 @@ public class ContainerActivity extends Activity implements ActivityControlListen
             case FUNC_PAY_RECORDS:
                 return null; // pay records module
             case FUNC_SUPPORT:
-                return null; // support (customer service) module
+                return new com.qihoo.gamecenter.sdk.support.SupportModule(this, intent);
             case FUNC_FRIEND_RANK:
-                return null; // friend rank module
+                return new com.qihoo.gamecenter.sdk.social.ranking.FriendRankModule(this, intent);
+            case FUNC_FLOAT_MENU:
+                return new com.qihoo.gamecenter.sdk.suspend.floatmenu.FloatMenuModule(this, intent);
             default:
                 return null;
         }

@@ -91,6 +91,8 @@ public class SupportView extends LinearLayout implements AbsListView.OnScrollLis
 		ThemeHelper.applyBackground(localLinearLayout, -1073741801);
 		localLinearLayout.setPadding(DensityUtil.dpToPx(this.activity, 5.0F), DensityUtil.dpToPx(this.activity, 5.0F), DensityUtil.dpToPx(this.activity, 5.0F), DensityUtil.dpToPx(this.activity, 5.0F));
 		addView(localLinearLayout, new LayoutParams(-1, DensityUtil.dpToPx(this.activity, 47.0F)));
+		this.attachmentButton = new Button(this.activity);
+		localLinearLayout.addView(this.attachmentButton, new LayoutParams(-2, -1));
 		this.sendButton = new ActionButton(this.activity);
 		this.sendButton.setText(StringResolver.get(StringIds.cservice_btn_send));
 		this.sendButton.setTextColor(-1);
@@ -174,7 +176,7 @@ public class SupportView extends LinearLayout implements AbsListView.OnScrollLis
 				JSONArray localJSONArray = localJSONObject2.getJSONArray("posts");
 				int temp = localJSONArray.length();
 				if (temp <= 0){
-                    showToast(show_err ? "没有新的回复" : "没有更早的回复");
+                    showToast(show_err ? "没有更早的回复" : "没有新的回复");
                 } else {
 					// These values are never used, but getInt throws if either key is missing or
 					// not numeric, and that drops the whole page.

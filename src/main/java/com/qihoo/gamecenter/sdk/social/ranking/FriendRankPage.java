@@ -27,7 +27,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.qihoo.gamecenter.sdk.core.ActivityControl;
+import com.qihoo.gamecenter.sdk.activity.ActivityControl;
 import com.qihoo.gamecenter.sdk.core.ActivityControlListener;
 import com.qihoo.gamecenter.sdk.common.session.UserSession;
 import com.qihoo.gamecenter.sdk.common.util.Logger2;

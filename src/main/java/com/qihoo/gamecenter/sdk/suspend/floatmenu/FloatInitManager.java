@@ -83,7 +83,7 @@ final public class FloatInitManager {
 								String packageName = paramGameInfo.packageName;
 								Map<String, String> params = new HashMap<String, String>();
 								params.put("pname", packageName);
-								if (!TextUtils.isEmpty(packageName)) {
+								if (!TextUtils.isEmpty(qid)) {
 									params.put("qid", qid);
 								}
 								params.put("vf", "101");

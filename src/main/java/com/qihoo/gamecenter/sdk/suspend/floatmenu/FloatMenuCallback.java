@@ -82,7 +82,7 @@ public final class FloatMenuCallback implements FloatMenuListener {
 		if ("float_setting".equals(menuData.type)) {
 			return;
 		}
-		if (!bNetAvailable && !"alarm_clock".endsWith(menuData.type)) {
+		if (!bNetAvailable && !"alarm_clock".equals(menuData.type)) {
 			Toast.makeText(context, "网络环境不通，无法使用该功能", Toast.LENGTH_SHORT).show();
 			return;
 		}

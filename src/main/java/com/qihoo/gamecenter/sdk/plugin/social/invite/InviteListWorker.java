@@ -42,6 +42,7 @@ final class InviteListWorker {
 
 	public InviteListWorker(final InviteAvailableListPlugin plugin, final Context context) {
 		this.plugin = plugin;
+		this.context = context;
 		this.dlgText = null;
 		this.handler = new Handler();
 		// The merge in mergeResults runs only once two completions have each called it.

@@ -1,0 +1,57 @@
+package com.qihoo.gamecenter.sdk.plugin.social.cache;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The last merged invite list, per app key, in preferences; it is valid for 10 minutes.
+ */
+public final class InviteListCache {
+	static final long VALID_MS = 10 * 60 * 1000L;
+	private static InviteListCache instance;
+	private final SharedPreferences prefs;
+
+	private InviteListCache(Context context) {
+		prefs = context.getSharedPreferences("invite_list_cache", 0);
+	}
+
+	public static synchronized InviteListCache getInstance(Context context) {
+		if (instance == null) {
+			instance = new InviteListCache(context.getApplicationContext());
+		}
+		return instance;
+	}
+
+	/** True when a list for appKey was saved less than 10 minutes ago. */
+	public boolean contains(String appKey) {
+		long age = System.currentTimeMillis() - prefs.getLong("time_" + appKey, 0);
+		return prefs.contains("list_" + appKey) && age >= 0 && age < VALID_MS;
+	}
+
+	public void clear() {
+		prefs.edit().clear().commit();
+	}
+
+	public void save(List list, String appKey) {
+		prefs.edit().putString("list_" + appKey, new JSONArray(list).toString())
+				.putLong("time_" + appKey, System.currentTimeMillis()).commit();
+	}
+
+	public List<JSONObject> load(String appKey) {
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		try {
+			JSONArray array = new JSONArray(prefs.getString("list_" + appKey, "[]"));
+			for (int i = 0; i < array.length(); i++) {
+				list.add(array.getJSONObject(i));
+			}
+		} catch (Exception e) {
+		}
+		return list;
+	}
+}

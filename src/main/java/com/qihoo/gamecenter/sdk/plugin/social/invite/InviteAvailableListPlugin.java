@@ -1,0 +1,73 @@
+package com.qihoo.gamecenter.sdk.plugin.social.invite;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.qihoo.gamecenter.sdk.core.StringCallback;
+import com.qihoo.gamecenter.sdk.plugin.social.cache.InviteListCache;
+import com.qihoo.gamecenter.sdk.plugin.social.utils.SocialUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.text.Collator;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The "invite available list" plugin: the people the player may invite to the game, as
+ * {"errno":0,"data":[...]} paged by the intent's "offset" and "limit" extras. A list built in the
+ * last minutes for this app key is served from the cache; otherwise a worker merges the server's
+ * friends, the device contacts and, when those give nobody, recommended users.
+ */
+public final class InviteAvailableListPlugin {
+	static final Object cacheLock = new Object();
+
+	public void execute(Context context, Intent intent, StringCallback callback) {
+		InviteListWorker worker = new InviteListWorker(this, context);
+		worker.context = context;
+		worker.intent = intent;
+		worker.offset = intent.getStringExtra("offset");
+		worker.limit = intent.getStringExtra("limit");
+		worker.worker = callback;
+		worker.phoneNameMap = new HashMap();
+		worker.running = true;
+		if (worker.hasValidCache()) {
+			List<JSONObject> list = InviteListCache.getInstance(context).load(SocialUtils.getAppKey(context, intent));
+			worker.postResult("{\"errno\":0,\"data\":" + new JSONArray(page(list, worker.offset, worker.limit)) + "}");
+			return;
+		}
+		worker.fetchThread.start();
+		worker.start();
+	}
+
+	/** The page of the list, or all of it when offset/limit do not give one inside it. */
+	static List<JSONObject> page(List<JSONObject> list, String offset, String limit) {
+		try {
+			int start = Integer.parseInt(offset);
+			int count = Integer.parseInt(limit);
+			if (start >= 0 && count > 0) {
+				return list.subList(start, start + count);
+			}
+		} catch (Exception e) {
+		}
+		return list;
+	}
+
+	/** Contacts before recommendations, those not yet invited first, then by nick. */
+	static void sortInviteList(InviteAvailableListPlugin plugin, List list) {
+		final Collator collator = Collator.getInstance(Locale.CHINA);
+		Collections.sort((List<JSONObject>) list, new Comparator<JSONObject>() {
+			public int compare(JSONObject a, JSONObject b) {
+				int c = a.optString("group").compareTo(b.optString("group"));
+				if (c == 0) {
+					c = a.optInt("is_invited") - b.optInt("is_invited");
+				}
+				return c != 0 ? c : collator.compare(a.optString("nick"), b.optString("nick"));
+			}
+		});
+	}
+}

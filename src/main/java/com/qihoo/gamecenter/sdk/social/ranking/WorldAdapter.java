@@ -1,0 +1,20 @@
+package com.qihoo.gamecenter.sdk.social.ranking;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.qihoo.gamecenter.sdk.social.base.page.rank.RankDataHolder;
+import com.qihoo.gamecenter.sdk.social.base.page.rank.RankItem;
+
+import java.util.List;
+
+final class WorldAdapter extends RankAdapter {
+	WorldAdapter(Activity activity, ListView listView, Intent intent) {
+		super(activity, listView, intent);
+	}
+
+	List<RankItem> itemsOf(RankDataHolder holder) {
+		return holder.world;
+	}
+}

@@ -1,0 +1,26 @@
+package com.qihoo.gamecenter.sdk.suspend.floatmenu;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
+import com.qihoo.gamecenter.sdk.activity.ModuleControl;
+
+/** The host's float menu module (function code 1281): fetches and shows the game's float menu. */
+public final class FloatMenuModule extends ModuleControl {
+	FloatMenu menu;
+
+	public FloatMenuModule(ContainerActivity activity, Intent intent) {
+		super(activity, intent);
+	}
+
+	@Override
+	public void onCreate(Bundle bundle) {
+		menu = FloatMenu.start(activity);
+	}
+
+	@Override
+	public void onDestroy() {
+		menu.stop();
+	}
+}

@@ -1,0 +1,123 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Stand-in for the 360 customer-support feedback server (https://support.example). Threads start
+ * from stubs/data/support_threads.json and live in memory.
+ * GET /feedback/detail.json?pid=&id=&dir= pages 10 posts newest first: dir=1 the posts just newer than
+ * id, dir=0 the posts older than id (id 0: the newest). POST /feedback/add.json (app_key, question,
+ * tid, user_id, t) stores a reply; an empty or over-1000-character question, an unknown or closed
+ * thread is refused with content.error_code 1 and a message.
+ */
+public final class SupportFeedbackService implements StandInServer.Service {
+    static final int PAGE = 10;
+    private final Map<Integer, JsonObject> threads = new TreeMap<Integer, JsonObject>();
+
+    public SupportFeedbackService() {
+        try {
+            JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/data/support_threads.json")),
+                    StandardCharsets.UTF_8)).getAsJsonObject();
+            for (JsonElement t : data.getAsJsonArray("threads")) {
+                threads.put(t.getAsJsonObject().get("pid").getAsInt(), t.getAsJsonObject());
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Override
+    public String[] hosts() {
+        return new String[] {"support.example"};
+    }
+
+    @Override
+    public synchronized void handle(StandInServer.Request r) throws IOException {
+        JsonObject content = new JsonObject();
+        JsonObject thread = threads.get(toInt(r.params.get(r.path.endsWith("add.json") ? "tid" : "pid")));
+        if (r.path.equals("/feedback/detail.json")) {
+            if (thread == null) {
+                reply(r, 1, content);
+                return;
+            }
+            JsonArray posts = thread.getAsJsonArray("posts");
+            int id = toInt(r.params.get("id"));
+            boolean newer = "1".equals(r.params.get("dir"));
+            JsonArray page = new JsonArray();
+            if (newer) {
+                int from = 0;
+                while (from < posts.size() && postId(posts, from) <= id) {
+                    from++;
+                }
+                for (int i = Math.min(posts.size(), from + PAGE) - 1; i >= from; i--) {
+                    page.add(posts.get(i));
+                }
+                content.addProperty("more", from + PAGE < posts.size() ? 1 : 0);
+            } else {
+                int to = posts.size() - 1;
+                while (id > 0 && to >= 0 && postId(posts, to) >= id) {
+                    to--;
+                }
+                for (int i = to; i >= 0 && i > to - PAGE; i--) {
+                    page.add(posts.get(i));
+                }
+                content.addProperty("more", to - PAGE >= 0 ? 1 : 0);
+            }
+            content.add("posts", page);
+            content.addProperty("last_id", page.size() == 0 ? id : page.get(page.size() - 1).getAsJsonObject().get("id").getAsInt());
+            reply(r, 0, content);
+        } else if (r.path.equals("/feedback/add.json") && "POST".equals(r.exchange.getRequestMethod())) {
+            String question = r.params.get("question");
+            String error = thread == null ? "反馈不存在" : thread.get("closed").getAsBoolean() ? "该反馈已关闭，不能再回复"
+                    : question == null || question.trim().isEmpty() ? "回复内容不能为空"
+                    : question.length() > 1000 ? "回复内容不能超过1000字" : null;
+            content.addProperty("error_code", error == null ? 0 : 1);
+            content.addProperty("error", error == null ? "" : error);
+            content.addProperty("is_ok", error == null ? 1 : 0);
+            if (error == null) {
+                JsonArray posts = thread.getAsJsonArray("posts");
+                JsonObject post = new JsonObject();
+                post.addProperty("id", posts.size() == 0 ? 1 : postId(posts, posts.size() - 1) + 1);
+                post.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+                post.addProperty("content", question);
+                post.addProperty("type", 0);
+                post.addProperty("atta_url", "");
+                posts.add(post);
+            }
+            reply(r, 0, content);
+        } else {
+            r.reply(404, "text/plain", "no such path");
+        }
+    }
+
+    private static int postId(JsonArray posts, int i) {
+        return posts.get(i).getAsJsonObject().get("id").getAsInt();
+    }
+
+    private static int toInt(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    private static void reply(StandInServer.Request r, int code, JsonObject content) throws IOException {
+        JsonObject out = new JsonObject();
+        out.addProperty("error_code", code);
+        out.add("content", content);
+        r.reply(200, "application/json; charset=utf-8", out.toString());
+    }
+}
