@@ -299,7 +299,7 @@ public final class FriendRankPage extends BasePage {
 	}
 
 	static void loadMoreWorld(FriendRankPage page) {
-		if (!page.worldLoaded) {
+		if (!page.worldLoading) {
 			page.updateWorldFooter(true, true);
 			page.loadWorldRank(true);
 		}

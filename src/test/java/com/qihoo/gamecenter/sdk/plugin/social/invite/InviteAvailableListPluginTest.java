@@ -15,6 +15,7 @@ import android.os.Looper;
 import com.dravonor.meetmydragons.AppTestRunner;
 import com.qihoo.gamecenter.sdk.common.session.UserSession;
 import com.qihoo.gamecenter.sdk.plugin.social.cache.InviteListCache;
+import com.qihoo.gamecenter.sdk.plugin.social.invite.pinyin.ContactsPinyinMgr;
 import com.zentero.http.Md5Utils;
 
 import java.util.ArrayList;
@@ -117,6 +118,10 @@ public class InviteAvailableListPluginTest {
         assertEquals("1003", all.getJSONArray("data").getJSONObject(2).getString("qid"));
 
         assertEquals("黄叔/contacts", names(list("1", "1").getJSONArray("data")));
+        for (int i = 0; i < 200 && ContactsPinyinMgr.pinyinOf("老张") == null; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals("lao zhang", ContactsPinyinMgr.pinyinOf("老张"));
 
         UserSession.setQt("T-2002");
         CONTACTS.clear();
