@@ -46,6 +46,11 @@ public final class StandInServer {
             new WalletService(),
             new QihooAccountService(),
             new PayServer(),
+            new SupportFeedbackService(),
+            new RankService(),
+            new SocialService(),
+            new InviteTextService(),
+            new FloatMenuService(),
         };
     }
 
