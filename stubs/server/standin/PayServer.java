@@ -232,6 +232,7 @@ public final class PayServer implements StandInServer.Service {
                 .append(q(o.num)).append(",\"amount\":").append(q(String.valueOf(amount))).append(",\"paid\":0");
         if ("MOBILE_QCOIN".equals(o.type)) {
             b.append(",\"wallet_token\":").append(q(o.walletToken)).append(",\"seckey\":").append(q(o.seckey));
+            WalletService.openOrder(o.walletToken, o.seckey, token, "", o.product, String.valueOf(amount));
         }
         return b.append("}").toString();
     }
