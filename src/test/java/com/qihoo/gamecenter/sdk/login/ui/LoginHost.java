@@ -45,17 +45,7 @@ public final class LoginHost {
 
     /** The machine is shared: another test run may hold the server ports for a while. */
     static void startServer() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                standin.StandInServer.start();
-                return;
-            } catch (java.net.BindException e) {
-                if (i >= 180) {
-                    throw e;
-                }
-                Thread.sleep(1000);
-            }
-        }
+        standin.StandInServer.start();
     }
 
     /** Runs the main looper until the condition holds (network replies come from other threads). */
