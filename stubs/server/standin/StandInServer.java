@@ -51,6 +51,14 @@ public final class StandInServer {
             new SocialService(),
             new InviteTextService(),
             new FloatMenuService(),
+            new SdkConfigService(),
+            new MelvirenApiService(),
+            new MelvirenMemberService(),
+            new MelvirenWebService(),
+            new AdAttributionService(),
+            new GameConfigService(),
+            new PlatformService(),
+            new GameServerService(),
         };
     }
 

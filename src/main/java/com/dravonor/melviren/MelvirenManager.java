@@ -22,7 +22,13 @@ import com.data.analytics.SessionTracker;
 import com.melviren.palmplesdk.api.MelvirenSdk;
 import com.melviren.palmplesdk.api.MelvirenSdk.OnInitializeCallback;
 import com.melviren.palmplesdk.api.MelvirenSdk.OnItemInfoCallback;
+import com.melviren.palmplesdk.api.notifier.ChangeUserInfoNotifier;
 import com.melviren.palmplesdk.api.notifier.ChangeUserInfoNotifier.ChangeUserInfoObserver;
+import com.melviren.palmplesdk.api.notifier.KakaoStoryNotifier;
+import com.melviren.palmplesdk.api.notifier.LoginNotifier;
+import com.melviren.palmplesdk.api.notifier.LogoutNotifier;
+import com.melviren.palmplesdk.api.notifier.PurchaseNotifier;
+import com.melviren.palmplesdk.api.notifier.UnregisterNotifier;
 import com.melviren.palmplesdk.api.notifier.KakaoStoryNotifier.KakaoStoryObserver;
 import com.melviren.palmplesdk.api.notifier.LoginNotifier.LoginObserver;
 import com.melviren.palmplesdk.api.notifier.LogoutNotifier.LogoutObserver;
@@ -32,6 +38,7 @@ import com.dravonor.meetmydragons.JNILib;
 import com.dravonor.meetmydragons.MainActivity;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -87,16 +94,23 @@ public class MelvirenManager {
 	public MelvirenManager(Context context){
 		this.context = context;
 		mainHandler = new MainHandler(this);
+		sdk = MelvirenSdk.getInstance();
+		LoginNotifier.addLoginObserver(loginObserver);
+		LogoutNotifier.addLogoutObserver(logoutObserver);
+		PurchaseNotifier.addPurchaseObserver(purchaseObserver);
+		UnregisterNotifier.addUnregisterObserver(unregisterObserver);
+		KakaoStoryNotifier.addKakaoStoryObserver(kakaoStoryObserver);
+		ChangeUserInfoNotifier.addChangeUserInfoObserver(changeUserInfoObserver);
 	} 
 	
 	MelvirenSdk sdk;
-	private void postKakaoStory(final String imageAddr, final String message)
+	void postKakaoStory(final String imageAddr, final String message)
 	{
 		Log.v(logTag, "MelvirenManager:KakaoStory='"+imageAddr+"'");
 	
 		Bitmap bitmap = BitmapFactory.decodeFile(imageAddr);
 		
-		sdk.postKakaoStory(context, MainActivity.KAKAO_APP_ID, bitmap, message);
+		sdk.postKakaoStory(context, (Activity) context, bitmap, message);
 	}
 
 
@@ -106,17 +120,19 @@ public class MelvirenManager {
 		Log.v(logTag,"MelvirenManager; initializing ... ");
 		
 		fetchConfig();
-		
+		sdk.initialize(context, initializeCallback);
 	}
 	
 	public void launchUI(final int id){
 		if (id < 0 || id >= uiPaths.length) {
 			Log.e(logTag,"MelvirenManager:launchUI: invalid id("+id+")" );
+		} else {
+			sdk.launchUI(uiPaths[id], context);
 		}
 	}
 	
 	static boolean itemInfoBusy = false;
-	HashMap<String, Integer> pendingItemIds = new HashMap<String, Integer>();
+	HashMap<String, Integer> pendingItemIds = new LinkedHashMap<String, Integer>();
 	
 	public void getItemInfo(final int IdShop, final String itemId) {
 		
@@ -157,7 +173,7 @@ public class MelvirenManager {
 			ac.setAccountType(AccountType.REGISTERED);
 		}
 		
-		ac.setLevel(country_id);
+		ac.setLevel(level_id);
 		ac.setGameServer("国服");
 		ac.setAccountName(kingdom_id);
 	}

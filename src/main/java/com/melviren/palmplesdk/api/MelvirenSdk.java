@@ -228,7 +228,7 @@ public class MelvirenSdk {
 				// * HeartBeat 전송 Service 시작
 				Define.HEARTBEAT_SERVICE = mContext.getPackageName();
 				Logger.d(TAG, "getPackageName : " + mContext.getPackageName());
-				mContext.startService(new Intent(Define.HEARTBEAT_SERVICE));
+				mContext.startService(new Intent(mContext, HeartbeatService.class));
 
 				// * initialize 서버통신
 				LoadManager.startLoad(new InitializeLoader(mContext, onInitializeLoadListener, true));
@@ -246,11 +246,11 @@ public class MelvirenSdk {
 		Define.BLACK_SCREEN_FLAG = false;
 		Define.MELVIREN_INIT_FLAG = false;
 		Define.isLogin = false;
-		context.stopService(new Intent(context.getPackageName()));
+		context.stopService(new Intent(context, HeartbeatService.class));
 	}
 
 	public void setHeartbeatTime(int second) {
-		HeartbeatService.HEART_BEAT_TIME = second;
+		HeartbeatService.HEART_BEAT_TIME = second * 1000;
 	}
 
 	public void resume(Context context) {
@@ -269,7 +269,7 @@ public class MelvirenSdk {
 					Settings.publishInstallAsync(context.getApplicationContext(), MelvirenSdkInternal.getFaceBookAppID(context));
 				}
 			}
-			Intent intent = new Intent(Define.HEARTBEAT_SERVICE);
+			Intent intent = new Intent(context, HeartbeatService.class);
 			intent.putExtra("EXTRA:service_running", true);
 			context.startService(intent);
 		}
@@ -277,7 +277,7 @@ public class MelvirenSdk {
 
 	public void pause(Context context) {
 		Logger.d(TAG, "pause()");
-		Intent intent = new Intent(Define.HEARTBEAT_SERVICE);
+		Intent intent = new Intent(context, HeartbeatService.class);
 		intent.putExtra("EXTRA:service_running", false);
 		context.startService(intent);
 	}
@@ -639,7 +639,7 @@ public class MelvirenSdk {
 
 		Intent intent = new Intent(context, NoticeActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		if (returnCode == 3) {
+		if (returnCode == 10122) {
 			intent.putExtra("EXTRA:notice_type", 5);
 		} else {
 			intent.putExtra("EXTRA:notice_type", 0);
@@ -987,7 +987,7 @@ public class MelvirenSdk {
 	
 	private void reOrderConfirm(){
 		Logger.i(TAG, "reOrderConfirm");
-		Intent intent = new Intent(Define.HEARTBEAT_SERVICE);
+		Intent intent = new Intent(mContext, HeartbeatService.class);
 		HeartbeatService.mIsOrderConfirm = true;
 		intent.putExtra("EXTRA:service_order_confirm", true);
 		mContext.startService(intent);
