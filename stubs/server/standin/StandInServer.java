@@ -43,6 +43,14 @@ public final class StandInServer {
     /** The services, one entry per outside service. */
     static Service[] services() {
         return new Service[] {
+            new WalletService(),
+            new QihooAccountService(),
+            new PayServer(),
+            new SupportFeedbackService(),
+            new RankService(),
+            new SocialService(),
+            new InviteTextService(),
+            new FloatMenuService(),
             new SdkConfigService(),
             new MelvirenApiService(),
             new MelvirenMemberService(),

@@ -23,8 +23,8 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.qihoo.gamecenter.sdk.core.resource.DrawableFactory;
-import com.qihoo.gamecenter.sdk.core.util.Logger2;
-import com.qihoo.gamecenter.sdk.core.util.Toaster;
+import com.qihoo.gamecenter.sdk.common.util.Logger2;
+import com.qihoo.gamecenter.sdk.common.util.Toaster;
 import com.qihoo.gamecenter.sdk.core.util.BitmapUtils;
 
 import java.io.File;
@@ -114,7 +114,7 @@ public class BaseActivityControl implements ActivityControl {
 
     @Override
     public android.app.Dialog onCreateDialog(int paramInt) {
-        return null;
+        return this.delegate.onCreateDialog(paramInt);
     }
 
     @Override
@@ -327,7 +327,7 @@ public class BaseActivityControl implements ActivityControl {
 
     @Override
     public void onPause() {
-        this.delegate.onResume();
+        this.delegate.onPause();
     }
 
     @Override

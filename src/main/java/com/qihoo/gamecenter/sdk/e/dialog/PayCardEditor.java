@@ -1,5 +1,7 @@
 package com.qihoo.gamecenter.sdk.e.dialog;
 
+import com.qihoo.gamecenter.sdk.module.dialog.LoadingDialog;
+import com.qihoo.gamecenter.sdk.common.widget.AgreementCheckBox;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
@@ -26,11 +28,11 @@ import com.qihoo.gamecenter.sdk.common.util.DensityUtil;
 import com.qihoo.gamecenter.sdk.common.util.Logger2;
 import com.qihoo.gamecenter.sdk.common.widget.CodeEditText;
 import com.qihoo.gamecenter.sdk.pay.PayRecordId;
-import com.qihoo.gamecenter.sdk.pay.listener.ButtonClickListener;
+import com.qihoo.gamecenter.sdk.pay.callback.ButtonClickListener;
 import com.qihoo.gamecenter.sdk.pay.model.CardInfo;
 import com.qihoo.gamecenter.sdk.pay.task.BankCardVerifyTask;
 import com.qihoo.gamecenter.sdk.pay.ui.EditTextLimiter;
-import com.qihoo.gamecenter.sdk.pay.ui.PayStyle;
+import com.qihoo.gamecenter.sdk.common.theme.ThemeHelper;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -218,7 +220,7 @@ public final class PayCardEditor extends BaseDialogView {
             textView.setHint(fieldText);
             textView.setSingleLine();
             textView.setHintTextColor(-3355444);
-            PayStyle.setBackgroundStates((View) textView, -1073741771, -1073741771, -1073741772);
+            ThemeHelper.setBackgroundStates((View) textView, -1073741771, -1073741771, -1073741772);
             textView.setPadding(fieldPadding, fieldPadding, fieldPadding, fieldPadding);
             this.fieldViews.append(fieldKeyId, textView);
 
@@ -252,7 +254,7 @@ public final class PayCardEditor extends BaseDialogView {
             while (true) {
                 if (i < name.length()) {
                     char c = name.charAt(i);
-                    if (c >= 19968 && c <= 171941) {
+                    if (c >= 19968 && c <= 40869) {
                         ++i;
                         continue;
                     }
@@ -622,7 +624,7 @@ public final class PayCardEditor extends BaseDialogView {
                         ImageView image = new ImageView(this.getContext());
                         image.setLayoutParams(params);
                         image.setScaleType(ImageView.ScaleType.FIT_START);
-                        image.setImageDrawable(PayStyle.getDrawable(1073741867));
+                        image.setImageDrawable(ThemeHelper.getDrawable(1073741867));
                         layout.addView(image);
                         image.setVisibility(showExpire ? View.VISIBLE : View.GONE);
                         params = new LinearLayout.LayoutParams(-2, -2);
@@ -630,7 +632,7 @@ public final class PayCardEditor extends BaseDialogView {
                         image = new ImageView(this.getContext());
                         image.setLayoutParams(params);
                         image.setScaleType(ImageView.ScaleType.FIT_START);
-                        image.setImageDrawable(PayStyle.getDrawable(1073741871));
+                        image.setImageDrawable(ThemeHelper.getDrawable(1073741871));
                         layout.addView(image);
                         image.setVisibility(showCvv ? View.VISIBLE : View.GONE);
                         this.setFieldText(cardExpireId, "");
@@ -650,7 +652,7 @@ public final class PayCardEditor extends BaseDialogView {
                     params.topMargin = DensityUtil.dip2px(getContext(), 10.0F);
                     LinearLayout agreementRow = new LinearLayout(getContext());
                     agreementRow.setLayoutParams(params);
-                    agreementRow.setOrientation(65282);
+                    agreementRow.setOrientation(0);
                     agreementRow.setGravity(16);
 
                     LinearLayout checkLayout = new LinearLayout(getContext());
@@ -694,7 +696,7 @@ public final class PayCardEditor extends BaseDialogView {
                             DensityUtil.dip2px(getContext(), 4.0F),
                             DensityUtil.dip2px(getContext(), 16.0F),
                             DensityUtil.dip2px(getContext(), 14.0F));
-                    protocolIcon.setImageDrawable(PayStyle.getDrawable(1073741875));
+                    protocolIcon.setImageDrawable(ThemeHelper.getDrawable(1073741875));
                     protocolIcon.setLayoutParams(new LinearLayout.LayoutParams(
                             DensityUtil.dip2px(getContext(), 30.0F), rowHeight));
                     protocolIcon.setOnClickListener(new ProtocolIconClickListener(this));
@@ -715,7 +717,7 @@ public final class PayCardEditor extends BaseDialogView {
             this.verifyTask.cancel(true);
         }
 
-        ToastHelper.INSTANCE.showProgress(this.getContext(), "正在验证银行卡号...");
+        LoadingDialog.INSTANCE.showProgress(this.getContext(), "正在验证银行卡号...");
         BankCardVerifyTask verifyTask = new BankCardVerifyTask(this.getContext(), new BindProtocolListener(this));
         verifyTask.execute(new String[]{realName, certID, cardInfo.getCardNo()});
         this.verifyTask = verifyTask;

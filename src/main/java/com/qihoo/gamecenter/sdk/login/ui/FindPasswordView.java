@@ -16,9 +16,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.qihoo.stat.Statistics;
-import com.qihoo.gamecenter.sdk.base.util.Logger2;
-import com.qihoo.gamecenter.sdk.base.widget.ActionButton;
-import com.qihoo.gamecenter.sdk.base.widget.CodeEditText;
+import com.qihoo.gamecenter.sdk.common.util.Logger2;
+import com.qihoo.gamecenter.sdk.common.widget.ActionButton;
+import com.qihoo.gamecenter.sdk.common.widget.CodeEditText;
 import com.qihoo.gamecenter.sdk.common.StringIds;
 import com.qihoo.gamecenter.sdk.common.StringResolver;
 import com.qihoo.gamecenter.sdk.common.theme.ThemeHelper;
@@ -215,7 +215,7 @@ public class FindPasswordView extends RelativeLayout implements DialogView {
         ThemeHelper.setDrawable(del, 1073741835);
         del.setVisibility(View.GONE);
         // The clear button starts hidden. UsernameTextWatcher gets it below to show or hide it.
-        del.setOnClickListener(new ClearInputClickListener(this));
+        del.setOnClickListener(new UsernameClearClickListener(this));
         phoneNumInputLayout.addView(del, new LinearLayout.LayoutParams(
                 DensityUtil.dip2px(context, 34f),
                 DensityUtil.dip2px(context, 34f)));
