@@ -43,7 +43,8 @@ public final class MelvirenMemberService implements StandInServer.Service {
         int b = type == null ? -1 : type.indexOf("boundary=");
         if (b < 0) return parts;
         String body = new String(r.body, StandardCharsets.ISO_8859_1);
-        for (String part : body.split("--" + type.substring(b + 9).replace("\"", ""))) {
+        String boundary = type.substring(b + 9).split(";")[0].trim().replace("\"", "");
+        for (String part : body.split("--" + java.util.regex.Pattern.quote(boundary))) {
             int head = part.indexOf("\r\n\r\n");
             int name = part.indexOf("name=\"");
             if (head < 0 || name < 0 || name > head) continue;

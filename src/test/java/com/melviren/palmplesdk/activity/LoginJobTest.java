@@ -10,12 +10,14 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.dravonor.meetmydragons.AppTestRunner;
+import com.kakao.api.Kakao;
 import com.melviren.palmplesdk.MelvirenRun;
 import com.melviren.palmplesdk.dialog.InputNickNameDialog;
 import com.melviren.palmplesdk.dialog.TermsDialog;
 
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,6 +60,9 @@ public class LoginJobTest {
 	@Test
 	public void newMemberJoinsThroughNicknameDialogAndLoginReachesTheGame() throws Exception {
 		Activity game = MelvirenRun.startGame("k-login");
+		JSONObject account = MelvirenRun.kakaoAccount("k-login", "kakaoNick");
+		account.put("profile_image_url", "http://img.kakao.example/k-login.png");
+		Kakao.setAccount(account);
 		MelvirenRun.join("k-taken", "TakenNick");
 
 		Dialog terms = waitDialog(TermsDialog.class);
@@ -88,6 +93,6 @@ public class LoginJobTest {
 
 		String reported = "";
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("JNILib")) reported += item.msg + "\n";
-		assertTrue(reported, reported.contains("nativeOnMelvirenLoginSuccess(") && reported.contains(", k-login, Newbie,"));
+		assertTrue(reported, reported.contains("nativeOnMelvirenLoginSuccess(") && reported.contains(", k-login, Newbie, http://img.kakao.example/k-login.png,"));
 	}
 }
