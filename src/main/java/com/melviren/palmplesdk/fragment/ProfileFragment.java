@@ -375,7 +375,7 @@ public class ProfileFragment extends BaseFragment {
 			int id = v.getId();
 			Intent i  = new Intent(Intent.ACTION_VIEW);
 			Uri u;
-			// The button named melviren opens the Facebook community link. Unknown ids fall back to
+			// The button named melviren opens the Melviren community link. Unknown ids fall back to
 			// Naver.
 			if(id == getResources().getIdentifier("btn_naver", "id", mContext.getPackageName())){
 				u = Uri.parse(Define.COMMUNITY_NAVER);
