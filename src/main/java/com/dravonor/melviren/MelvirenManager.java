@@ -23,6 +23,7 @@ import com.melviren.palmplesdk.api.MelvirenSdk;
 import com.melviren.palmplesdk.api.MelvirenSdk.OnInitializeCallback;
 import com.melviren.palmplesdk.api.MelvirenSdk.OnItemInfoCallback;
 import com.melviren.palmplesdk.api.notifier.ChangeUserInfoNotifier;
+import com.melviren.palmplesdk.api.notifier.GameNoticeNotifier;
 import com.melviren.palmplesdk.api.notifier.ChangeUserInfoNotifier.ChangeUserInfoObserver;
 import com.melviren.palmplesdk.api.notifier.KakaoStoryNotifier;
 import com.melviren.palmplesdk.api.notifier.LoginNotifier;
@@ -101,6 +102,7 @@ public class MelvirenManager {
 		UnregisterNotifier.addUnregisterObserver(unregisterObserver);
 		KakaoStoryNotifier.addKakaoStoryObserver(kakaoStoryObserver);
 		ChangeUserInfoNotifier.addChangeUserInfoObserver(changeUserInfoObserver);
+		GameNoticeNotifier.addGameNoticeObserver(new GameNoticeHandler(this));
 	} 
 	
 	MelvirenSdk sdk;

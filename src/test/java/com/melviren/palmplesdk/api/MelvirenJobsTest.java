@@ -20,7 +20,6 @@ import com.melviren.palmplesdk.MelvirenRun;
 import com.melviren.palmplesdk.activity.GooglePlayIAPActivity;
 import com.melviren.palmplesdk.activity.KaKaoStoryActivity;
 import com.melviren.palmplesdk.activity.TStoreIAPActivity;
-import com.melviren.palmplesdk.api.notifier.GameNoticeNotifier;
 import com.melviren.palmplesdk.model.auth.KakaoFriendInfo;
 import com.melviren.palmplesdk.model.auth.MyInfo;
 import com.melviren.palmplesdk.services.util.IabHelper;
@@ -42,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The SDK's API jobs, each run from the game's start (MainActivity, MelvirenManager, MelvirenSdk). */
 @RunWith(AppTestRunner.class)
@@ -254,11 +254,6 @@ public class MelvirenJobsTest {
 		String orderId = results.get(0);
 		PreferUtil.addKeyOrderConfirm(game, orderId, "GPA.9", "token9");
 		standin.MelvirenApiService.setGameNotice("dragon festival");
-		GameNoticeNotifier.addGameNoticeObserver(new GameNoticeNotifier.GameNoticeObserver() {
-			public void update(int code, long seqNo, String message, int count, int term) {
-				results.add(message);
-			}
-		});
 
 		sdk.setHeartbeatTime(2);
 		Robolectric.buildService(HeartbeatService.class, new Intent(game, HeartbeatService.class)).create().startCommand(0, 1);
@@ -272,8 +267,12 @@ public class MelvirenJobsTest {
 		}, 20);
 		assertEquals("no heartbeat before its interval", ticket, MelvirenSdkInternal.mSessionTicket);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		assertTrue(resultCount(2));
-		assertEquals("dragon festival", results.get(1));
+		MelvirenRun.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "dragon festival".equals(ShadowToast.getTextOfLatestToast());
+			}
+		}, 200);
+		assertEquals("the game shows the notice", "dragon festival", ShadowToast.getTextOfLatestToast());
 		assertTrue(!ticket.equals(MelvirenSdkInternal.mSessionTicket));
 		assertTrue(MelvirenRun.engineCalls(), MelvirenRun.engineTold("nativeOnMelvirenPurchase(0, Success, " + orderId + ")"));
 		assertTrue(standin.MelvirenApiService.isConfirmed(orderId));
