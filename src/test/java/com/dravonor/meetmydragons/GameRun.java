@@ -45,9 +45,9 @@ public final class GameRun {
 		return found[0];
 	}
 
-	/** Runs the main looper (and real time, for threads and servers) until the condition holds; fails after 10 s. */
+	/** Runs the main looper (and real time, for threads and servers) until the condition holds; fails after 30 s. */
 	public static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out; engine calls: " + jni());

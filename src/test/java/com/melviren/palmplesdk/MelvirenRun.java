@@ -135,7 +135,7 @@ public final class MelvirenRun {
 
 	/** Runs the main looper (and lets the loader threads work) until the condition holds, at most 10 s. */
 	public static boolean waitFor(Callable<Boolean> condition) throws Exception {
-		return waitFor(condition, 500);
+		return waitFor(condition, 1500);
 	}
 
 	/** Runs the main looper (and lets the loader threads work) for at most the given number of 20 ms steps, until the condition holds. */

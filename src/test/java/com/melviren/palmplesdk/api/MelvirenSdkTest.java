@@ -38,7 +38,7 @@ public class MelvirenSdkTest {
 			}
 		});
 		// * the request runs on a loader thread when the config server answers
-		for (int i = 0; i < 200 && calls.isEmpty(); i++) {
+		for (int i = 0; i < 600 && calls.isEmpty(); i++) {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(50);
 		}

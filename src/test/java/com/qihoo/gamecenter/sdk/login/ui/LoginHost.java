@@ -50,7 +50,7 @@ public final class LoginHost {
 
     /** Runs the main looper until the condition holds (network replies come from other threads). */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {

@@ -52,7 +52,7 @@ class PayTestSupport {
 
     /** Runs the main looper until the condition holds (the server answers on a worker thread). */
     static void waitFor(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

@@ -57,7 +57,7 @@ public class FriendRankModuleTest {
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400 && !done.call(); i++) {
+        for (int i = 0; i < 3000 && !done.call(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

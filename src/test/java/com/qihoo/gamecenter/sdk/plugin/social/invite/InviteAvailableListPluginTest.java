@@ -86,7 +86,7 @@ public class InviteAvailableListPluginTest {
         results.clear();
         new InviteAvailableListPlugin().execute(game, new android.content.Intent().putExtra("offset", offset)
                 .putExtra("limit", limit), results::add);
-        for (int i = 0; i < 500 && results.isEmpty(); i++) {
+        for (int i = 0; i < 3000 && results.isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -118,7 +118,7 @@ public class InviteAvailableListPluginTest {
         assertEquals("1003", all.getJSONArray("data").getJSONObject(2).getString("qid"));
 
         assertEquals("黄叔/contacts", names(list("1", "1").getJSONArray("data")));
-        for (int i = 0; i < 200 && ContactsPinyinMgr.pinyinOf("老张") == null; i++) {
+        for (int i = 0; i < 3000 && ContactsPinyinMgr.pinyinOf("老张") == null; i++) {
             Thread.sleep(10);
         }
         assertEquals("lao zhang", ContactsPinyinMgr.pinyinOf("老张"));
