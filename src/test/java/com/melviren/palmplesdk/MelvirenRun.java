@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Environment;
 
+import com.dravonor.meetmydragons.LooperWait;
 import com.dravonor.meetmydragons.MainActivity;
 import com.kakao.api.Kakao;
 import com.melviren.palmplesdk.activity.LoginActivity;
@@ -19,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Test helper: starts the game as the launcher does, with the stand-in servers and a Kakao account, and waits on the SDK's loaders. */
 public final class MelvirenRun {
@@ -140,11 +140,6 @@ public final class MelvirenRun {
 
 	/** Runs the main looper (and lets the loader threads work) for at most the given number of 20 ms steps, until the condition holds. */
 	public static boolean waitFor(Callable<Boolean> condition, int steps) throws Exception {
-		for (int i = 0; i < steps; i++) {
-			ShadowLooper.idleMainLooper();
-			if (condition.call()) return true;
-			Thread.sleep(20);
-		}
-		return false;
+		return LooperWait.until(condition, steps * 20L);
 	}
 }

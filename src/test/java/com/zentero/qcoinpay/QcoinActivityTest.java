@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.dravonor.meetmydragons.AppTestRunner;
+import com.dravonor.meetmydragons.LooperWait;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,15 +51,10 @@ public class QcoinActivityTest {
     }
 
     static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
+        try {
+            assertTrue("timed out", LooperWait.until(done::getAsBoolean, 20000));
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.dravonor.meetmydragons.AppTestRunner;
+import com.dravonor.meetmydragons.LooperWait;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,10 +39,7 @@ public class MelvirenSdkTest {
 			}
 		});
 		// * the request runs on a loader thread when the config server answers
-		for (int i = 0; i < 600 && calls.isEmpty(); i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(50);
-		}
+		LooperWait.until(() -> !calls.isEmpty());
 		ShadowLooper.idleMainLooper();
 
 		assertEquals(calls.toString(), 1, calls.size());

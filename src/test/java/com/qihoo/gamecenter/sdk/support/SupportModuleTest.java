@@ -1,5 +1,6 @@
 package com.qihoo.gamecenter.sdk.support;
 
+import static com.dravonor.meetmydragons.LooperWait.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,15 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.dravonor.meetmydragons.AppTestRunner;
 import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
 import com.qihoo.gamecenter.sdk.common.session.UserSession;
 import com.qihoo.gamecenter.sdk.module.dialog.LoadingDialog;
 import com.qihoo.gamecenter.sdk.plugin.social.utils.SocialUtils;
-
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,14 +43,6 @@ public class SupportModuleTest {
         ContainerActivity host = Robolectric.buildActivity(ContainerActivity.class,
                 shadowOf(game).getNextStartedActivity()).setup().get();
         return (SupportView) ((android.view.ViewGroup) host.findViewById(android.R.id.content)).getChildAt(0);
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 3000 && !done.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.call());
     }
 
     @Test

@@ -5,10 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dravonor.meetmydragons.LooperWait;
 import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
 import com.qihoo.gamecenter.sdk.core.StringCallback;
 import com.qihoo.gamecenter.sdk.plugin.social.utils.SocialUtils;
@@ -50,15 +50,7 @@ public final class LoginHost {
 
     /** Runs the main looper until the condition holds (network replies come from other threads). */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.call());
+        LooperWait.await(condition);
     }
 
     /** Waits until a view of the type is shown in the host, and returns it. */

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dravonor.meetmydragons.LooperWait;
 import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
 import com.qihoo.gamecenter.sdk.common.session.UserSession;
 import com.qihoo.gamecenter.sdk.core.StringCallback;
@@ -52,14 +53,7 @@ class PayTestSupport {
 
     /** Runs the main looper until the condition holds (the server answers on a worker thread). */
     static void waitFor(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        LooperWait.await(condition::getAsBoolean);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -1,5 +1,6 @@
 package com.qihoo.gamecenter.sdk.social.ranking;
 
+import static com.dravonor.meetmydragons.LooperWait.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +19,6 @@ import com.qihoo.gamecenter.sdk.plugin.social.utils.SocialUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,14 +54,6 @@ public class FriendRankModuleTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 3000 && !done.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.call());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.qihoo.gamecenter.sdk.suspend.floatmenu;
 
+import static com.dravonor.meetmydragons.LooperWait.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,6 @@ import com.qihoo.gamecenter.sdk.plugin.social.utils.SocialUtils;
 import com.qihoo.gamecenter.sdk.suspend.cache.image.FloatCache;
 
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -46,14 +46,6 @@ public class FloatMenuTest {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         SocialUtils.invokeSdkActivity(game, new Intent().putExtra("function_code", 1281), null);
         return Robolectric.buildActivity(ContainerActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 3000 && !done.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.call());
     }
 
     private View find(String text) {

@@ -2,7 +2,6 @@ package com.qihoo.gamecenter.sdk.plugin.social.invite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
@@ -10,9 +9,9 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.dravonor.meetmydragons.AppTestRunner;
+import com.dravonor.meetmydragons.LooperWait;
 import com.qihoo.gamecenter.sdk.common.session.UserSession;
 import com.qihoo.gamecenter.sdk.plugin.social.cache.InviteListCache;
 import com.qihoo.gamecenter.sdk.plugin.social.invite.pinyin.ContactsPinyinMgr;
@@ -86,10 +85,7 @@ public class InviteAvailableListPluginTest {
         results.clear();
         new InviteAvailableListPlugin().execute(game, new android.content.Intent().putExtra("offset", offset)
                 .putExtra("limit", limit), results::add);
-        for (int i = 0; i < 3000 && results.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LooperWait.until(() -> !results.isEmpty());
         assertEquals(1, results.size());
         return new JSONObject(results.get(0));
     }
