@@ -101,14 +101,7 @@ public final class PayServer implements StandInServer.Service {
     }
 
     static String q(String s) {
-        StringBuilder b = new StringBuilder("\"");
-        for (char c : String.valueOf(s).toCharArray()) {
-            if (c == '"' || c == '\\') {
-                b.append('\\');
-            }
-            b.append(c);
-        }
-        return b.append('"').toString();
+        return StandInJson.quote(String.valueOf(s));
     }
 
     private static String[] type(String name) {

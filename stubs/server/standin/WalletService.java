@@ -105,20 +105,20 @@ public final class WalletService implements StandInServer.Service {
                 m.put("avoid_type", "");
                 m.put("ts", String.valueOf(System.currentTimeMillis()));
                 m.put("sign", sign(m, u.secKey));
-                return json(m);
+                return StandInJson.object(m);
             } else if (path.endsWith("/sendSMSCode")) {
                 if (!u.bindPhone.equals(p.get("phone"))) {
                     return fail("5", "2", "手机号与绑定手机不符");
                 }
                 u.smsCode = String.format("%06d", random.nextInt(1000000));
-                return json(Map.of("errno", "0", "interval", "60"));
+                return StandInJson.object(Map.of("errno", "0", "interval", "60"));
             } else if (path.endsWith("/reset")) {
                 if (u.smsCode == null || !u.smsCode.equals(p.get("smscode"))) {
                     return fail("6", "2", "验证码错误");
                 }
                 u.smsCode = null;
                 u.payPwd = null;
-                return json(Map.of("errno", "0"));
+                return StandInJson.object(Map.of("errno", "0"));
             } else if (path.endsWith("/initQidPaypwd")) {
                 String payPwd = decrypt(p.get("paypwdo"), u.secKey);
                 String answer = decrypt(p.get("answer"), u.secKey);
@@ -129,7 +129,7 @@ public final class WalletService implements StandInServer.Service {
                 u.payPwd = payPwd;
                 u.question = p.get("question");
                 u.answer = answer.substring(SALT.length());
-                return json(Map.of("errno", "0"));
+                return StandInJson.object(Map.of("errno", "0"));
             } else if (path.endsWith("/pay")) {
                 String orderToken = String.valueOf(p.get("order_token"));
                 if (!u.orders.containsKey(orderToken)) {
@@ -138,7 +138,7 @@ public final class WalletService implements StandInServer.Service {
                 if (!paid.containsKey(orderToken)) {
                     return fail("9", "2", "订单未支付");
                 }
-                return json(Map.of("errno", "0", "order_id", orderToken.substring(1).toUpperCase()));
+                return StandInJson.object(Map.of("errno", "0", "order_id", orderToken.substring(1).toUpperCase()));
             }
             return fail("404", "3", "unknown " + path);
         }
@@ -181,15 +181,6 @@ public final class WalletService implements StandInServer.Service {
     }
 
     private static String fail(String errno, String flag, String des) {
-        return json(Map.of("errno", errno, "flag", flag, "des", des));
-    }
-
-    private static String json(Map<String, String> m) {
-        StringBuilder b = new StringBuilder("{");
-        for (Map.Entry<String, String> e : m.entrySet()) {
-            b.append(b.length() > 1 ? "," : "").append('"').append(e.getKey()).append("\":\"")
-                    .append(e.getValue().replace("\\", "\\\\").replace("\"", "\\\"")).append('"');
-        }
-        return b.append('}').toString();
+        return StandInJson.object(Map.of("errno", errno, "flag", flag, "des", des));
     }
 }
