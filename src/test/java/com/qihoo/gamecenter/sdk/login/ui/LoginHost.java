@@ -6,9 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.dravonor.meetmydragons.LooperWait;
+import com.dravonor.meetmydragons.ViewSearch;
 import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
 import com.qihoo.gamecenter.sdk.core.StringCallback;
 import com.qihoo.gamecenter.sdk.plugin.social.utils.SocialUtils;
@@ -76,21 +76,6 @@ public final class LoginHost {
 
     /** The first view of the type in the host's window. */
     public <T extends View> T find(Class<T> type) {
-        return find(activity.getWindow().getDecorView(), type);
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
+        return ViewSearch.first(activity.getWindow().getDecorView(), type);
     }
 }

@@ -7,10 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dravonor.meetmydragons.LooperWait;
+import com.dravonor.meetmydragons.ViewSearch;
 import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
 import com.qihoo.gamecenter.sdk.common.session.UserSession;
 import com.qihoo.gamecenter.sdk.core.StringCallback;
@@ -59,18 +59,7 @@ class PayTestSupport {
 
     /** The shown view with this text, or null. */
     static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return ViewSearch.first(view, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown());
     }
 
     View find(String text) {
@@ -112,17 +101,6 @@ class PayTestSupport {
 
     /** The first view of the class under view, or null. */
     static <T extends View> T findView(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = findView(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return ViewSearch.first(view, type);
     }
 }
