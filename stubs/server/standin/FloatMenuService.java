@@ -3,15 +3,11 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -35,8 +31,7 @@ public final class FloatMenuService implements StandInServer.Service {
     @Override
     public void handle(StandInServer.Request r) throws IOException {
         hits.merge(r.path, 1, Integer::sum);
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/data/float_menu.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject data = StandInJson.data("float_menu.json");
         if (r.path.equals("/float/config.json")) {
             JsonObject out = new JsonObject();
             String pname = r.params.get("pname");

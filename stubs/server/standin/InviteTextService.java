@@ -2,12 +2,8 @@ package standin;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 /**
  * Stand-in for the 360 CDN's invite text (http://cdn.example/html/gamecenter/invitetext.json):
@@ -26,8 +22,7 @@ public final class InviteTextService implements StandInServer.Service {
             r.reply(404, "text/plain", "no such path");
             return;
         }
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/data/invitetext.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject data = StandInJson.data("invitetext.json");
         JsonObject out = new JsonObject();
         out.add("text", data.get("text"));
         for (JsonElement key : data.getAsJsonArray("blocked_appkeys")) {

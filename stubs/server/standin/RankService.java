@@ -3,12 +3,8 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.DayOfWeek;
 import java.time.Duration;
 import java.time.LocalDate;
@@ -30,8 +26,7 @@ public final class RankService implements StandInServer.Service {
 
     public RankService() {
         try {
-            data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/data/rank.json")), StandardCharsets.UTF_8))
-                    .getAsJsonObject();
+            data = StandInJson.data("rank.json");
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -2,12 +2,8 @@ package standin;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 /**
  * Stand-in for the 360 social (relationship) server (http://social.example), over
@@ -20,8 +16,7 @@ public final class SocialService implements StandInServer.Service {
 
     public SocialService() {
         try {
-            data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/data/social.json")), StandardCharsets.UTF_8))
-                    .getAsJsonObject();
+            data = StandInJson.data("social.json");
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

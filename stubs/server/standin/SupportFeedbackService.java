@@ -3,12 +3,8 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
@@ -28,8 +24,7 @@ public final class SupportFeedbackService implements StandInServer.Service {
 
     public SupportFeedbackService() {
         try {
-            JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/data/support_threads.json")),
-                    StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonObject data = StandInJson.data("support_threads.json");
             for (JsonElement t : data.getAsJsonArray("threads")) {
                 threads.put(t.getAsJsonObject().get("pid").getAsInt(), t.getAsJsonObject());
             }
