@@ -37,8 +37,7 @@ public class AccountLoginTest {
         assertTrue(host.results.isEmpty());
 
         login(d, "dragonfan", "secret88");
-        LoginHost.await(() -> !host.results.isEmpty());
-        JSONObject json = new JSONObject(host.results.get(0));
+        JSONObject json = host.awaitResult();
         assertEquals(0, json.getInt("errno"));
         assertEquals("dragonfan", json.getJSONObject("data").getString("account"));
         assertNotNull(json.getJSONObject("data").getString("qid"));
@@ -89,8 +88,7 @@ public class AccountLoginTest {
 
         d.securityCodeInput.setText(QihooAccountService.captchaText(d.verifyCode));
         login(d, "firebreath", "hotstuff7");
-        LoginHost.await(() -> !host.results.isEmpty());
-        assertEquals(0, new JSONObject(host.results.get(0)).getInt("errno"));
+        assertEquals(0, host.awaitResult().getInt("errno"));
     }
 
     @Test

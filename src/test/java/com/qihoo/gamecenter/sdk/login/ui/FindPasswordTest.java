@@ -72,8 +72,7 @@ public class FindPasswordTest {
         assertTrue(!r.loginProgress.isShowing());
         r.passwordInput.setText("newnest9");
         r.submitButton.performClick();
-        LoginHost.await(() -> !host.results.isEmpty());
-        JSONObject json = new JSONObject(host.results.get(0));
+        JSONObject json = host.awaitResult();
         assertEquals(0, json.getInt("errno"));
         assertEquals("nestkeeper", json.getJSONObject("data").getString("account"));
     }

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -51,6 +52,12 @@ public final class LoginHost {
     /** Runs the main looper until the condition holds (network replies come from other threads). */
     public static void await(Callable<Boolean> condition) throws Exception {
         LooperWait.await(condition);
+    }
+
+    /** Waits for the first result that the host got back, and returns it as JSON. */
+    public JSONObject awaitResult() throws Exception {
+        await(() -> !results.isEmpty());
+        return new JSONObject(results.get(0));
     }
 
     /** Waits until a view of the type is shown in the host, and returns it. */

@@ -35,8 +35,7 @@ public class OneKeyLoginTest {
         OneKeyLoginDialog d = host.find(OneKeyLoginDialog.class);
         assertEquals(View.VISIBLE, d.getVisibility());
         d.onekeyButton.performClick();
-        LoginHost.await(() -> !host.results.isEmpty());
-        JSONObject json = new JSONObject(host.results.get(0));
+        JSONObject json = host.awaitResult();
         assertEquals(0, json.getInt("errno"));
         assertEquals("13800138000", json.getJSONObject("data").getString("account"));
     }
@@ -56,8 +55,7 @@ public class OneKeyLoginTest {
         sim("13100131000");
         final LoginHost host = new LoginHost(258);
         host.find(LoginInputDialog.class).registerButton.performClick();
-        LoginHost.await(() -> !host.results.isEmpty());
-        assertEquals("13100131000", new JSONObject(host.results.get(0)).getJSONObject("data").getString("account"));
+        assertEquals("13100131000", host.awaitResult().getJSONObject("data").getString("account"));
     }
 
     @Test

@@ -75,8 +75,7 @@ public class RegisterTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(view.contractCheckBox.getCheckedState());
 
-        LoginHost.await(() -> !host.results.isEmpty());
-        JSONObject json = new JSONObject(host.results.get(0));
+        JSONObject json = host.awaitResult();
         assertEquals(0, json.getInt("errno"));
         assertEquals("rider@dragons.net", json.getJSONObject("data").getString("account"));
         assertTrue(QihooAccountService.hasAccount("rider@dragons.net"));

@@ -37,8 +37,7 @@ public class ResetPwdWithCodeTest {
         r.codeInput.setText(QihooAccountService.smsOutbox("13200132000"));
         r.pwdInput.setText("goldpile4");
         r.submitButton.performClick();
-        LoginHost.await(() -> !host.results.isEmpty());
-        JSONObject json = new JSONObject(host.results.get(0));
+        JSONObject json = host.awaitResult();
         assertEquals(0, json.getInt("errno"));
         assertEquals("hoardkeeper", json.getJSONObject("data").getString("account"));
         shadowOf(Looper.getMainLooper()).idle();

@@ -43,8 +43,7 @@ public class SetPasswordTest {
 
         view.pwdInput.setText("scales77");
         view.submitButton.performClick();
-        LoginHost.await(() -> !host.results.isEmpty());
-        JSONObject json = new JSONObject(host.results.get(0));
+        JSONObject json = host.awaitResult();
         assertEquals(0, json.getInt("errno"));
         assertEquals("13600136000", json.getJSONObject("data").getString("account"));
     }
@@ -58,7 +57,6 @@ public class SetPasswordTest {
         map.put("mobile_password", "Tmp7k2m5");
         host.handler().onAction(5, map);
         LoginHost.awaitView(host, SetPasswordView.class).submitButton.performClick();
-        LoginHost.await(() -> !host.results.isEmpty());
-        assertEquals(0, new JSONObject(host.results.get(0)).getInt("errno"));
+        assertEquals(0, host.awaitResult().getInt("errno"));
     }
 }
