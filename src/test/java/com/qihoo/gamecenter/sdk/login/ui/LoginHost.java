@@ -5,10 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
+import com.dravonor.meetmydragons.LooperWait;
+import com.dravonor.meetmydragons.ViewSearch;
 import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
 import com.qihoo.gamecenter.sdk.core.StringCallback;
 import com.qihoo.gamecenter.sdk.plugin.social.utils.SocialUtils;
@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -50,15 +51,13 @@ public final class LoginHost {
 
     /** Runs the main looper until the condition holds (network replies come from other threads). */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.call());
+        LooperWait.await(condition);
+    }
+
+    /** Waits for the first result that the host got back, and returns it as JSON. */
+    public JSONObject awaitResult() throws Exception {
+        await(() -> !results.isEmpty());
+        return new JSONObject(results.get(0));
     }
 
     /** Waits until a view of the type is shown in the host, and returns it. */
@@ -84,21 +83,6 @@ public final class LoginHost {
 
     /** The first view of the type in the host's window. */
     public <T extends View> T find(Class<T> type) {
-        return find(activity.getWindow().getDecorView(), type);
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
+        return ViewSearch.first(activity.getWindow().getDecorView(), type);
     }
 }

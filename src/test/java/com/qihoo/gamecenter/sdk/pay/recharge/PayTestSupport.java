@@ -7,9 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dravonor.meetmydragons.LooperWait;
+import com.dravonor.meetmydragons.ViewSearch;
 import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
 import com.qihoo.gamecenter.sdk.common.session.UserSession;
 import com.qihoo.gamecenter.sdk.core.StringCallback;
@@ -52,31 +53,13 @@ class PayTestSupport {
 
     /** Runs the main looper until the condition holds (the server answers on a worker thread). */
     static void waitFor(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        LooperWait.await(condition::getAsBoolean);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The shown view with this text, or null. */
     static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return ViewSearch.first(view, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown());
     }
 
     View find(String text) {
@@ -118,17 +101,6 @@ class PayTestSupport {
 
     /** The first view of the class under view, or null. */
     static <T extends View> T findView(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = findView(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return ViewSearch.first(view, type);
     }
 }
