@@ -22,6 +22,8 @@ public final class PayServer implements StandInServer.Service {
 
     private static final Map<String, List<Order>> ORDERS = new LinkedHashMap<String, List<Order>>();
     private static final List<String> EXPIRED = new ArrayList<String>();
+    /** pay token -> its wallet user's token and key */
+    private static final Map<String, String[]> WALLETS = new LinkedHashMap<String, String[]>();
     private static int counter;
 
     /** type, name, min, max, default (hundredths), denominations */
@@ -224,8 +226,12 @@ public final class PayServer implements StandInServer.Service {
                 .append(",\"order_token\":").append(q(o.walletToken.substring(0, 16))).append(",\"order_num\":")
                 .append(q(o.num)).append(",\"amount\":").append(q(String.valueOf(amount))).append(",\"paid\":0");
         if ("MOBILE_QCOIN".equals(o.type)) {
-            b.append(",\"wallet_token\":").append(q(o.walletToken)).append(",\"seckey\":").append(q(o.seckey));
-            WalletService.openOrder(o.walletToken, o.seckey, token, "", o.product, String.valueOf(amount));
+            // one wallet user per pay user, so the pay password set once stays; named as the account server knows it
+            String[] wallet = WALLETS.computeIfAbsent(token, k -> new String[] {o.walletToken, o.seckey});
+            String[] who = QihooAccountService.byQt(token);
+            b.append(",\"wallet_token\":").append(q(wallet[0])).append(",\"seckey\":").append(q(wallet[1]));
+            WalletService.openOrder(wallet[0], wallet[1], who == null ? token : who[0], who == null ? "" : who[1],
+                    o.product, String.valueOf(amount));
         }
         return b.append("}").toString();
     }

@@ -68,6 +68,16 @@ public final class QihooAccountService implements StandInServer.Service {
         return CAPTCHAS.get(vtoken);
     }
 
+    /** Name and phone ("" when none) of the account logged in with this qt, or null. */
+    static synchronized String[] byQt(String qt) {
+        for (Account a : ACCOUNTS.values()) {
+            if (qt.equals(a.qt)) {
+                return new String[] {a.name, a.phone == null ? "" : a.phone};
+            }
+        }
+        return null;
+    }
+
     public static synchronized boolean hasAccount(String name) {
         return ACCOUNTS.containsKey(name);
     }

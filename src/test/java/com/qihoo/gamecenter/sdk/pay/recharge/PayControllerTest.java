@@ -121,5 +121,12 @@ public class PayControllerTest {
         assertEquals("com.zentero.qcoinpay.QcoinActivity", qcoin.getComponent().getClassName());
         assertEquals(32, qcoin.getStringExtra("token").length());
         assertEquals(32, qcoin.getStringExtra("seckey").length());
+
+        // the Q-coin page finds the order that the pay server opened in the wallet
+        com.zentero.qcoinpay.QcoinActivity q = org.robolectric.Robolectric
+                .buildActivity(com.zentero.qcoinpay.QcoinActivity.class, qcoin).setup().get();
+        android.view.View page = q.getWindow().getDecorView();
+        pay.waitFor(() -> com.dravonor.meetmydragons.ViewSearch.first(page, v -> v instanceof TextView
+                && ((TextView) v).getText().toString().contains("：2000")) != null);
     }
 }
