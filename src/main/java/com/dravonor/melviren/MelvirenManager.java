@@ -175,7 +175,7 @@ public class MelvirenManager {
 			ac.setAccountType(AccountType.REGISTERED);
 		}
 		
-		ac.setLevel(level_id);
+		ac.setLevel(country_id);
 		ac.setGameServer("国服");
 		ac.setAccountName(kingdom_id);
 	}

@@ -21,6 +21,7 @@ import com.dravonor.meetmydragons.MainActivity;
 import com.dravonor.ndk.JavaInterfaceNdk;
 import com.melviren.palmplesdk.MelvirenRun;
 import com.melviren.palmplesdk.activity.GooglePlayIAPActivity;
+import com.melviren.palmplesdk.Define;
 import com.melviren.palmplesdk.api.MelvirenSdk;
 import com.melviren.palmplesdk.api.notifier.ChangeUserInfoNotifier;
 import com.melviren.palmplesdk.api.notifier.LogoutNotifier;
@@ -171,17 +172,14 @@ public class MelvirenManagerTest {
 	@Test
 	public void launchUiOpensThePageItsIdNamesAndABadIdOpensNothing() throws Exception {
 		Activity game = melvirenLogin("k-pages");
-		// An earlier test's dialog that closed without its dismiss callback running leaves the SDK holding it.
-		for (String held : new String[] {"mPopupNoticeDialog", "mCrossPromotionDialog"}) {
-			java.lang.reflect.Field f = MelvirenSdk.class.getDeclaredField(held);
-			f.setAccessible(true);
-			f.set(MelvirenSdk.getInstance(), null);
-		}
 		JavaInterfaceNdk.melvirenLaunchUI(8);
 		settle(100);
 		assertNull(shadowOf(game).getNextStartedActivity());
 		String[] pages = {"ProfilePageActivity", "ProfilePageActivity", "WebViewActivity", "ProfilePageActivity",
 				"ProfilePageActivity", "WebViewActivity", "PopupNoticeDialog", "CrossPromotionDialog"};
+		String w = "EXTRA:profile_display_web ";
+		String[] shows = {w + Define.URL_FAQ, w + Define.URL_GAMENEWS, "null " + Define.URL_EVENT,
+				"EXTRA:profile_display_profile null", "EXTRA:profile_display_setting null", "null " + Define.URL_ROOKIEGUIDE};
 		for (int id = 0; id < 8; id++) {
 			JavaInterfaceNdk.melvirenLaunchUI(id);
 			String page = pages[id];
@@ -190,6 +188,7 @@ public class MelvirenManagerTest {
 			if (!page.endsWith("Dialog")) {
 				Intent i = shadowOf(game).getNextStartedActivity();
 				assertEquals(id + " " + MelvirenManager.uiPaths[id], page, i.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+				assertEquals(shows[id], i.getStringExtra("EXTRA:profile_display") + " " + i.getStringExtra("EXTRA:webview_url"));
 			}
 		}
 	}

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class MelvirenSdkTest {
 	@Test
 	public void initializeReachesItsCallbackOnce() throws Exception {
+		standin.StandInServer.start();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Context context = RuntimeEnvironment.getApplication();
 		final List<String> calls = new ArrayList<String>();
@@ -42,9 +43,7 @@ public class MelvirenSdkTest {
 		LooperWait.until(() -> !calls.isEmpty());
 		ShadowLooper.idleMainLooper();
 
-		assertEquals(calls.toString(), 1, calls.size());
-		assertEquals(calls.get(0), calls.get(0).equals("success 0"), sdk.isInitialized());
-		// * without the config server (no stand-in for it yet) the failure carries its text
-		if (!sdk.isInitialized()) assertTrue(calls.get(0), calls.get(0).matches("fail -1 \\S.*"));
+		assertEquals("[success 0]", calls.toString());
+		assertTrue(sdk.isInitialized());
 	}
 }

@@ -125,7 +125,7 @@ public class IabHelper {
 
 		if (!mSetupDone || mDisposed) {
 			listener.onIabPurchaseFinished(new IabResult(RESPONSE_NOT_SET_UP, "Billing helper is not set up."), null);
-		} else if (resultCode == Activity.RESULT_OK && sku != null) {
+		} else if (resultCode == Activity.RESULT_OK && paid && sku != null) {
 			Purchase purchase;
 			synchronized (owned) {
 				purchase = new Purchase("GPA.standin-" + (++orders), UUID.randomUUID().toString(), sku);
