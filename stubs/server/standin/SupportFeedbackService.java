@@ -13,8 +13,8 @@ import java.util.TreeMap;
 /**
  * Stand-in for the 360 customer-support feedback server (https://support.example). Threads start
  * from stubs/data/support_threads.json and live in memory.
- * GET /feedback/detail.json?pid=&id=&dir= pages 10 posts newest first: dir=1 the posts just newer than
- * id, dir=0 the posts older than id (id 0: the newest). POST /feedback/add.json (app_key, question,
+ * GET /feedback/detail.json?pid=&id=&dir= pages 10 posts in chat order (oldest first): dir=0 the posts
+ * just after id (id 0: the newest), dir=1 the posts just before id. POST /feedback/add.json (app_key, question,
  * tid, user_id, t) stores a reply; an empty or over-1000-character question, an unknown or closed
  * thread is refused with content.error_code 1 and a message.
  */
@@ -49,27 +49,28 @@ public final class SupportFeedbackService implements StandInServer.Service {
             }
             JsonArray posts = thread.getAsJsonArray("posts");
             int id = toInt(r.params.get("id"));
-            boolean newer = "1".equals(r.params.get("dir"));
+            boolean earlier = "1".equals(r.params.get("dir"));
             JsonArray page = new JsonArray();
-            if (newer) {
-                int from = 0;
+            int from = 0;
+            int to = posts.size();
+            if (earlier) {
+                to = 0;
+                while (to < posts.size() && postId(posts, to) < id) {
+                    to++;
+                }
+                from = Math.max(0, to - PAGE);
+            } else if (id == 0) {
+                from = Math.max(0, to - PAGE);
+            } else {
                 while (from < posts.size() && postId(posts, from) <= id) {
                     from++;
                 }
-                for (int i = Math.min(posts.size(), from + PAGE) - 1; i >= from; i--) {
-                    page.add(posts.get(i));
-                }
-                content.addProperty("more", from + PAGE < posts.size() ? 1 : 0);
-            } else {
-                int to = posts.size() - 1;
-                while (id > 0 && to >= 0 && postId(posts, to) >= id) {
-                    to--;
-                }
-                for (int i = to; i >= 0 && i > to - PAGE; i--) {
-                    page.add(posts.get(i));
-                }
-                content.addProperty("more", to - PAGE >= 0 ? 1 : 0);
+                to = Math.min(posts.size(), from + PAGE);
             }
+            for (int i = from; i < to; i++) {
+                page.add(posts.get(i));
+            }
+            content.addProperty("more", (earlier ? from > 0 : to < posts.size()) ? 1 : 0);
             content.add("posts", page);
             content.addProperty("last_id", page.size() == 0 ? id : page.get(page.size() - 1).getAsJsonObject().get("id").getAsInt());
             reply(r, 0, content);

@@ -1,6 +1,6 @@
 package com.qihoo.gamecenter.sdk.support;
 
-/** Asked by PostListView for the page above (newer) or below (older) the loaded posts. */
+/** Asked by PostListView for the page above (loadNewer: earlier posts) or below (loadOlder: later posts). */
 interface LoadMoreListener {
 	void loadNewer();
 

@@ -34,7 +34,7 @@ final class LoadPostsTask extends AsyncTask
     List localList = this.owner.fetchPosts(this.postId, this.pageSize, this.loadNewer ? 1 : 0, !this.loadNewer);
     if (this.loadNewer)
     {
-      // Newer pages go to the front of the cache and older pages to the back.
+      // Earlier pages (dir=1) go to the front of the cache and later pages (dir=0) to the back.
       this.owner.postCache.addFirst(localList);
     }
     else

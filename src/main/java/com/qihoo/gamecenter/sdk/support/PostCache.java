@@ -4,8 +4,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * The loaded posts of a thread, newest first, at most max of them: newer pages go to the front,
- * older pages to the back, and a full cache drops posts from the other end.
+ * The loaded posts of a thread, oldest first, at most max of them: earlier pages go to the front,
+ * later pages to the back, and a full cache drops posts from the other end.
  */
 final class PostCache {
 	final LinkedList<Object> items = new LinkedList<Object>();

@@ -8,8 +8,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 /**
- * The post list with a "newer replies" row on top and an "earlier replies" row at the bottom; a
- * tap on either asks the LoadMoreListener for that page, one load at a time.
+ * The post list in chat order with an "earlier replies" row on top (loadNewer, dir=1) and a "new
+ * replies" row at the bottom (loadOlder, dir=0); a tap on either asks the LoadMoreListener for
+ * that page, one load at a time.
  */
 final class PostListView extends ListView {
 	final TextView newerRow;
@@ -19,8 +20,8 @@ final class PostListView extends ListView {
 
 	PostListView(Activity activity) {
 		super(activity);
-		newerRow = row(activity, "\u67e5\u770b\u65b0\u7684\u56de\u590d", true);
-		olderRow = row(activity, "\u67e5\u770b\u66f4\u65e9\u7684\u56de\u590d", false);
+		newerRow = row(activity, "\u67e5\u770b\u66f4\u65e9\u7684\u56de\u590d", true);
+		olderRow = row(activity, "\u67e5\u770b\u65b0\u7684\u56de\u590d", false);
 		addHeaderView(newerRow, null, false);
 		addFooterView(olderRow, null, false);
 	}

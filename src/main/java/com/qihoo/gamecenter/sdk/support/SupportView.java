@@ -160,8 +160,8 @@ public class SupportView extends LinearLayout implements AbsListView.OnScrollLis
 	}
 
 	/**
-	 * Fetches one page for thread pid, starting from post id last_id. Callers pass dir 1 for newer
-	 * posts and 0 for older. Returns null on a nonzero error_code, an empty posts array or a JSON
+	 * Fetches one page for thread pid, starting from post id last_id. Callers pass dir 0 for the
+	 * posts after it (appended at the bottom) and 1 for earlier posts (for the top). Returns null on a nonzero error_code, an empty posts array or a JSON
 	 * failure. If every post in the array is blank, it returns an empty list.
 	 */
 	List fetchPosts(int pid, int last_id, int dir, boolean show_err) {
@@ -176,7 +176,7 @@ public class SupportView extends LinearLayout implements AbsListView.OnScrollLis
 				JSONArray localJSONArray = localJSONObject2.getJSONArray("posts");
 				int temp = localJSONArray.length();
 				if (temp <= 0){
-                    showToast(show_err ? "没有更早的回复" : "没有新的回复");
+                    showToast(show_err ? "没有新的回复" : "没有更早的回复");
                 } else {
 					// These values are never used, but getInt throws if either key is missing or
 					// not numeric, and that drops the whole page.

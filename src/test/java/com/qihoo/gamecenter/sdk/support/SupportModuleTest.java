@@ -46,17 +46,17 @@ public class SupportModuleTest {
     }
 
     @Test
-    public void threadReadsPagesOlderAndNewerAndTakesAReply() throws Exception {
+    public void threadReadsPagesInChatOrderAndShowsASentReplyAtTheBottom() throws Exception {
         final SupportView view = open(1);
         await(() -> view.posts.length == 10 && !LoadingDialog.INSTANCE.isShowing());
-        assertEquals(25, view.posts[0].id);
-        assertEquals(16, view.posts[9].id);
-
-        view.listView.olderRow.performClick();
-        await(() -> view.posts.length == 20);
-        assertEquals(6, view.posts[19].id);
+        assertEquals(16, view.posts[0].id);
+        assertEquals(25, view.posts[9].id);
 
         view.listView.newerRow.performClick();
+        await(() -> view.posts.length == 20);
+        assertEquals(6, view.posts[0].id);
+
+        view.listView.olderRow.performClick();
         await(() -> view.loadTask == null && "没有新的回复".equals(ShadowToast.getTextOfLatestToast()));
 
         view.inputEditText.setText("  ");
@@ -72,9 +72,8 @@ public class SupportModuleTest {
         assertTrue(view.sendButton.isEnabled());
         view.sendButton.performClick();
         await(() -> view.inputEditText.getText().length() == 0 && !LoadingDialog.INSTANCE.isShowing());
-        view.listView.newerRow.performClick();
-        await(() -> view.posts.length > 0 && "蛋还是孵不出来".equals(view.posts[0].content));
-        assertEquals(26, view.posts[0].id);
+        assertEquals("蛋还是孵不出来", view.posts[20].content);
+        assertEquals(26, view.posts[20].id);
     }
 
     @Test
