@@ -121,7 +121,9 @@ public class InviteAvailableListPluginTest {
     }
 
     @Test
-    public void emptyListFallsBackToRecommendedUsers() throws Exception {
+    public void anotherUserGetsTheirOwnListNotTheCachedOne() throws Exception {
+        LoginHost.loginAs("kongming", "1010");
+        assertEquals("张飞/recommend 黄忠/recommend", names(list("0", "5").getJSONArray("data")));
         LoginHost.loginAs("xiaoqiao", null);
         assertEquals("甘宁/recommend 孙尚香/recommend", names(list("0", "5").getJSONArray("data")));
     }
