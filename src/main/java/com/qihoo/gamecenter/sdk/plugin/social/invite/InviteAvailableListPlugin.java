@@ -7,7 +7,6 @@ import com.qihoo.gamecenter.sdk.core.StringCallback;
 import com.qihoo.gamecenter.sdk.plugin.social.cache.InviteListCache;
 import com.qihoo.gamecenter.sdk.plugin.social.utils.SocialUtils;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.text.Collator;
@@ -37,24 +36,11 @@ public final class InviteAvailableListPlugin {
 		worker.running = true;
 		if (worker.hasValidCache()) {
 			List<JSONObject> list = InviteListCache.getInstance(context).load(SocialUtils.getAppKey(context, intent));
-			worker.postResult("{\"errno\":0,\"data\":" + new JSONArray(page(list, worker.offset, worker.limit)) + "}");
+			worker.postResult("{\"errno\":0,\"data\":" + worker.toJsonArray(list) + "}");
 			return;
 		}
 		worker.fetchThread.start();
 		worker.start();
-	}
-
-	/** The page of the list, or all of it when offset/limit do not give one inside it. */
-	static List<JSONObject> page(List<JSONObject> list, String offset, String limit) {
-		try {
-			int start = Integer.parseInt(offset);
-			int count = Integer.parseInt(limit);
-			if (start >= 0 && count > 0) {
-				return list.subList(start, start + count);
-			}
-		} catch (Exception e) {
-		}
-		return list;
 	}
 
 	/** Contacts before recommendations, those not yet invited first, then by nick. */

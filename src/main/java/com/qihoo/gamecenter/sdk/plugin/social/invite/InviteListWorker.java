@@ -92,17 +92,14 @@ final class InviteListWorker {
 		return bool;
 	}
 
-	private JSONArray toJsonArray(List list) {
+	JSONArray toJsonArray(List list) {
 		try {
 			// Paging is applied only when offset and limit both parse, with offset >= 0 and limit
-			// > 0; otherwise the whole list is used.
+			// > 0; otherwise the whole list is used. A page past the end keeps its part inside the list.
 			int start = Integer.parseInt(this.offset);
 			int count = Integer.parseInt(this.limit);
 			if (start >= 0 && count > 0) {
-				// subList throws if the page runs past the end, and the empty catch then keeps the
-				// full list. For example, with 10 items, offset 5 and limit 10, all 10 are
-				// returned.
-				list = list.subList(start, start + count);
+				list = list.subList(Math.min(start, list.size()), Math.min(start + count, list.size()));
 			}
 		} catch (Exception exception) {
 		}

@@ -121,6 +121,13 @@ public class InviteAvailableListPluginTest {
     }
 
     @Test
+    public void aPagePastTheEndGivesItsPartInsideTheListBuiltOrCached() throws Exception {
+        LoginHost.loginAs("kongming", "1010");
+        assertEquals("黄忠/recommend", names(list("1", "5").getJSONArray("data")));
+        assertEquals("黄忠/recommend", names(list("1", "2").getJSONArray("data")));
+    }
+
+    @Test
     public void anotherUserGetsTheirOwnListNotTheCachedOne() throws Exception {
         LoginHost.loginAs("kongming", "1010");
         assertEquals("张飞/recommend 黄忠/recommend", names(list("0", "5").getJSONArray("data")));
