@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
 import com.qihoo.gamecenter.sdk.activity.ModuleControl;
+import com.qihoo.gamecenter.sdk.suspend.remote.RemoteFloatManager;
 
 /** The host's float menu module (function code 1281): fetches and shows the game's float menu. */
 public final class FloatMenuModule extends ModuleControl {
@@ -16,6 +17,12 @@ public final class FloatMenuModule extends ModuleControl {
 
 	@Override
 	public void onCreate(Bundle bundle) {
+		// with no menu to show (empty config or offline) the host finishes with a result; a menu
+		// that shows takes this stopper over
+		RemoteFloatManager.getInstance().setStopper(activity.getPackageName(), () -> activity.runOnUiThread(() -> {
+			activity.onPathResult("{\"errno\":1,\"errmsg\":\"no float menu\"}");
+			activity.finish();
+		}));
 		menu = FloatMenu.start(activity);
 	}
 

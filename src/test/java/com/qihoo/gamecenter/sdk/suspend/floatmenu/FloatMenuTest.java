@@ -10,12 +10,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.dravonor.meetmydragons.AppTestRunner;
 import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
+import com.qihoo.gamecenter.sdk.core.StringCallback;
 import com.qihoo.gamecenter.sdk.plugin.social.utils.SocialUtils;
 import com.qihoo.gamecenter.sdk.suspend.cache.image.FloatCache;
 
@@ -42,9 +42,9 @@ public class FloatMenuTest {
     }
 
     /** The host that a game opened with function code 1281. */
-    private static ContainerActivity open() {
+    private static ContainerActivity open(StringCallback callback) {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        SocialUtils.invokeSdkActivity(game, new Intent().putExtra("function_code", 1281), null);
+        SocialUtils.invokeSdkActivity(game, new Intent().putExtra("function_code", 1281), callback);
         return Robolectric.buildActivity(ContainerActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
     }
 
@@ -61,7 +61,7 @@ public class FloatMenuTest {
 
     @Test
     public void servedItemsShowInPagesAndATapOpensItsTarget() throws Exception {
-        host = open();
+        host = open(null);
         await(() -> find("360") != null && !FloatCache.getInstance().get("http://float.example/float/icons/gift.png").isEmpty());
         find("360").performClick();
         assertTrue(find("gift") instanceof ImageView);
@@ -84,9 +84,10 @@ public class FloatMenuTest {
     }
 
     @Test
-    public void offlineOnlyTheAlarmClockOpensAndNoMenuIsFetched() throws Exception {
-        host = open();
-        await(() -> find("360") != null);
+    public void offlineOnlyTheAlarmClockOpens() throws Exception {
+        host = open(null);
+        // the missing news icon is tried 4 times: let that end before the next test counts
+        await(() -> find("360") != null && Integer.valueOf(4).equals(FloatMenuService.hits.get("/float/icons/news.png")));
         ConnectivityManager cm = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         find("360").performClick();
@@ -96,12 +97,16 @@ public class FloatMenuTest {
         find("360").performClick();
         find("alarm_clock").performClick();
         assertEquals("com.qihoo.gameunion.activity.AlarmActivity", started().getComponent().getClassName());
+    }
 
-        FloatMenuService.hits.clear();
-        host = open();
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(find("360"));
+    @Test
+    public void offlineNoMenuIsFetchedAndTheHostFinishesWithAResult() throws Exception {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        ArrayList<String> results = new ArrayList<String>();
+        host = open(results::add);
+        assertTrue(host.isFinishing());
+        assertEquals("[{\"errno\":1,\"errmsg\":\"no float menu\"}]", results.toString());
         assertNull(FloatMenuService.hits.get("/float/config.json"));
     }
 }
