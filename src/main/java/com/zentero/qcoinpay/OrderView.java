@@ -60,6 +60,8 @@ class OrderView extends LinearLayout implements View.OnClickListener
     private EditText edit(Activity activity, StringRes hint, boolean password)
     {
         EditText edit = new EditText(activity);
+        edit.setTextColor(Color.BLACK);
+        edit.setHintTextColor(Color.GRAY);
         edit.setHint(ResUtil.getString(hint));
         if(password)
             edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -35,11 +35,15 @@ class ResetPwdView implements View.OnClickListener, Runnable
         title.setTextColor(Color.BLACK);
         rootView.addView(title);
         phoneEdit = new EditText(activity);
+        phoneEdit.setTextColor(Color.BLACK);
+        phoneEdit.setHintTextColor(Color.GRAY);
         phoneEdit.setHint(ResUtil.getString(StringRes.phone));
         phoneEdit.setInputType(InputType.TYPE_CLASS_PHONE);
         phoneEdit.setText(bindPhone);
         rootView.addView(phoneEdit);
         codeEdit = new EditText(activity);
+        codeEdit.setTextColor(Color.BLACK);
+        codeEdit.setHintTextColor(Color.GRAY);
         codeEdit.setHint(ResUtil.getString(StringRes.sms_code));
         codeEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         rootView.addView(codeEdit);

@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ScrollView;
 
 /**
  * Holds the pages of QcoinActivity in one root layout: the order page, a window over it (pay or
@@ -27,7 +28,10 @@ class ViewController implements View.OnClickListener
         rootLayout = new FrameLayout(activity);
         OrderView orderView = new OrderView(activity, orderInfo, listener);
         currentPage = new PayPage("MOBILE_QCOIN", orderView);
-        mainView = orderView;
+        // the order page scrolls, so its buttons stay reachable on a low screen
+        ScrollView scroll = new ScrollView(activity);
+        scroll.addView(orderView);
+        mainView = scroll;
         rootLayout.addView(mainView, new FrameLayout.LayoutParams(-1, -1));
     }
 

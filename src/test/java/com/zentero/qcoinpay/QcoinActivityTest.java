@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.widget.Button;
+import android.widget.EditText;
 
 import com.dravonor.meetmydragons.AppTestRunner;
 import com.dravonor.meetmydragons.LooperWait;
@@ -18,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
@@ -193,6 +198,27 @@ public class QcoinActivityTest {
         assertEquals("Rex", user.answer);
         assertEquals("订单未支付", dialog(a).messageView.getText().toString());
         assertTrue(page.payButton.isShown());
+    }
+
+    @Test
+    public void typedTextAndHintsAreDarkOnTheLightPage() {
+        QcoinActivity a = startWithOrder(true);
+        a.viewController.currentPage.contentView.resetButton.performClick();
+        for (EditText e : new EditText[] {a.viewController.currentPage.contentView.answerEdit, a.resetView.phoneEdit,
+                a.resetView.codeEdit}) {
+            assertTrue(Color.luminance(e.getCurrentTextColor()) < 0.1f && Color.luminance(e.getCurrentHintTextColor()) < 0.5f);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land")
+    public void submitIsReachableOnALowLandscapeScreen() {
+        Button submit = startWithOrder(false).viewController.currentPage.contentView.submitButton;
+        shadowOf(Looper.getMainLooper()).idle();
+        submit.requestRectangleOnScreen(new Rect(0, 0, submit.getWidth(), submit.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect shown = new Rect();
+        assertTrue(submit.getGlobalVisibleRect(shown) && shown.height() == submit.getHeight());
     }
 
     @Test
