@@ -231,7 +231,7 @@ public final class PayServer implements StandInServer.Service {
             String[] who = QihooAccountService.byQt(token);
             b.append(",\"wallet_token\":").append(q(wallet[0])).append(",\"seckey\":").append(q(wallet[1]));
             WalletService.openOrder(wallet[0], wallet[1], who == null ? token : who[0], who == null ? "" : who[1],
-                    o.product, String.valueOf(amount));
+                    o.product, java.math.BigDecimal.valueOf(amount, 2).stripTrailingZeros().toPlainString());
         }
         return b.append("}").toString();
     }
@@ -262,7 +262,7 @@ public final class PayServer implements StandInServer.Service {
         StringBuilder b = new StringBuilder("{\"error_code\":0,\"total\":" + chosen.size() + ",\"records\":[");
         for (int i = offset; i < Math.min(chosen.size(), offset + count); i++) {
             Order o = chosen.get(i);
-            b.append(i > offset ? "," : "").append("{\"id\":").append(q(o.id)).append(",\"status\":")
+            b.append(i > offset ? "," : "").append("{\"id\":").append(q(o.num)).append(",\"status\":")
                     .append(q(o.paid ? "0" : "1")).append(",\"created_time\":").append(q(String.valueOf(o.created)))
                     .append(",\"success_time\":").append(q(String.valueOf(o.paidAt))).append(",\"amount\":")
                     .append(q(String.valueOf(o.amount))).append(",\"pay_type\":").append(q(o.type))

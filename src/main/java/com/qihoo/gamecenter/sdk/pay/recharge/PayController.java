@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
 import android.widget.Button;
@@ -116,7 +117,14 @@ public final class PayController extends ModuleControl implements PayTypeItemCha
             Toaster.show(activity, "网络异常，请稍后重试", 0);
             return null;
         }
-        if (json.optInt("error_code") != 0) {
+        int code = json.optInt("error_code");
+        if (code == 4010201 || code == 4010202) {
+            // a refused token: the host switches to login, as for the pay records
+            activity.startActivity(new Intent(activity, ContainerActivity.class).putExtra("action_code", code)
+                    .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+            return null;
+        }
+        if (code != 0) {
             Toaster.show(activity, json.optString("error_msg"), 0);
             return null;
         }
@@ -268,7 +276,9 @@ public final class PayController extends ModuleControl implements PayTypeItemCha
                     qcoin.setClassName(activity, "com.zentero.qcoinpay.QcoinActivity");
                     qcoin.putExtra("token", json.optString("wallet_token"));
                     qcoin.putExtra("seckey", json.optString("seckey"));
-                    qcoin.putExtra("basefolder_load", intent.getStringExtra("basefolder_load"));
+                    String folder = intent.getStringExtra("basefolder_load");
+                    // the Q-coin page keeps its images in a folder of the app's own when the caller names none
+                    qcoin.putExtra("basefolder_load", TextUtils.isEmpty(folder) ? activity.getDir("qcoinpay", 0).getPath() : folder);
                     activity.startActivity(qcoin);
                 } else if (json.optInt("paid") == 1) {
                     showResult(json);

@@ -121,12 +121,21 @@ public class PayControllerTest {
         assertEquals("com.zentero.qcoinpay.QcoinActivity", qcoin.getComponent().getClassName());
         assertEquals(32, qcoin.getStringExtra("token").length());
         assertEquals(32, qcoin.getStringExtra("seckey").length());
+        assertTrue(qcoin.getStringExtra("basefolder_load").startsWith(host.getApplicationInfo().dataDir + "/"));
 
-        // the Q-coin page finds the order that the pay server opened in the wallet
+        // the Q-coin page finds the order that the pay server opened in the wallet, in yuan
         com.zentero.qcoinpay.QcoinActivity q = org.robolectric.Robolectric
                 .buildActivity(com.zentero.qcoinpay.QcoinActivity.class, qcoin).setup().get();
         android.view.View page = q.getWindow().getDecorView();
         pay.waitFor(() -> com.dravonor.meetmydragons.ViewSearch.first(page, v -> v instanceof TextView
-                && ((TextView) v).getText().toString().contains("：2000")) != null);
+                && ((TextView) v).getText().toString().contains("：20\n")) != null);
+    }
+
+    @Test
+    public void refusedTokenHandsReloginCodeToHost() throws Exception {
+        standin.PayServer.expire("t-pay-expired");
+        ContainerActivity host = pay.open("t-pay-expired", ContainerActivity.FUNC_PAY, new Intent());
+        PayTestSupport.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        assertEquals(4010202, shadowOf(host).getNextStartedActivity().getIntExtra("action_code", 0));
     }
 }

@@ -60,6 +60,15 @@ public class PayRecordViewTest {
     }
 
     @Test
+    public void recordsShowTheOrderNumber() throws Exception {
+        standin.PayServer.seed("t-number", 1);
+        String id = standin.PayServer.lastOrderId("t-number");
+        pay.open("t-number", ContainerActivity.FUNC_PAY_RECORDS, new Intent());
+        assertEquals(String.valueOf(20261215000L + Long.parseLong(id.substring(1))),
+                ((PayRecord) loaded().adapter.getItem(0)).orderId);
+    }
+
+    @Test
     public void expiredTokenHandsReloginCodeToHost() throws Exception {
         standin.PayServer.expire("t-expired");
         ContainerActivity host = pay.open("t-expired", ContainerActivity.FUNC_PAY_RECORDS, new Intent());
