@@ -18,7 +18,8 @@ import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the 360 account server (a sign-in service, account.example): keeps the accounts it
- * is given (name or e-mail, phone, MD5 password, qid, one-key token, qt) in memory and answers the
+ * is given (name or e-mail, phone, MD5 password, qid, one-key token, qt) and each token its logins
+ * issue (for the rank, social and pay stand-ins) in memory and answers the
  * SDK's login, captcha, name check, register, one-key phone check, SMS code, SMS register, set
  * password, find-password check and reset password with {errno, errmsg, data}. SMS codes are not
  * sent anywhere: they wait in an outbox per phone, which stands for the phone's inbox.
@@ -35,6 +36,8 @@ public final class QihooAccountService implements StandInServer.Service {
     }
 
     private static final Map<String, Account> ACCOUNTS = new HashMap<String, Account>();
+    /** Each token a login issued (access token and qt) -> its account. */
+    private static final Map<String, Account> TOKENS = new HashMap<String, Account>();
     private static final Map<String, String> CAPTCHAS = new HashMap<String, String>();
     private static final Map<String, String> OUTBOX = new HashMap<String, String>();
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -45,13 +48,17 @@ public final class QihooAccountService implements StandInServer.Service {
         return new String[] {"account.example"};
     }
 
-    /** Gives the server an account (phone may be null); the password is kept as its MD5. */
     public static synchronized void addAccount(String name, String phone, String password) {
+        addAccount(name, phone, password, null);
+    }
+
+    /** Gives the server an account (phone may be null; qid null: the next free one); the password is kept as its MD5. */
+    public static synchronized void addAccount(String name, String phone, String password, String qid) {
         Account a = new Account();
         a.name = name;
         a.phone = phone;
         a.md5 = md5(password);
-        a.qid = String.valueOf(nextQid++);
+        a.qid = qid != null ? qid : String.valueOf(nextQid++);
         ACCOUNTS.put(name, a);
         if (phone != null) {
             ACCOUNTS.put(phone, a);
@@ -68,14 +75,16 @@ public final class QihooAccountService implements StandInServer.Service {
         return CAPTCHAS.get(vtoken);
     }
 
-    /** Name and phone ("" when none) of the account logged in with this qt, or null. */
+    /** Name and phone ("" when none) of the account a login gave this token, or null. */
     static synchronized String[] byQt(String qt) {
-        for (Account a : ACCOUNTS.values()) {
-            if (qt.equals(a.qt)) {
-                return new String[] {a.name, a.phone == null ? "" : a.phone};
-            }
-        }
-        return null;
+        Account a = TOKENS.get(qt);
+        return a == null ? null : new String[] {a.name, a.phone == null ? "" : a.phone};
+    }
+
+    /** The qid of the account a login gave this token (access token or qt), or null. */
+    static synchronized String qidOf(String token) {
+        Account a = TOKENS.get(token);
+        return a == null ? null : a.qid;
     }
 
     public static synchronized boolean hasAccount(String name) {
@@ -156,7 +165,10 @@ public final class QihooAccountService implements StandInServer.Service {
         }
         a.failures = 0;
         a.qt = random(16);
-        return "{\"errno\":0,\"errmsg\":\"\",\"data\":{\"access_token\":\"" + random(16) + "\",\"qid\":\"" + a.qid
+        String token = random(16);
+        TOKENS.put(a.qt, a);
+        TOKENS.put(token, a);
+        return "{\"errno\":0,\"errmsg\":\"\",\"data\":{\"access_token\":\"" + token + "\",\"qid\":\"" + a.qid
                 + "\",\"qt\":\"" + a.qt + "\"},\"user\":{\"qid\":\"" + a.qid + "\",\"name\":\"" + a.name + "\"}}";
     }
 

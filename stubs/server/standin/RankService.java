@@ -16,7 +16,8 @@ import java.util.List;
 
 /**
  * Stand-in for the 360 rank server (http://rank.example), over stubs/data/rank.json (players,
- * sessions token to qid, friends per qid). GET /rank/{friend|world}.json?token=&start=&count= answers
+ * friends per qid; the token is the one QihooAccountService gave the player's login).
+ * GET /rank/{friend|world}.json?token=&start=&count= answers
  * {"errno":0,"data":{"all":[{qid,nick,score}],"rank_reset_time":"<d>天<h>小时<m>分钟","my_rank","my_rank_status"}},
  * ranked by score; the friend ranking is the player and their friends, and resets next Monday 00:00.
  * An unknown token gets errno 4010201.
@@ -40,19 +41,18 @@ public final class RankService implements StandInServer.Service {
     @Override
     public void handle(StandInServer.Request r) throws IOException {
         JsonObject out = new JsonObject();
-        JsonElement me = data.getAsJsonObject("sessions").get(String.valueOf(r.params.get("token")));
+        String qid = QihooAccountService.qidOf(String.valueOf(r.params.get("token")));
         boolean friend = r.path.equals("/rank/friend.json");
         if (!friend && !r.path.equals("/rank/world.json")) {
             r.reply(404, "text/plain", "no such path");
             return;
         }
-        if (me == null) {
+        if (qid == null) {
             out.addProperty("errno", 4010201);
             out.addProperty("errmsg", "token invalid");
             r.reply(200, "application/json; charset=utf-8", out.toString());
             return;
         }
-        String qid = me.getAsString();
         JsonArray friends = data.getAsJsonObject("friends").getAsJsonArray(qid);
         List<JsonObject> ranked = new ArrayList<JsonObject>();
         for (JsonElement p : data.getAsJsonArray("players")) {

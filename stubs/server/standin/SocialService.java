@@ -2,14 +2,16 @@ package standin;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 
 /**
  * Stand-in for the 360 social (relationship) server (http://social.example), over
  * stubs/data/social.json, answering plain JSON. GET /social/friends.json?token=&appkey= gives the
- * session's {"friends","invitedfriends","friendlimit"}; GET /social/recommend.json gives
- * {"recommusers"}. An unknown token gets errno 4010201.
+ * {"friends","invitedfriends","friendlimit"} of the qid that QihooAccountService gave the token
+ * (none: empty lists); GET /social/recommend.json gives {"recommusers"}. An unknown token gets
+ * errno 4010201.
  */
 public final class SocialService implements StandInServer.Service {
     private final JsonObject data;
@@ -30,20 +32,22 @@ public final class SocialService implements StandInServer.Service {
     @Override
     public void handle(StandInServer.Request r) throws IOException {
         JsonObject out = new JsonObject();
-        JsonElement session = data.getAsJsonObject("sessions").get(String.valueOf(r.params.get("token")));
+        String qid = QihooAccountService.qidOf(String.valueOf(r.params.get("token")));
         JsonObject d = new JsonObject();
-        if (session == null) {
+        if (qid == null) {
             out.addProperty("errno", 4010201);
             out.addProperty("errmsg", "token invalid");
         } else if (r.path.equals("/social/friends.json")) {
-            d = session.getAsJsonObject().deepCopy();
+            JsonElement mine = data.getAsJsonObject("users").get(qid);
+            d = mine != null ? mine.getAsJsonObject().deepCopy()
+                    : JsonParser.parseString("{\"friends\":[],\"invitedfriends\":[],\"friendlimit\":0}").getAsJsonObject();
         } else if (r.path.equals("/social/recommend.json")) {
             d.add("recommusers", data.get("recommusers").deepCopy());
         } else {
             r.reply(404, "text/plain", "no such path");
             return;
         }
-        if (session != null) {
+        if (qid != null) {
             out.addProperty("errno", 0);
             out.add("data", d);
         }

@@ -49,6 +49,17 @@ public final class LoginHost {
         standin.StandInServer.start();
     }
 
+    /** Gives the account stand-in an account (qid null: its next one) and logs it in through 258. */
+    public static void loginAs(String name, String qid) throws Exception {
+        standin.QihooAccountService.addAccount(name, null, "pass" + name, qid);
+        LoginHost host = new LoginHost(258);
+        LoginInputDialog d = host.find(LoginInputDialog.class);
+        d.accountInput.setText(name);
+        d.pwdInput.setText("pass" + name);
+        d.loginButton.performClick();
+        host.awaitResult();
+    }
+
     /** Runs the main looper until the condition holds (network replies come from other threads). */
     public static void await(Callable<Boolean> condition) throws Exception {
         LooperWait.await(condition);

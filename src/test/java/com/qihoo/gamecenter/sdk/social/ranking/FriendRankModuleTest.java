@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.dravonor.meetmydragons.AppTestRunner;
 import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
 import com.qihoo.gamecenter.sdk.common.session.UserSession;
+import com.qihoo.gamecenter.sdk.login.ui.LoginHost;
 import com.qihoo.gamecenter.sdk.plugin.social.utils.SocialUtils;
 
 import java.util.ArrayList;
@@ -58,7 +59,7 @@ public class FriendRankModuleTest {
 
     @Test
     public void tabsLoadMoreMyRankAndRefresh() throws Exception {
-        UserSession.setQt("T-1001");
+        LoginHost.loginAs("kongming", "1010");
         @SuppressWarnings("unchecked")
         ActivityController<ContainerActivity>[] host = new ActivityController[1];
         final FriendRankPage page = open(host);
@@ -89,6 +90,8 @@ public class FriendRankModuleTest {
 
     @Test
     public void failedLoadShowsRetryFrameThatLoadsAgain() throws Exception {
+        LoginHost.loginAs("kongming", "1010");
+        String token = UserSession.getQt();
         UserSession.setQt("T-expired");
         @SuppressWarnings("unchecked")
         ActivityController<ContainerActivity>[] host = new ActivityController[1];
@@ -96,7 +99,7 @@ public class FriendRankModuleTest {
         final View error = page.friendRankWidget.findViewById(10000025);
         await(() -> !page.friendLoading && error.getVisibility() == View.VISIBLE);
 
-        UserSession.setQt("T-1001");
+        UserSession.setQt(token);
         error.performClick();
         await(() -> page.friendCount == 20);
         assertEquals(View.GONE, page.friendRankWidget.getVisibility());

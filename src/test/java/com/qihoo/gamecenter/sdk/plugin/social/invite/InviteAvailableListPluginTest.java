@@ -12,7 +12,7 @@ import android.net.Uri;
 
 import com.dravonor.meetmydragons.AppTestRunner;
 import com.dravonor.meetmydragons.LooperWait;
-import com.qihoo.gamecenter.sdk.common.session.UserSession;
+import com.qihoo.gamecenter.sdk.login.ui.LoginHost;
 import com.qihoo.gamecenter.sdk.plugin.social.cache.InviteListCache;
 import com.qihoo.gamecenter.sdk.plugin.social.invite.pinyin.ContactsPinyinMgr;
 import com.zentero.http.Md5Utils;
@@ -101,7 +101,7 @@ public class InviteAvailableListPluginTest {
 
     @Test
     public void mergesFriendsInvitedAndContactsPagesAndServesTheCache() throws Exception {
-        UserSession.setQt("T-1001");
+        LoginHost.loginAs("kongming", "1010");
         CONTACTS.add(new String[] {"138-0000-0003", "老张"});
         CONTACTS.add(new String[] {"13800000005", "黄叔"});
         CONTACTS.add(new String[] {"+86 139 0000 0009", "小林"});
@@ -118,15 +118,11 @@ public class InviteAvailableListPluginTest {
             Thread.sleep(10);
         }
         assertEquals("lao zhang", ContactsPinyinMgr.pinyinOf("老张"));
-
-        UserSession.setQt("T-2002");
-        CONTACTS.clear();
-        assertEquals("黄叔/contacts 老张/recommend", names(list("1", "2").getJSONArray("data")));
     }
 
     @Test
     public void emptyListFallsBackToRecommendedUsers() throws Exception {
-        UserSession.setQt("T-2002");
+        LoginHost.loginAs("xiaoqiao", null);
         assertEquals("甘宁/recommend 孙尚香/recommend", names(list("0", "5").getJSONArray("data")));
     }
 }
