@@ -10,12 +10,13 @@ import java.util.UUID;
 /**
  * Stand-in for the 360 pay server (billing service): pay types, card verify, order submit and
  * query, pay records with paging. Each user is known by the token the app sends; orders are kept
- * per user and stay unpaid unless a test's own call sets one paid (setPaid). An empty token
+ * per user and stay unpaid unless a test's own call sets one paid (setPaid, or WalletService.setPaid
+ * for the wallet order of a Q-coin order). An empty token
  * answers 4010201, a token a test expired answers 4010202.
  */
 public final class PayServer implements StandInServer.Service {
     static final class Order {
-        String id, num, type, name, product, walletToken, seckey;
+        String id, num, type, name, product, walletToken, seckey, walletOrder;
         long amount, created, paidAt;
         boolean paid;
     }
@@ -230,17 +231,26 @@ public final class PayServer implements StandInServer.Service {
             String[] wallet = WALLETS.computeIfAbsent(token, k -> new String[] {o.walletToken, o.seckey});
             String[] who = QihooAccountService.byQt(token);
             b.append(",\"wallet_token\":").append(q(wallet[0])).append(",\"seckey\":").append(q(wallet[1]));
-            WalletService.openOrder(wallet[0], wallet[1], who == null ? token : who[0], who == null ? "" : who[1],
+            o.walletOrder = WalletService.openOrder(wallet[0], wallet[1], who == null ? token : who[0], who == null ? "" : who[1],
                     o.product, java.math.BigDecimal.valueOf(amount, 2).stripTrailingZeros().toPlainString());
         }
         return b.append("}").toString();
+    }
+
+    /** Paid once a test set the order paid, or (Q-coin) its wallet order. */
+    private static boolean paid(Order o) {
+        if (!o.paid && o.walletOrder != null && WalletService.isPaid(o.walletOrder)) {
+            o.paid = true;
+            o.paidAt = System.currentTimeMillis() / 1000;
+        }
+        return o.paid;
     }
 
     private static String query(String token, String orderId) {
         for (Order o : orders(token)) {
             if (o.id.equals(orderId)) {
                 return "{\"error_code\":0,\"order_id\":" + q(o.id) + ",\"order_num\":" + q(o.num) + ",\"amount\":"
-                        + q(String.valueOf(o.amount)) + ",\"paid\":" + (o.paid ? 1 : 0) + "}";
+                        + q(String.valueOf(o.amount)) + ",\"paid\":" + (paid(o) ? 1 : 0) + "}";
             }
         }
         return error(7, "订单不存在");
@@ -253,7 +263,7 @@ public final class PayServer implements StandInServer.Service {
         List<Order> all = orders(token);
         for (int i = all.size() - 1; i >= 0; i--) {
             Order o = all.get(i);
-            if ("all".equals(type) || ("succ".equals(type) == o.paid)) {
+            if ("all".equals(type) || ("succ".equals(type) == paid(o))) {
                 chosen.add(o);
             }
         }

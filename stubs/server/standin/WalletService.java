@@ -27,7 +27,7 @@ public final class WalletService implements StandInServer.Service {
     /** One user's wallet: session secret, account, pay password and security question, orders. */
     public static final class User {
         final String secKey, loginName, bindPhone;
-        final Map<String, String[]> orders = new LinkedHashMap<String, String[]>();
+        public final Map<String, String[]> orders = new LinkedHashMap<String, String[]>();
         public volatile String payPwd, question, answer, smsCode;
 
         User(String secKey, String loginName, String bindPhone) {
@@ -61,6 +61,10 @@ public final class WalletService implements StandInServer.Service {
     /** The test's own call that makes an order paid. */
     public static void setPaid(String orderToken) {
         paid.put(orderToken, Boolean.TRUE);
+    }
+
+    static boolean isPaid(String orderToken) {
+        return paid.containsKey(orderToken);
     }
 
     @Override

@@ -35,7 +35,8 @@ import java.util.ArrayList;
  * The pay module: the pay types from the server on one side (PayTypeView), on the other the pane
  * of the chosen type: amount entry (RechargeAmountView) or the bank-card editor (PayCardEditor),
  * then the submitted order (OrderSubmittedView) or the pay result (PayResultView), which hands the
- * result back through the host. Q-coin orders go on in QcoinActivity. ContainerActivity runs it for
+ * result back through the host. Q-coin orders go on in QcoinActivity, whose paid answer (result 100)
+ * brings the pay result. ContainerActivity runs it for
  * function code 769 (pay) and runs recordsModule for 770 (pay records).
  */
 public final class PayController extends ModuleControl implements PayTypeItemChangesCallBack, ButtonClickListener, BindClickListener,
@@ -279,7 +280,7 @@ public final class PayController extends ModuleControl implements PayTypeItemCha
                     String folder = intent.getStringExtra("basefolder_load");
                     // the Q-coin page keeps its images in a folder of the app's own when the caller names none
                     qcoin.putExtra("basefolder_load", TextUtils.isEmpty(folder) ? activity.getDir("qcoinpay", 0).getPath() : folder);
-                    activity.startActivity(qcoin);
+                    activity.startActivityForResult(qcoin, 100);
                 } else if (json.optInt("paid") == 1) {
                     showResult(json);
                 } else {
@@ -287,6 +288,14 @@ public final class PayController extends ModuleControl implements PayTypeItemCha
                 }
             }
         });
+    }
+
+    /** The Q-coin page answers 100 once its wallet order is paid: the pay order is queried and shown. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 100 && resultCode == 100) {
+            queryOrder();
+        }
     }
 
     private void showSubmitted(JSONObject order) {

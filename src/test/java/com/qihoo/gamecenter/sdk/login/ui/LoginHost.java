@@ -51,7 +51,12 @@ public final class LoginHost {
 
     /** Gives the account stand-in an account (qid null: its next one) and logs it in through 258. */
     public static void loginAs(String name, String qid) throws Exception {
-        standin.QihooAccountService.addAccount(name, null, "pass" + name, qid);
+        loginAs(name, null, qid);
+    }
+
+    /** The same for an account with a bound phone (null: none). */
+    public static void loginAs(String name, String phone, String qid) throws Exception {
+        standin.QihooAccountService.addAccount(name, phone, "pass" + name, qid);
         LoginHost host = new LoginHost(258);
         LoginInputDialog d = host.find(LoginInputDialog.class);
         d.accountInput.setText(name);

@@ -9,14 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dravonor.meetmydragons.AppTestRunner;
+import com.dravonor.meetmydragons.ViewSearch;
 import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
+import com.qihoo.gamecenter.sdk.common.session.UserSession;
 import com.qihoo.gamecenter.sdk.e.dialog.PayDialog;
+import com.qihoo.gamecenter.sdk.login.ui.LoginHost;
+import com.zentero.qcoinpay.QcoinActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,25 +116,49 @@ public class PayControllerTest {
         assertTrue(pay.host.get().isFinishing());
     }
 
-    @Test
-    public void qcoinOrderStartsQcoinActivityWithWalletTokenAndKey() throws Exception {
-        ContainerActivity host = pay.open("t-qcoin", ContainerActivity.FUNC_PAY,
+    /** Orders 20 yuan by Q-coin; gives the host's start of QcoinActivity. */
+    private Intent qcoinOrder(String token) throws Exception {
+        ContainerActivity host = pay.open(token, ContainerActivity.FUNC_PAY,
                 new Intent().putExtra("pay_type_default", "MOBILE_QCOIN"));
         amountView().amountInput.setText("20");
         pay.tap("立即支付");
         pay.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
-        Intent qcoin = shadowOf(host).getNextStartedActivity();
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    @Test
+    public void qcoinOrderStartsQcoinActivityWithWalletTokenAndKey() throws Exception {
+        Intent qcoin = qcoinOrder("t-qcoin");
         assertEquals("com.zentero.qcoinpay.QcoinActivity", qcoin.getComponent().getClassName());
         assertEquals(32, qcoin.getStringExtra("token").length());
         assertEquals(32, qcoin.getStringExtra("seckey").length());
-        assertTrue(qcoin.getStringExtra("basefolder_load").startsWith(host.getApplicationInfo().dataDir + "/"));
+        assertTrue(qcoin.getStringExtra("basefolder_load").startsWith(pay.host.get().getApplicationInfo().dataDir + "/"));
 
         // the Q-coin page finds the order that the pay server opened in the wallet, in yuan
-        com.zentero.qcoinpay.QcoinActivity q = org.robolectric.Robolectric
-                .buildActivity(com.zentero.qcoinpay.QcoinActivity.class, qcoin).setup().get();
-        android.view.View page = q.getWindow().getDecorView();
-        pay.waitFor(() -> com.dravonor.meetmydragons.ViewSearch.first(page, v -> v instanceof TextView
+        View page = Robolectric.buildActivity(QcoinActivity.class, qcoin).setup().get().getWindow().getDecorView();
+        pay.waitFor(() -> ViewSearch.first(page, v -> v instanceof TextView
                 && ((TextView) v).getText().toString().contains("：20\n")) != null);
+    }
+
+    @Test
+    public void paidQcoinOrderShowsTheResultAndHandsItBack() throws Exception {
+        Intent qcoin = qcoinOrder("t-qpaid");
+        standin.WalletService.setPaid(standin.WalletService.user(qcoin.getStringExtra("token")).orders.keySet().iterator().next());
+        shadowOf(pay.host.get()).receiveResult(qcoin, 100, null);
+        pay.tap("返回游戏");
+        assertEquals(0, new org.json.JSONObject(pay.results.get(0)).getInt("error_code"));
+    }
+
+    @Test
+    public void qcoinPageNamesTheLoggedInAccountAndItsPhone() throws Exception {
+        LoginHost.loginAs("qcoinpayer", "13900000015", null);
+        Intent qcoin = qcoinOrder(UserSession.getToken());
+        standin.WalletService.user(qcoin.getStringExtra("token")).payPwd = "123456";
+        View page = Robolectric.buildActivity(QcoinActivity.class, qcoin).setup().get().getWindow().getDecorView();
+        PayTestSupport.waitFor(() -> PayTestSupport.find(page, "忘记支付密码") != null);
+        PayTestSupport.find(page, "忘记支付密码").performClick();
+        assertNotNull(ViewSearch.first(page, v -> v instanceof TextView && ((TextView) v).getText().toString().endsWith("账号：qcoinpayer")));
+        assertNotNull(PayTestSupport.find(page, "13900000015"));
     }
 
     @Test
