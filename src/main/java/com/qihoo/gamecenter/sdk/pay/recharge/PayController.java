@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
 import android.widget.Button;
@@ -34,7 +35,8 @@ import java.util.ArrayList;
  * The pay module: the pay types from the server on one side (PayTypeView), on the other the pane
  * of the chosen type: amount entry (RechargeAmountView) or the bank-card editor (PayCardEditor),
  * then the submitted order (OrderSubmittedView) or the pay result (PayResultView), which hands the
- * result back through the host. Q-coin orders go on in QcoinActivity. ContainerActivity runs it for
+ * result back through the host. Q-coin orders go on in QcoinActivity, whose paid answer (result 100)
+ * brings the pay result. ContainerActivity runs it for
  * function code 769 (pay) and runs recordsModule for 770 (pay records).
  */
 public final class PayController extends ModuleControl implements PayTypeItemChangesCallBack, ButtonClickListener, BindClickListener,
@@ -116,7 +118,14 @@ public final class PayController extends ModuleControl implements PayTypeItemCha
             Toaster.show(activity, "网络异常，请稍后重试", 0);
             return null;
         }
-        if (json.optInt("error_code") != 0) {
+        int code = json.optInt("error_code");
+        if (code == 4010201 || code == 4010202) {
+            // a refused token: the host switches to login, as for the pay records
+            activity.startActivity(new Intent(activity, ContainerActivity.class).putExtra("action_code", code)
+                    .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+            return null;
+        }
+        if (code != 0) {
             Toaster.show(activity, json.optString("error_msg"), 0);
             return null;
         }
@@ -268,8 +277,10 @@ public final class PayController extends ModuleControl implements PayTypeItemCha
                     qcoin.setClassName(activity, "com.zentero.qcoinpay.QcoinActivity");
                     qcoin.putExtra("token", json.optString("wallet_token"));
                     qcoin.putExtra("seckey", json.optString("seckey"));
-                    qcoin.putExtra("basefolder_load", intent.getStringExtra("basefolder_load"));
-                    activity.startActivity(qcoin);
+                    String folder = intent.getStringExtra("basefolder_load");
+                    // the Q-coin page keeps its images in a folder of the app's own when the caller names none
+                    qcoin.putExtra("basefolder_load", TextUtils.isEmpty(folder) ? activity.getDir("qcoinpay", 0).getPath() : folder);
+                    activity.startActivityForResult(qcoin, 100);
                 } else if (json.optInt("paid") == 1) {
                     showResult(json);
                 } else {
@@ -277,6 +288,14 @@ public final class PayController extends ModuleControl implements PayTypeItemCha
                 }
             }
         });
+    }
+
+    /** The Q-coin page answers 100 once its wallet order is paid: the pay order is queried and shown. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 100 && resultCode == 100) {
+            queryOrder();
+        }
     }
 
     private void showSubmitted(JSONObject order) {
