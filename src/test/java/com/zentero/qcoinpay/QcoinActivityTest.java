@@ -134,7 +134,7 @@ public class QcoinActivityTest {
     }
 
     /** A GSM SMS-DELIVER PDU from +8610690000 holding text (7-bit default alphabet, ASCII letters and digits). */
-    static byte[] smsPdu(String text) {
+    public static byte[] smsPdu(String text) {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         int[] head = {0x00, 0x04, 0x0A, 0x91, 0x68, 0x01, 0x96, 0x00, 0x00, 0x00, 0x00,
                 0x62, 0x21, 0x51, 0x01, 0x00, 0x00, 0x00, text.length()};

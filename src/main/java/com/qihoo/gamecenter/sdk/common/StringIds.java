@@ -17,8 +17,8 @@ public enum StringIds {
     find_pwd_input_edit_hint("手机号/用户名/邮箱"),
     find_pwd_input_edit_txt("账号："),
     find_pwd_input_tip1_1("请输入您要找回密码的账号"),
-    find_pwd_input_tip1_2("账号未绑定手机，您可以 联系客服 找回密码"),
-    find_pwd_input_tip1_3("账号不存在，请检查后重新输入"),
+    find_pwd_input_tip1_2("账号若还未注册，您可以 立即注册 该账号"),
+    find_pwd_input_tip1_3("不是可注册的名称，请点击下一步找回密码"),
     find_pwd_input_tip2("没有绑定手机？请 联系客服 找回密码"),
     findpwd_dlg_title("找回密码"),
     io_exception("网络异常，请稍后重试"),
@@ -144,6 +144,11 @@ public enum StringIds {
     serverret_smscode_empty("短信验证码不能为空"),
     serverret_smscode_wrong("短信验证码错误"),
     serverret_smscode_wrong_toomuch_times("验证码错误次数过多，请稍后再试"),
+    soft_license_text("本软件为360账号提供登录、注册和找回密码服务。使用即表示您同意：\n"
+            + "1. 账号仅限本人使用，请妥善保管密码；\n"
+            + "2. 您提供的手机号仅用于登录、注册、找回密码和接收验证码；\n"
+            + "3. 不得利用账号从事违法或损害他人权益的活动，否则账号可能被限制使用；\n"
+            + "4. 加入用户体验计划后，软件会记录匿名的使用统计以改进服务，可随时取消勾选退出。"),
     soft_license_tip("软件许可协议"),
     user360("360账号："),
     yuan("元");

@@ -1,5 +1,6 @@
 package com.qihoo.gamecenter.sdk.login.ui;
 
+import android.content.IntentFilter;
 import android.os.AsyncTask;
 
 import com.qihoo.gamecenter.sdk.common.StringIds;
@@ -17,7 +18,7 @@ import java.util.Map;
 /**
  * Asks the account server for the phones bound to the typed account ({errno, errmsg,
  * data:{phones}}), has a reset code sent to the first one and moves on to the reset step: action
- * 6 when the phone is this device's (the code arrives here), else action 8 where it is typed in.
+ * 6 once the code arrives by SMS when the phone is this device's, else action 8 where it is typed in.
  */
 final class CheckAccountTask extends AsyncTask {
     final FindPasswordView dialog;
@@ -73,7 +74,13 @@ final class CheckAccountTask extends AsyncTask {
                         Map map = new HashMap();
                         map.put("login_account", account);
                         map.put("phone_number", phone);
-                        dialog.callback.onAction(local ? 6 : 8, map);
+                        if (local) {
+                            dialog.activity.registerReceiver(new SmsCodeReceiver(dialog, map),
+                                    new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
+                            FindPasswordView.displayErrorTip(dialog, StringResolver.get(StringIds.reg_wait_sms_tip));
+                        } else {
+                            dialog.callback.onAction(8, map);
+                        }
                     } else {
                         FindPasswordView.displayErrorTip(dialog, FindPasswordView.getErrorMessage(errno, res.optString("errmsg", "")));
                     }

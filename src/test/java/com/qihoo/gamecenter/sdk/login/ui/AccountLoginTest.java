@@ -3,10 +3,15 @@ package com.qihoo.gamecenter.sdk.login.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.dravonor.meetmydragons.AppTestRunner;
+
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -55,7 +60,16 @@ public class AccountLoginTest {
         final LoginInputDialog d = second.find(LoginInputDialog.class);
         assertEquals(1, d.accountAdapter.getCount());
         d.accountInput.setText("");
-        d.accountListView.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        d.dropDownView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // a tap on the first row, through the window as a finger gives it
+        int[] at = new int[2];
+        d.accountListView.getChildAt(0).getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            second.activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 9, at[1] + 9, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("wingrider", d.getAccountText());
         d.loginButton.performClick();
         LoginHost.await(() -> !second.results.isEmpty());

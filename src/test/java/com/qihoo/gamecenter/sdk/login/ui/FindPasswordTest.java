@@ -16,9 +16,7 @@ import android.widget.TextView;
 import com.dravonor.meetmydragons.AppTestRunner;
 import com.qihoo.gamecenter.sdk.common.StringIds;
 import com.qihoo.gamecenter.sdk.common.StringResolver;
-
-import java.util.HashMap;
-import java.util.Map;
+import com.zentero.qcoinpay.QcoinActivityTest;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -59,13 +57,12 @@ public class FindPasswordTest {
         shadowOf(tm).setLine1Number("13300133000");
         final LoginHost host = new LoginHost(258);
         host.findPasswordFor("nestkeeper");
+        FindPasswordView f = host.find(FindPasswordView.class);
+        LoginHost.await(() -> f.findViewById(10001) != null);
+        // the phone network delivers the code that the account server sent to this phone
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("format", "3gpp")
+                .putExtra("pdus", new Object[] {QcoinActivityTest.smsPdu(QihooAccountService.smsOutbox("13300133000"))}));
         ResetPwdView r = LoginHost.awaitView(host, ResetPwdView.class);
-        // the SMS reader's part: the code that reached this phone
-        Map map = new HashMap();
-        map.put("smscode", QihooAccountService.smsOutbox("13300133000"));
-        map.put("phone_number", "13300133000");
-        map.put("login_account", "nestkeeper");
-        host.handler().onAction(6, map);
 
         r.passwordInput.setText("abc12");
         r.submitButton.performClick();
@@ -93,5 +90,22 @@ public class FindPasswordTest {
         page.backButton.performClick();
         assertEquals(View.VISIBLE, d.getVisibility());
         assertEquals(View.GONE, page.getVisibility());
+    }
+
+    @Test
+    public void hintUnderTheAccountLinksRegisteringANameAndCallsNoPhoneUnknown() throws Exception {
+        LoginHost host = new LoginHost(258);
+        LoginInputDialog d = host.find(LoginInputDialog.class);
+        d.accountInput.setText("13400134000");
+        d.forgetPwdLink.performClick();
+        FindPasswordView f = host.find(FindPasswordView.class);
+        assertTrue(!f.checkTipView.getText().toString().contains("不存在"));
+        f.usernameInput.setText("");
+        f.usernameInput.setText("caveguard");
+        Spanned tip = (Spanned) f.checkTipView.getText();
+        ClickableSpan link = tip.getSpans(0, tip.length(), ClickableSpan.class)[0];
+        assertTrue(tip.subSequence(tip.getSpanStart(link), tip.getSpanEnd(link)).toString().contains("注册"));
+        link.onClick(f.checkTipView);
+        assertEquals(259, shadowOf(host.activity).getNextStartedActivity().getIntExtra("function_code", 0));
     }
 }

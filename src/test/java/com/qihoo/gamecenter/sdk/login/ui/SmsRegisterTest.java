@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -11,24 +12,19 @@ import com.dravonor.meetmydragons.AppTestRunner;
 import com.qihoo.gamecenter.sdk.common.core.login.ui.SetPasswordView;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import standin.QihooAccountService;
 
-/** J5: registration by an SMS code (login module action 9), with the 120 s resend lock. */
+/** J5: registration by an SMS code (host code 259 with a phone_number: action 9), with the 120 s resend lock. */
 @RunWith(AppTestRunner.class)
 public class SmsRegisterTest {
 
     @Test
     public void typedCodeRegistersThePhoneAndShowsItsPassword() throws Exception {
-        LoginHost host = new LoginHost(258);
-        Map map = new HashMap();
-        map.put("phone_number", "13700137000");
-        host.handler().onAction(9, map);
+        LoginHost host = new LoginHost(new Intent().putExtra("function_code", 259).putExtra("phone_number", "13700137000"));
         final RegWaitSmsCodeDialog d = LoginHost.awaitView(host, RegWaitSmsCodeDialog.class);
         assertTrue(!d.resendButton.isEnabled());
         assertTrue(d.resendButton.getText().toString().contains("120s"));

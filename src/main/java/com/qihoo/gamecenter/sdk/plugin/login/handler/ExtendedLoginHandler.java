@@ -36,13 +36,15 @@ import com.qihoo.gamecenter.sdk.login.ui.ResetPwdView;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
 /**
- * The login module of ContainerActivity (function codes 257, 258 login, 259 register). It owns the
+ * The login module of ContainerActivity (function codes 257, 258 login, 259 register, or SMS
+ * registration when 259 comes with a phone_number). It owns the
  * LoginLogic, creates the screens and switches between them on their action and result codes,
  * and shows the progress they ask for. The login input hands the JSON result to the host.
  * Actions: 2 login input (with the map of LoginInputDialog.show), 3 find password
@@ -83,6 +85,10 @@ public final class ExtendedLoginHandler extends ModuleControl
         root = new RelativeLayout(activity);
         activity.setContentView(root);
         int code = intent.getIntExtra("function_code", ContainerActivity.FUNC_LOGIN);
+        if (code == ContainerActivity.FUNC_REGISTER && intent.hasExtra("phone_number")) {
+            onAction(9, Collections.singletonMap("phone_number", intent.getStringExtra("phone_number")));
+            return;
+        }
         if (code == ContainerActivity.FUNC_REGISTER) {
             showRegister();
             return;
@@ -116,7 +122,10 @@ public final class ExtendedLoginHandler extends ModuleControl
         return loginInputDialog;
     }
 
-    /** Makes the screen the only one shown, adding it centred the first time. */
+    /**
+     * Makes the screen the only one shown, adding it centred the first time, under the login
+     * input's saved-account list (which initLayout adds to the root first).
+     */
     void show(View screen) {
         for (View other : screens) {
             if (other != screen && other.getVisibility() == View.VISIBLE) {
@@ -131,7 +140,7 @@ public final class ExtendedLoginHandler extends ModuleControl
             RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
                     DensityUtil.dpToPx(activity, 320.0F), RelativeLayout.LayoutParams.WRAP_CONTENT);
             p.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-            root.addView(screen, p);
+            root.addView(screen, 0, p);
             screens.add(screen);
         }
         screen.setVisibility(View.VISIBLE);

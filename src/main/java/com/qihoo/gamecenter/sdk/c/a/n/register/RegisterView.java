@@ -270,6 +270,8 @@ public class RegisterView extends FrameLayout implements LoginPage, RegisterCall
         // dialog instead of submitting.
         this.contractCheckBox.setChecked(true);
         this.contractCheckBox.setLayoutParams(agrementBoxParam);
+        // A tap ticks or unticks the box.
+        this.contractCheckBox.setOnClickListener(v -> contractCheckBox.toggleChecked());
         agrementParentLayout.addView(this.contractCheckBox);
         TextView agrementTV = new TextView(activity);
         agrementTV.setText(StringResolver.getString(StringIds.reg_user_contract));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -67,7 +68,8 @@ public class RegisterTest {
         RegisterView view = host.find(RegisterView.class);
         view.accountInput.setText("rider@dragons.net");
         view.passwordInput.setText("tail2tail");
-        view.contractCheckBox.setChecked(false);
+        view.contractCheckBox.performClick();
+        assertTrue(!view.contractCheckBox.getCheckedState());
         RegisterView.register(view);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(ask);
@@ -79,5 +81,17 @@ public class RegisterTest {
         assertEquals(0, json.getInt("errno"));
         assertEquals("rider@dragons.net", json.getJSONObject("data").getString("account"));
         assertTrue(QihooAccountService.hasAccount("rider@dragons.net"));
+    }
+
+    @Test
+    public void licenceAndContractLinksShowTheirTextInTheLandscapeHost() throws Exception {
+        for (int code : new int[] {258, 259}) {
+            LoginHost host = new LoginHost(code);
+            String link = StringResolver.get(code == 258 ? StringIds.soft_license_tip : StringIds.reg_user_contract);
+            ViewSearch.first(host.activity.getWindow().getDecorView(),
+                    x -> x instanceof TextView && link.equals(((TextView) x).getText().toString())).performClick();
+            assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), StringResolver.get(StringIds.soft_license_text)));
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, host.activity.getRequestedOrientation());
+        }
     }
 }
