@@ -77,7 +77,6 @@ final class CheckAccountTask extends AsyncTask {
                         if (local) {
                             dialog.activity.registerReceiver(new SmsCodeReceiver(dialog, map),
                                     new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
-                            FindPasswordView.displayErrorTip(dialog, StringResolver.get(StringIds.reg_wait_sms_tip));
                         } else {
                             dialog.callback.onAction(8, map);
                         }

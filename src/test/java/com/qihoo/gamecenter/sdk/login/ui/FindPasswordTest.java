@@ -57,10 +57,10 @@ public class FindPasswordTest {
         shadowOf(tm).setLine1Number("13300133000");
         final LoginHost host = new LoginHost(258);
         host.findPasswordFor("nestkeeper");
-        FindPasswordView f = host.find(FindPasswordView.class);
-        LoginHost.await(() -> f.findViewById(10001) != null);
+        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
+        LoginHost.await(() -> shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(sms));
         // the phone network delivers the code that the account server sent to this phone
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("format", "3gpp")
+        RuntimeEnvironment.getApplication().sendBroadcast(sms.putExtra("format", "3gpp")
                 .putExtra("pdus", new Object[] {QcoinActivityTest.smsPdu(QihooAccountService.smsOutbox("13300133000"))}));
         ResetPwdView r = LoginHost.awaitView(host, ResetPwdView.class);
 
