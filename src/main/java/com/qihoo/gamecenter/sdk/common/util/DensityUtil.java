@@ -236,7 +236,7 @@ public class DensityUtil {
         return latestRecordTime;
     }
 
-    /** The LoginLogic of the login controller that drives the screens (i8). */
+    /** The LoginLogic of the login controller that drives the screens. */
     public static com.qihoo.gamecenter.sdk.login.LoginLogic getLoginLogic(com.qihoo.gamecenter.sdk.login.ui.ActionCallback callback) {
         return ((com.qihoo.gamecenter.sdk.plugin.login.handler.ExtendedLoginHandler) callback).getLoginLogic();
     }
