@@ -1,6 +1,8 @@
 package standin;
 
 import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -9,7 +11,7 @@ import java.util.Map;
  * It keeps the users it is given in memory: a user is its login type and id ("r" random / "u" user id), with
  * the oid this server hands out and a nickname. Plain GETs of the user-info layer (f=GET_USER_INFO with t, i;
  * f=CHECK_NICKNAME with n) get plain JSON; the game's encrypted GET (query = Base64 packet, f=GEN_OID_BY_RAND_ID
- * with r / GEN_OID_BY_USER_ID with u, and n) gets an encrypted answer. Answers: {"S":code,"M":msg,"D":{"oid","nickname"}},
+ * with r / GEN_OID_BY_USER_ID with u, and n, each URL-encoded) gets an encrypted answer. Answers: {"S":code,"M":msg,"D":{"oid","nickname"}},
  * S 0 ok, 1 no such user, 2 nickname taken, 3 empty nickname, 9 unknown function.
  */
 final class PlatformService implements StandInServer.Service {
@@ -34,7 +36,9 @@ final class PlatformService implements StandInServer.Service {
 			r.reply(400, "text/plain", e.getMessage());
 			return;
 		}
-		r.reply(200, "application/octet-stream", GameCodec.encode(answer(GameCodec.fields(text))));
+		Map<String, String> fields = GameCodec.fields(text);
+		fields.replaceAll((k, v) -> URLDecoder.decode(v, StandardCharsets.UTF_8));
+		r.reply(200, "application/octet-stream", GameCodec.encode(answer(fields)));
 	}
 
 	private String answer(Map<String, String> q) {

@@ -2,9 +2,14 @@ package com.dravonor.melviren;
 
 import android.util.Log;
 
+import com.melviren.palmplesdk.api.MelvirenSdkInternal;
+import com.melviren.palmplesdk.kakao.KakaoManager;
 import com.syverio.sdk.userinfo.LoginSuccessCallback;
+import com.syverio.sdk.userinfo.UserInfoManager;
 import com.syverio.userinfo.UserInfo2;
 import com.dravonor.meetmydragons.JNILib;
+
+import java.util.Objects;
 
 class LoginSuccessListener implements LoginSuccessCallback {
 	final MelvirenManager manager;
@@ -21,7 +26,8 @@ class LoginSuccessListener implements LoginSuccessCallback {
 			JNILib.nativeHandlePlatformLoginError(MelvirenManager.errorCodeNoOid);	
 		else
 		{
-			JNILib.nativeOnMelvirenLoginSuccess(userInfo.getOid(), "testuser", userInfo.getNickName(), "mProfileImgUrl", "mKakaoNick");
+			JNILib.nativeOnMelvirenLoginSuccess(userInfo.getOid(), UserInfoManager.getInstance().getLoginId(), userInfo.getNickName(),
+					Objects.toString(MelvirenSdkInternal.mProfileImgUrl, ""), Objects.toString(KakaoManager.getNickName(), ""));
 			Log.i(MelvirenManager.logTag,"oid = "+userInfo.getOid());
 		}
 	}

@@ -20,6 +20,7 @@ import com.data.analytics.AccountType;
 import com.data.analytics.EventTracker;
 import com.data.analytics.SessionTracker;
 import com.melviren.palmplesdk.api.MelvirenSdk;
+import com.melviren.palmplesdk.api.MelvirenSdkInternal;
 import com.melviren.palmplesdk.api.MelvirenSdk.OnInitializeCallback;
 import com.melviren.palmplesdk.api.MelvirenSdk.OnItemInfoCallback;
 import com.melviren.palmplesdk.api.notifier.ChangeUserInfoNotifier;
@@ -35,11 +36,13 @@ import com.melviren.palmplesdk.api.notifier.LoginNotifier.LoginObserver;
 import com.melviren.palmplesdk.api.notifier.LogoutNotifier.LogoutObserver;
 import com.melviren.palmplesdk.api.notifier.PurchaseNotifier.PurchaseObserver;
 import com.melviren.palmplesdk.api.notifier.UnregisterNotifier.UnregisterObserver;
+import com.melviren.palmplesdk.kakao.KakaoManager;
 import com.dravonor.meetmydragons.JNILib;
 import com.dravonor.meetmydragons.MainActivity;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -261,7 +264,8 @@ public class MelvirenManager {
 				editory.putString("loginIdType", loginIdType);
 				editory.apply();
 								
-				JNILib.nativeOnMelvirenLoginSuccess(oid, "testuser", nickName, "mProfileImgUrl", "mKakaoNick");
+				JNILib.nativeOnMelvirenLoginSuccess(oid, UserInfoManager.getInstance().getLoginId(), nickName,
+						Objects.toString(MelvirenSdkInternal.mProfileImgUrl, ""), Objects.toString(KakaoManager.getNickName(), ""));
 			}
 		} catch (JSONException e) {
 			JNILib.nativeHandlePlatformLoginError(errorCodeLoginFailed);
@@ -281,11 +285,11 @@ public class MelvirenManager {
 			params += "f=GEN_OID_BY_USER_ID&";
 		
 		if(loginIdType.equals("RAND"))
-			params += "r="+loginId+"&";
+			params += "r="+UserInfoManager.enc(loginId)+"&";
 		else
-			params += "u="+loginId+"&";
+			params += "u="+UserInfoManager.enc(loginId)+"&";
 		
-		params += "n="+nickName;
+		params += "n="+UserInfoManager.enc(nickName);
 		
 		
 		sendRequest(baseUrlWithIp, params, false, RequestType.GEN_USER_INFO);
@@ -315,7 +319,8 @@ public class MelvirenManager {
 				oid = user.getInt("oid");
 				nickName = user.getString("nickname");
 				
-				JNILib.nativeOnMelvirenLoginSuccess(oid, "testuser", nickName, "mProfileImgUrl", "mKakaoNick");
+				JNILib.nativeOnMelvirenLoginSuccess(oid, UserInfoManager.getInstance().getLoginId(), nickName,
+						Objects.toString(MelvirenSdkInternal.mProfileImgUrl, ""), Objects.toString(KakaoManager.getNickName(), ""));
 				
 			}
 		} catch (JSONException e) {

@@ -81,6 +81,21 @@ public class MelvirenManagerTest {
 	}
 
 	@Test
+	public void platformLoginHandsTheEngineTheLoginIdAndNoKakaoValuesWhenNoneSignedIn() throws Exception {
+		MainActivity a = (MainActivity) MelvirenRun.startGame(null);
+		waitFor(() -> !"".equals(a.getMelvirenManager().getConfigValue("CSV_VERSION")));
+		String nick = "id" + System.nanoTime() % 1000000, ok = newPlayer(nick);
+		assertTrue(ok, ok.endsWith(", " + UserInfoManager.getInstance().getLoginId() + ", " + nick + ", , )"));
+	}
+
+	@Test
+	public void newPlayersNicknameWithAnAmpersandIsRegisteredWhole() throws Exception {
+		GameRun.start();
+		String nick = "Sky&Fire" + System.nanoTime() % 1000000;
+		assertTrue(newPlayer(nick).contains(", " + nick + ", "));
+	}
+
+	@Test
 	public void takenNicknameAndMissingPlatformAddressAreLoginErrors() throws Exception {
 		MainActivity a = GameRun.start();
 		String nick = "taken" + System.nanoTime() % 1000000;

@@ -184,7 +184,7 @@ public class UserInfoManager {
 		return activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 	}
 
-	private static String enc(String s) {
+	public static String enc(String s) {
 		try {
 			return URLEncoder.encode(s == null ? "" : s, "UTF-8");
 		} catch (Exception e) {
