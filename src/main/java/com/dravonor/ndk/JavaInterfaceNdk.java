@@ -61,7 +61,7 @@ public class JavaInterfaceNdk {
 	    Log.d(TAG, "setPush (" + pushID + ") after " + tmSec + " second(s)");
 		LocalPushReceiver.setPush(MainActivity.instance,
 	    		   pushID,
-	               System.currentTimeMillis() + (tmSec * 1000),
+	               System.currentTimeMillis() + (tmSec * 1000L),
 	               message, 
 	               title, 
 	               resID,

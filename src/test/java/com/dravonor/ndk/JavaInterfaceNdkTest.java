@@ -133,6 +133,14 @@ public class JavaInterfaceNdkTest {
 	}
 
 	@Test
+	public void localPushThirtyDaysOutIsSetThirtyDaysOut() throws Exception {
+		MainActivity a = GameRun.start();
+		JavaInterfaceNdk.setLocalPush(12, 2592000, "Your egg hatched", "Meet My Dragons", 0, true);
+		long at = shadowOf((AlarmManager) a.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm().getTriggerAtMs();
+		assertTrue(at > System.currentTimeMillis() + 2591990000L);
+	}
+
+	@Test
 	public void textImageWrapsTheTextAndHandsItsPixelsToTheEngine() throws Exception {
 		GameRun.start();
 		int size = JavaInterfaceNdk.makeTextImage("Dragons fly over the mountains", 120, 1, 20, false);
