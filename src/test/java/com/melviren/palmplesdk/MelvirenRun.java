@@ -110,7 +110,7 @@ public final class MelvirenRun {
 				+ "\",\"NickName\":\"" + nickname + "\",\"SessionTicket\":\"" + ticket + "\"}");
 	}
 
-	static String post(String url, String json) throws Exception {
+	public static String post(String url, String json) throws Exception {
 		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
 		c.setDoOutput(true);
 		c.getOutputStream().write(json.getBytes("UTF-8"));

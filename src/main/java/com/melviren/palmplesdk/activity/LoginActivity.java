@@ -102,11 +102,12 @@ public class LoginActivity extends FragmentActivity {
                         MelvirenSdkInternal.mNickName = myInfo.getNickName();
 
 
-                        // When the Kakao image URL differs from the one on the server, myInfo is
-                        // updated and the photo upload is started. Its listener only logs the
-                        // result.
+                        // When the Kakao image URL differs from the one on the server, myInfo and
+                        // the SDK's current URL take it and the photo upload is started. Its
+                        // listener only logs the result.
                         if (kakaoImgUrl != null && !kakaoImgUrl.equals(myInfo.getProfileImgUrl())) {
                             myInfo.setProfileImgUrl(kakaoImgUrl);
+                            MelvirenSdkInternal.mProfileImgUrl = kakaoImgUrl;
                             LoadManager.startLoad(
                                     new SetUserProfilePhotoLoader(
                                             mContext,

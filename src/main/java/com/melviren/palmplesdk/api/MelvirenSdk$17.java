@@ -50,6 +50,7 @@ class MelvirenSdk$17 extends KakaoResponseHandler {
       // The photo is sent to the server only when the Kakao URL differs from the one already held,
       // so an unchanged photo is not uploaded again.
       if(kakaoImgUrl != null && !kakaoImgUrl.equals(MelvirenSdkInternal.mProfileImgUrl)) {
+         MelvirenSdkInternal.mProfileImgUrl = kakaoImgUrl;
          LoadManager.startLoad(new SetUserProfilePhotoLoader(this.melvirenSdk.mContext, kakaoImgUrl, false, this.melvirenSdk.onSetUseProfilePhotoLoadListener, true));
       }
 

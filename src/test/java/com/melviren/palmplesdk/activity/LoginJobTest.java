@@ -10,8 +10,11 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.dravonor.meetmydragons.AppTestRunner;
+import com.dravonor.meetmydragons.MainActivity;
 import com.kakao.api.Kakao;
 import com.melviren.palmplesdk.MelvirenRun;
+import com.melviren.palmplesdk.api.MelvirenSdk;
+import com.melviren.palmplesdk.api.MelvirenSdkInternal;
 import com.melviren.palmplesdk.dialog.InputNickNameDialog;
 import com.melviren.palmplesdk.dialog.TermsDialog;
 
@@ -55,6 +58,32 @@ public class LoginJobTest {
 
 	static String string(Activity a, String name) {
 		return a.getString(a.getResources().getIdentifier(name, "string", a.getPackageName()));
+	}
+
+	/** Starts the game for a member the auth stand-in holds, whose Kakao photo is now that URL; returns the LoginActivity's event page. */
+	static Activity returningMember(String kakaoId, String photoUrl) throws Exception {
+		standin.StandInServer.start();
+		MelvirenRun.join(kakaoId, "n" + kakaoId.replace("-", ""));
+		Activity game = MelvirenRun.startGame(kakaoId);
+		Kakao.setAccount(MelvirenRun.kakaoAccount(kakaoId, "kakaoNick").put("profile_image_url", photoUrl));
+		return MelvirenRun.next(MelvirenRun.agreeTerms(game), WebViewActivity.class);
+	}
+
+	@Test
+	public void returningMembersNewKakaoPhotoReachesTheGameAtLoginAndAutoLogin() throws Exception {
+		MelvirenRun.click(returningMember("k-photo", "http://img.kakao.example/a.png"), "navi_btn_close");
+		assertTrue(MelvirenRun.engineCalls(), MelvirenRun.engineTold(", nkphoto, http://img.kakao.example/a.png, "));
+		Kakao.setAccount(MelvirenRun.kakaoAccount("k-photo", "kakaoNick").put("profile_image_url", "http://img.kakao.example/b.png"));
+		MelvirenSdk.getInstance().login(MainActivity.instance);
+		MelvirenRun.click(MelvirenRun.next(MainActivity.instance, WebViewActivity.class), "navi_btn_close");
+		assertTrue(MelvirenRun.engineCalls(), MelvirenRun.engineTold(", nkphoto, http://img.kakao.example/b.png, "));
+	}
+
+	@Test
+	public void returningMembersNewKakaoPhotoReachesTheMemberApi() throws Exception {
+		returningMember("k-upload", "http://img.kakao.example/u.png");
+		assertTrue(MelvirenRun.waitFor(() -> MelvirenRun.post("https://poafapi.sdkhost.example:20443/Auth/GetUserDetailInfo",
+				"{\"SessionTicket\":\"" + MelvirenSdkInternal.mSessionTicket + "\"}").contains("\"ProfileImgUrl\":\"http://img.kakao.example/u.png\"")));
 	}
 
 	@Test
