@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.CheckBox;
 
 import com.dravonor.meetmydragons.AppTestRunner;
@@ -32,6 +34,11 @@ public class SdkDialogsTest {
 		Dialog popup = ShadowDialog.getLatestDialog();
 		assertTrue(String.valueOf(popup), popup instanceof PopupNoticeDialog && popup.isShowing());
 		assertTrue(view(popup, "popup_notice_webview") instanceof WebView);
+		ShadowLooper.idleMainLooper();
+		assertTrue("the checkbox is shown", view(popup, "notice_popup_checkbox").getWidth() > 0);
+		Button close = (Button) view(popup, "popup_notice_close");
+		assertTrue("the close button is in the popup, dark on white", close.getRight() <= ((android.view.View) close.getParent()).getWidth()
+				&& Color.luminance(close.getCurrentTextColor()) < 0.5f);
 		view(popup, "notice_popup_checkbox_area").performClick();
 		assertTrue(((CheckBox) view(popup, "notice_popup_checkbox")).isChecked());
 		view(popup, "notice_popup_ok").performClick();
