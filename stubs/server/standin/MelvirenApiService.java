@@ -22,7 +22,8 @@ import java.util.UUID;
  * nicknames, session tickets and orders in memory, and answers the keys and return codes that the
  * SDK handles. Items come from stubs/data/melviren/items.json; the games it knows from the
  * sdkconfig.json files of stubs/data/sdk_config. Notices, updates, game notices and bans are what
- * the operator (a test's own call) sets through the static methods.
+ * the operator (a test's own call) sets through the static methods. ConfirmOrder takes only a receipt
+ * that a billing stand-in completed (PaidReceipts).
  */
 public final class MelvirenApiService implements StandInServer.Service {
     static final class Member {
@@ -298,6 +299,7 @@ public final class MelvirenApiService implements StandInServer.Service {
             Order order = orders.get(str(c, "OrderID"));
             if (order == null || order.memberNo != me.no) return reply(31110, "Unknown OrderID");
             if (order.confirmed) return reply(31110, "Order already confirmed");
+            if (!PaidReceipts.use(str(c, "MarketOrderID"), str(c, "MarketTokenID"))) return reply(31002, "Purchase not completed");
             order.confirmed = true;
             return ok();
         }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Stand-in for the T store (SK planet) IAP SDK's plugin, a billing service that is not rebuilt.
  * It answers unpaid: every payment request ends with a failure response and no purchase completes.
  * Only a test's own call to setPaid(true) makes requests complete, with a transaction id and
- * receipt made from the request.
+ * receipt made from the request, which go to standin.PaidReceipts.
  */
 public class IapPlugin {
 	/** Code and message of the unpaid answer. */
@@ -62,6 +62,7 @@ public class IapPlugin {
 						result.put("message", "purchase complete");
 						result.put("txid", "TX-" + tid);
 						result.put("receipt", "receipt:" + productId + ":" + tid);
+						standin.PaidReceipts.add("TX-" + tid, "receipt:" + productId + ":" + tid);
 					} else {
 						result.put("code", CODE_UNPAID);
 						result.put("message", MESSAGE_UNPAID);

@@ -1,6 +1,7 @@
 package com.melviren.palmplesdk.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,6 +70,7 @@ public class MelvirenJobsTest {
 		assertEquals("MMD01AN", MelvirenSdkInternal.m_SettingInfo.getGAME_INFO().getMELVIREN_MARKET_GAME_ID());
 		assertEquals("http://poafapi.sdkhost.example:20080/Initialize", Define.SERVER_URL_INITIALIZE);
 		assertNotNull(MelvirenSdkInternal.mSessionTicket);
+		shadowOf(game.getApplication()).getNextStartedService(); // the push registration, asked for first
 		Intent heartbeat = shadowOf(game.getApplication()).getNextStartedService();
 		assertEquals(HeartbeatService.class.getName(), heartbeat.getComponent().getClassName());
 	}
@@ -146,8 +148,8 @@ public class MelvirenJobsTest {
 		assertTrue(resultCount(3));
 		String orderId = results.get(2);
 		sdk.getOrderConfirm(orderId, "GPA.1", "token1");
-		assertTrue(MelvirenRun.engineCalls(), MelvirenRun.engineTold("nativeOnMelvirenPurchase(0, Success, " + orderId + ")"));
-		assertTrue(standin.MelvirenApiService.isConfirmed(orderId));
+		assertTrue(MelvirenRun.engineCalls(), MelvirenRun.engineTold("nativeOnMelvirenPurchase(31002, Purchase not completed, " + orderId + ")"));
+		assertFalse("a receipt no billing stand-in completed", standin.MelvirenApiService.isConfirmed(orderId));
 		sdk.getOrderConfirm("MO-forged", "GPA.2", "token2");
 		assertTrue(MelvirenRun.engineCalls(), MelvirenRun.engineTold("nativeOnMelvirenPurchase(31110, Unknown OrderID, MO-forged)"));
 	}
@@ -252,7 +254,14 @@ public class MelvirenJobsTest {
 		});
 		assertTrue(resultCount(1));
 		String orderId = results.get(0);
-		PreferUtil.addKeyOrderConfirm(game, orderId, "GPA.9", "token9");
+		IabHelper.setPaid(true);
+		IabHelper iab = new IabHelper(game, "key");
+		iab.startSetup(r -> iab.launchPurchaseFlow(game, "com.syverio.meetmydragons_dangle.gem_10", 9,
+				(r2, p) -> {
+					PreferUtil.addKeyOrderConfirm(game, orderId, p.getOrderId(), p.getToken()); // its confirm failed, as the app saves it
+					iab.consumeAsync(p, (p2, r3) -> { });
+				}));
+		ShadowLooper.idleMainLooper();
 		standin.MelvirenApiService.setGameNotice("dragon festival");
 
 		sdk.setHeartbeatTime(2);

@@ -40,6 +40,14 @@ public class PushJobTest {
 	}
 
 	@Test
+	public void initializeAsksThePushServiceForARegistration() throws Exception {
+		Application app = MelvirenRun.startGame("k-register").getApplication();
+		Intent i;
+		do i = shadowOf(app).getNextStartedService(); while (i != null && !"com.google.android.c2dm.intent.REGISTER".equals(i.getAction()));
+		assertEquals("com.google.android.gsf 100000000001", i == null ? null : i.getPackage() + " " + i.getStringExtra("sender"));
+	}
+
+	@Test
 	public void registrationIsStoredAndMessagesShowNotificationOrDialog() throws Exception {
 		Activity game = MelvirenRun.startGame("k-push");
 		final Application app = game.getApplication();

@@ -16,7 +16,8 @@ import java.util.UUID;
  * SDK's package name). Google Play billing is a billing service and is not rebuilt. The stand-in
  * answers unpaid: a purchase flow ends with response 1005 (not completed) and the inventory holds
  * nothing. Only a test's own call to setPaid(true) makes purchase flows complete; a completed
- * purchase stays owned until it is consumed. Answers come on the main thread.
+ * purchase stays owned until it is consumed, and its order id and token go to standin.PaidReceipts.
+ * Answers come on the main thread.
  */
 public class IabHelper {
 	public static final int BILLING_RESPONSE_RESULT_OK = 0;
@@ -130,6 +131,7 @@ public class IabHelper {
 			synchronized (owned) {
 				purchase = new Purchase("GPA.standin-" + (++orders), UUID.randomUUID().toString(), sku);
 				owned.put(sku, purchase);
+				standin.PaidReceipts.add(purchase.getOrderId(), purchase.getToken());
 			}
 			listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Success"), purchase);
 		} else {
