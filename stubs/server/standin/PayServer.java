@@ -9,9 +9,10 @@ import java.util.UUID;
 
 /**
  * Stand-in for the 360 pay server (billing service): pay types, card verify, order submit and
- * query, pay records with paging. Each user is known by the token the app sends; orders are kept
- * per user and stay unpaid unless a test's own call sets one paid (setPaid, or WalletService.setPaid
- * for the wallet order of a Q-coin order). An empty token
+ * query, pay records with paging. Each user is the account that QihooAccountService gave the
+ * token the app sends; orders and the wallet user are kept per account (qid), so they outlive a new
+ * login, and stay unpaid unless a test's own call sets one paid (setPaid, or WalletService.setPaid
+ * for the wallet order of a Q-coin order). A token no login issued
  * answers 4010201, a token a test expired answers 4010202.
  */
 public final class PayServer implements StandInServer.Service {
@@ -23,7 +24,7 @@ public final class PayServer implements StandInServer.Service {
 
     private static final Map<String, List<Order>> ORDERS = new LinkedHashMap<String, List<Order>>();
     private static final List<String> EXPIRED = new ArrayList<String>();
-    /** pay token -> its wallet user's token and key */
+    /** qid -> its wallet user's token and key */
     private static final Map<String, String[]> WALLETS = new LinkedHashMap<String, String[]>();
     private static int counter;
 
@@ -52,8 +53,8 @@ public final class PayServer implements StandInServer.Service {
         }
     }
 
-    /** A test's call: count past orders of the user, every other one paid. */
-    public static synchronized void seed(String token, int count) {
+    /** A test's call: count past orders of the user (qid), every other one paid. */
+    public static synchronized void seed(String qid, int count) {
         for (int i = 0; i < count; i++) {
             Order o = new Order();
             counter++;
@@ -66,7 +67,7 @@ public final class PayServer implements StandInServer.Service {
             o.created = 1765000000L + i * 60;
             o.paid = i % 2 == 0;
             o.paidAt = o.paid ? o.created + 30 : 0;
-            orders(token).add(o);
+            orders(qid).add(o);
         }
     }
 
@@ -75,18 +76,18 @@ public final class PayServer implements StandInServer.Service {
         EXPIRED.add(token);
     }
 
-    /** The user's orders, newest last. */
-    public static synchronized List<Order> orders(String token) {
-        List<Order> list = ORDERS.get(token);
+    /** The user's (qid) orders, newest last. */
+    public static synchronized List<Order> orders(String qid) {
+        List<Order> list = ORDERS.get(qid);
         if (list == null) {
             list = new ArrayList<Order>();
-            ORDERS.put(token, list);
+            ORDERS.put(qid, list);
         }
         return list;
     }
 
-    public static synchronized String lastOrderId(String token) {
-        List<Order> list = orders(token);
+    public static synchronized String lastOrderId(String qid) {
+        List<Order> list = orders(qid);
         return list.isEmpty() ? null : list.get(list.size() - 1).id;
     }
 
@@ -130,7 +131,8 @@ public final class PayServer implements StandInServer.Service {
 
     private static String answer(String path, Map<String, String> p) {
         String token = p.getOrDefault("token", "");
-        if (token.isEmpty() || "null".equals(token)) {
+        String qid = QihooAccountService.qidOf(token);
+        if (qid == null) {
             return error(4010201, "请先登录");
         }
         if (EXPIRED.contains(token)) {
@@ -142,11 +144,11 @@ public final class PayServer implements StandInServer.Service {
             case "/card/verify":
                 return verify(p.getOrDefault("card_no", ""));
             case "/order":
-                return order(token, p);
+                return order(token, qid, p);
             case "/order/query":
-                return query(token, p.getOrDefault("order_id", ""));
+                return query(qid, p.getOrDefault("order_id", ""));
             case "/records":
-                return records(token, p);
+                return records(qid, p);
             default:
                 return error(404, "no such service");
         }
@@ -184,7 +186,7 @@ public final class PayServer implements StandInServer.Service {
                 + q(debit ? "ICBC" : "CMB") + "}}";
     }
 
-    private static String order(String token, Map<String, String> p) {
+    private static String order(String token, String qid, Map<String, String> p) {
         String[] t = type(p.getOrDefault("pay_type", ""));
         if (t == null) {
             return error(3, "不支持的支付方式");
@@ -222,13 +224,13 @@ public final class PayServer implements StandInServer.Service {
         o.created = System.currentTimeMillis() / 1000 + counter;
         o.walletToken = UUID.randomUUID().toString().replace("-", "");
         o.seckey = UUID.randomUUID().toString().replace("-", "");
-        orders(token).add(o);
+        orders(qid).add(o);
         StringBuilder b = new StringBuilder("{\"error_code\":0,\"order_id\":").append(q(o.id))
                 .append(",\"order_token\":").append(q(o.walletToken.substring(0, 16))).append(",\"order_num\":")
                 .append(q(o.num)).append(",\"amount\":").append(q(String.valueOf(amount))).append(",\"paid\":0");
         if ("MOBILE_QCOIN".equals(o.type)) {
-            // one wallet user per pay user, so the pay password set once stays; named as the account server knows it
-            String[] wallet = WALLETS.computeIfAbsent(token, k -> new String[] {o.walletToken, o.seckey});
+            // one wallet user per account (qid), so the pay password set once stays; named as the account server knows it
+            String[] wallet = WALLETS.computeIfAbsent(qid, k -> new String[] {o.walletToken, o.seckey});
             String[] who = QihooAccountService.byQt(token);
             b.append(",\"wallet_token\":").append(q(wallet[0])).append(",\"seckey\":").append(q(wallet[1]));
             o.walletOrder = WalletService.openOrder(wallet[0], wallet[1], who == null ? token : who[0], who == null ? "" : who[1],
@@ -246,8 +248,8 @@ public final class PayServer implements StandInServer.Service {
         return o.paid;
     }
 
-    private static String query(String token, String orderId) {
-        for (Order o : orders(token)) {
+    private static String query(String qid, String orderId) {
+        for (Order o : orders(qid)) {
             if (o.id.equals(orderId)) {
                 return "{\"error_code\":0,\"order_id\":" + q(o.id) + ",\"order_num\":" + q(o.num) + ",\"amount\":"
                         + q(String.valueOf(o.amount)) + ",\"paid\":" + (paid(o) ? 1 : 0) + "}";
@@ -257,10 +259,10 @@ public final class PayServer implements StandInServer.Service {
     }
 
     /** Newest first; type all, succ (paid) or fail (not paid); offset and count page the list. */
-    private static String records(String token, Map<String, String> p) {
+    private static String records(String qid, Map<String, String> p) {
         String type = p.getOrDefault("type", "all");
         List<Order> chosen = new ArrayList<Order>();
-        List<Order> all = orders(token);
+        List<Order> all = orders(qid);
         for (int i = all.size() - 1; i >= 0; i--) {
             Order o = all.get(i);
             if ("all".equals(type) || ("succ".equals(type) == paid(o))) {

@@ -16,10 +16,11 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for the Q-coin wallet server (https://api.wallet.example/securePay/...) that
- * com.zentero.qcoinpay talks to. A billing service, not rebuilt: it keeps each user's orders by session
- * token, checks the md5 signatures the pay module makes (sorted "k=v&..." + secret key), decrypts the
- * AES-encrypted password fields, sends the SMS code to no phone (sms(token) reads it), and answers every
- * payment unpaid unless a test's own call to setPaid has marked the order paid.
+ * com.zentero.qcoinpay talks to. A billing service, not rebuilt: it keeps each user's orders by wallet
+ * token (PayServer hands out one per account), checks the md5 signatures the pay module makes (sorted
+ * "k=v&..." + secret key), decrypts the AES-encrypted password fields, sends the SMS code to no phone
+ * (sms(token) reads it), and answers every payment unpaid unless a test's own call to setPaid has
+ * marked the order paid.
  */
 public final class WalletService implements StandInServer.Service {
     static final String SALT = "PAY_SALT_PLACEHOLDER";

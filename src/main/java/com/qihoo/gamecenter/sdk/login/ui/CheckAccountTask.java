@@ -77,6 +77,8 @@ final class CheckAccountTask extends AsyncTask {
                         if (local) {
                             dialog.activity.registerReceiver(new SmsCodeReceiver(dialog, map),
                                     new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
+                            dialog.submitButton.setEnabled(false);
+                            dialog.submitButton.setText(StringResolver.get(StringIds.reg_wait_sms_tip));
                         } else {
                             dialog.callback.onAction(8, map);
                         }

@@ -18,9 +18,10 @@ final class EditorActionListener implements TextView.OnEditorActionListener {
 	@Override
 	public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
 		// DONE comes from the soft keyboard's action key. UNSPECIFIED also covers a hardware
-		// Enter. An empty field is ignored.
+		// Enter. An empty field is ignored, as is the key while 下一步 waits for the SMS code.
 		if ((actionId == EditorInfo.IME_ACTION_DONE
                 || actionId == EditorInfo.IME_ACTION_UNSPECIFIED)
+                && this.dialog.submitButton.isEnabled()
                 && (!TextUtils.isEmpty(this.dialog.usernameInput.getText()
                         .toString()))) {
             FindPasswordView.checkAccount(this.dialog);

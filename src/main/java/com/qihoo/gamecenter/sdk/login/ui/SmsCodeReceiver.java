@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.provider.Telephony;
 import android.telephony.SmsMessage;
 
+import com.qihoo.gamecenter.sdk.common.StringIds;
+import com.qihoo.gamecenter.sdk.common.StringResolver;
+
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -31,6 +34,8 @@ final class SmsCodeReceiver extends BroadcastReceiver {
             Matcher matcher = CODE.matcher(String.valueOf(messages[i].getMessageBody()));
             if (matcher.find()) {
                 dialog.activity.unregisterReceiver(this);
+                dialog.submitButton.setEnabled(true);
+                dialog.submitButton.setText(StringResolver.get(StringIds.find_pwd_input_btn_txt));
                 map.put("smscode", matcher.group());
                 dialog.callback.onAction(6, map);
                 return;

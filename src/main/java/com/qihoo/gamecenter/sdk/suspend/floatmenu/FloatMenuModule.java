@@ -19,10 +19,18 @@ public final class FloatMenuModule extends ModuleControl {
 	public void onCreate(Bundle bundle) {
 		// with no menu to show (empty config or offline) the host finishes with a result; a menu
 		// that shows takes this stopper over
-		RemoteFloatManager.getInstance().setStopper(activity.getPackageName(), () -> activity.runOnUiThread(() -> {
-			activity.onPathResult("{\"errno\":1,\"errmsg\":\"no float menu\"}");
-			activity.finish();
-		}));
+		RemoteFloatManager.getInstance().setStopper(activity.getPackageName(), new Runnable() {
+			@Override
+			public void run() {
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						activity.onPathResult("{\"errno\":1,\"errmsg\":\"no float menu\"}");
+						activity.finish();
+					}
+				});
+			}
+		});
 		menu = FloatMenu.start(activity);
 	}
 

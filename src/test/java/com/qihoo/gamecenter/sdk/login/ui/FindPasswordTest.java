@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -72,6 +73,24 @@ public class FindPasswordTest {
         JSONObject json = host.awaitResult();
         assertEquals(0, json.getInt("errno"));
         assertEquals("nestkeeper", json.getJSONObject("data").getString("account"));
+    }
+
+    @Test
+    public void nextWaitsForTheCodeSoASecondTapSendsNoNewerOne() throws Exception {
+        QihooAccountService.addAccount("lairwarden", "13100131000", "oldpass4");
+        TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setLine1Number("13100131000");
+        final LoginHost host = new LoginHost(258);
+        host.findPasswordFor("lairwarden");
+        FindPasswordView f = host.find(FindPasswordView.class);
+        LoginHost.await(() -> !f.loginProgress.isShowing());
+        String code = QihooAccountService.smsOutbox("13100131000");
+        assertEquals(StringResolver.get(StringIds.reg_wait_sms_tip), f.submitButton.getText().toString());
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            f.submitButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+        }
+        LoginHost.await(() -> !f.loginProgress.isShowing());
+        assertEquals(code, QihooAccountService.smsOutbox("13100131000"));
     }
 
     @Test

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dravonor.meetmydragons.AppTestRunner;
+import com.dravonor.meetmydragons.ViewSearch;
 import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
 import com.qihoo.gamecenter.sdk.common.StringIds;
 import com.qihoo.gamecenter.sdk.common.StringResolver;
@@ -17,6 +19,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J3: one-key login on function code 257 with a SIM that tells its number. */
 @RunWith(AppTestRunner.class)
@@ -38,6 +41,15 @@ public class OneKeyLoginTest {
         JSONObject json = host.awaitResult();
         assertEquals(0, json.getInt("errno"));
         assertEquals("13800138000", json.getJSONObject("data").getString("account"));
+    }
+
+    @Test
+    public void softwareLicenceLinkShowsTheLicenceText() throws Exception {
+        sim("13900139001");
+        LoginHost host = new LoginHost(257);
+        String link = StringResolver.get(StringIds.soft_license_tip);
+        ViewSearch.first(host.find(OneKeyLoginDialog.class), v -> v instanceof TextView && link.equals(((TextView) v).getText().toString())).performClick();
+        assertEquals(StringResolver.get(StringIds.soft_license_text), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test

@@ -117,8 +117,8 @@ public class PayControllerTest {
     }
 
     /** Orders 20 yuan by Q-coin; gives the host's start of QcoinActivity. */
-    private Intent qcoinOrder(String token) throws Exception {
-        ContainerActivity host = pay.open(token, ContainerActivity.FUNC_PAY,
+    private Intent qcoinOrder(String qid) throws Exception {
+        ContainerActivity host = pay.open(qid, ContainerActivity.FUNC_PAY,
                 new Intent().putExtra("pay_type_default", "MOBILE_QCOIN"));
         amountView().amountInput.setText("20");
         pay.tap("立即支付");
@@ -152,7 +152,7 @@ public class PayControllerTest {
     @Test
     public void qcoinPageNamesTheLoggedInAccountAndItsPhone() throws Exception {
         LoginHost.loginAs("qcoinpayer", "13900000015", null);
-        Intent qcoin = qcoinOrder(UserSession.getToken());
+        Intent qcoin = qcoinOrder(null);
         standin.WalletService.user(qcoin.getStringExtra("token")).payPwd = "123456";
         View page = Robolectric.buildActivity(QcoinActivity.class, qcoin).setup().get().getWindow().getDecorView();
         PayTestSupport.waitFor(() -> PayTestSupport.find(page, "忘记支付密码") != null);
@@ -163,8 +163,9 @@ public class PayControllerTest {
 
     @Test
     public void refusedTokenHandsReloginCodeToHost() throws Exception {
-        standin.PayServer.expire("t-pay-expired");
-        ContainerActivity host = pay.open("t-pay-expired", ContainerActivity.FUNC_PAY, new Intent());
+        LoginHost.loginAs("payexpired", null);
+        standin.PayServer.expire(UserSession.getToken());
+        ContainerActivity host = pay.open(null, ContainerActivity.FUNC_PAY, new Intent());
         PayTestSupport.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         assertEquals(4010202, shadowOf(host).getNextStartedActivity().getIntExtra("action_code", 0));
     }

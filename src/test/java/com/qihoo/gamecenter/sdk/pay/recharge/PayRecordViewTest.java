@@ -12,6 +12,8 @@ import android.widget.AbsListView;
 
 import com.dravonor.meetmydragons.AppTestRunner;
 import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
+import com.qihoo.gamecenter.sdk.common.session.UserSession;
+import com.qihoo.gamecenter.sdk.login.ui.LoginHost;
 import com.qihoo.gamecenter.sdk.pay.PayRecord;
 
 import org.junit.Test;
@@ -69,9 +71,25 @@ public class PayRecordViewTest {
     }
 
     @Test
+    public void ordersOutliveANewLoginAndATokenNoLoginIssuedIsRefused() throws Exception {
+        pay.open("t-again", ContainerActivity.FUNC_PAY, new Intent().putExtra("pay_type_default", "ALIPAY"));
+        pay.tap("立即支付");
+        PayTestSupport.waitFor(() -> pay.find("订单已提交") != null);
+        standin.PayServer.setPaid(standin.PayServer.lastOrderId("t-again"));
+        pay.open("t-again", ContainerActivity.FUNC_PAY_RECORDS, new Intent());
+        assertEquals(1, loaded().adapter.getCount());
+
+        UserSession.setQt("t-never-issued");
+        ContainerActivity host = pay.open(null, ContainerActivity.FUNC_PAY_RECORDS, new Intent());
+        PayTestSupport.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        assertEquals(4010201, shadowOf(host).getNextStartedActivity().getIntExtra("action_code", 0));
+    }
+
+    @Test
     public void expiredTokenHandsReloginCodeToHost() throws Exception {
-        standin.PayServer.expire("t-expired");
-        ContainerActivity host = pay.open("t-expired", ContainerActivity.FUNC_PAY_RECORDS, new Intent());
+        LoginHost.loginAs("recexpired", null);
+        standin.PayServer.expire(UserSession.getToken());
+        ContainerActivity host = pay.open(null, ContainerActivity.FUNC_PAY_RECORDS, new Intent());
         PayTestSupport.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent relogin = shadowOf(host).getNextStartedActivity();
         assertEquals(ContainerActivity.class.getName(), relogin.getComponent().getClassName());

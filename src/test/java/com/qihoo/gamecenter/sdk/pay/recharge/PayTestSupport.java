@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.dravonor.meetmydragons.LooperWait;
 import com.dravonor.meetmydragons.ViewSearch;
 import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
-import com.qihoo.gamecenter.sdk.common.session.UserSession;
 import com.qihoo.gamecenter.sdk.core.StringCallback;
+import com.qihoo.gamecenter.sdk.login.ui.LoginHost;
 import com.qihoo.gamecenter.sdk.plugin.social.utils.SocialUtils;
 
 import java.util.ArrayList;
@@ -29,11 +29,12 @@ class PayTestSupport {
     Activity caller;
     ActivityController<ContainerActivity> host;
 
-    /** Logs the user in (token) and opens the host with the function code and extras. */
-    ContainerActivity open(String token, int functionCode, Intent extras) throws Exception {
+    /** Logs player_{qid} in through 258 (qid null: whoever is logged in) and opens the host with the code and extras. */
+    ContainerActivity open(String qid, int functionCode, Intent extras) throws Exception {
         standin.StandInServer.start();
-        UserSession.setQt(token);
-        UserSession.setAccount("player_" + token);
+        if (qid != null) {
+            LoginHost.loginAs("player_" + qid, qid);
+        }
         caller = Robolectric.buildActivity(Activity.class).setup().get();
         SocialUtils.invokeSdkActivity(caller, extras.putExtra("function_code", functionCode), new StringCallback() {
             @Override

@@ -19,8 +19,8 @@ import java.util.Locale;
 /**
  * The "invite available list" plugin: the people the player may invite to the game, as
  * {"errno":0,"data":[...]} paged by the intent's "offset" and "limit" extras. A list built in the
- * last minutes for this app key is served from the cache; otherwise a worker merges the server's
- * friends, the device contacts and, when those give nobody, recommended users.
+ * last minutes for this user (qid) and app key is served from the cache; otherwise a worker
+ * merges the server's friends, the device contacts and, when those give nobody, recommended users.
  */
 public final class InviteAvailableListPlugin {
 	static final Object cacheLock = new Object();

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 /**
  * Builds the invite list by merging server friends, invited friends, cached contact data and
- * device contacts, then posts the result and caches it under the app key.
+ * device contacts, then posts the result and caches it under the user (qid) and app key.
  */
 final class InviteListWorker {
 

@@ -271,7 +271,12 @@ public class RegisterView extends FrameLayout implements LoginPage, RegisterCall
         this.contractCheckBox.setChecked(true);
         this.contractCheckBox.setLayoutParams(agrementBoxParam);
         // A tap ticks or unticks the box.
-        this.contractCheckBox.setOnClickListener(v -> contractCheckBox.toggleChecked());
+        this.contractCheckBox.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                contractCheckBox.toggleChecked();
+            }
+        });
         agrementParentLayout.addView(this.contractCheckBox);
         TextView agrementTV = new TextView(activity);
         agrementTV.setText(StringResolver.getString(StringIds.reg_user_contract));
