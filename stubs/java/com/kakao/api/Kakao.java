@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -27,7 +28,7 @@ import org.json.JSONObject;
  * app_friends_info:[...], friends_info:[...]}). Sign-in issues new tokens and hands them to the
  * token listener; localUser, friends, sendMessage and postStory answer from the account while
  * tokens are held; logout and unregister drop the tokens. Without an account, sign-in fails.
- * Answers come on the main thread.
+ * Answers come on the main thread, after the call has gone out as a network call does (see answer).
  */
 public class Kakao {
 	public enum LogLevel {
@@ -106,11 +107,16 @@ public class Kakao {
 		if (tokenListener != null) tokenListener.onSetTokens(access, refresh);
 	}
 
+	/** The call goes out as the app's network work does, after the tasks already queued on AsyncTask's serial executor; its answer is then posted to the main thread. */
 	private void answer(final KakaoResponseHandler h, final boolean ok, final int httpStatus, final int kakaoStatus, final JSONObject result) {
-		handler.post(new Runnable() {
+		AsyncTask.execute(new Runnable() {
 			public void run() {
-				if (ok) h.onComplete(httpStatus, kakaoStatus, result);
-				else h.onError(httpStatus, kakaoStatus, result);
+				handler.post(new Runnable() {
+					public void run() {
+						if (ok) h.onComplete(httpStatus, kakaoStatus, result);
+						else h.onError(httpStatus, kakaoStatus, result);
+					}
+				});
 			}
 		});
 	}

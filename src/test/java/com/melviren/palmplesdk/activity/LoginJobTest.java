@@ -87,6 +87,19 @@ public class LoginJobTest {
 	}
 
 	@Test
+	public void autoLoginUploadsTheNewKakaoPhotoOnEveryRestart() throws Exception {
+		MelvirenRun.click(returningMember("k-auto", "http://img.kakao.example/a.png"), "navi_btn_close");
+		for (String name : new String[] { "c", "d", "e", "f" }) {
+			final String url = "http://img.kakao.example/" + name + ".png";
+			Kakao.setAccount(MelvirenRun.kakaoAccount("k-auto", "kakaoNick").put("profile_image_url", url));
+			MelvirenSdk.getInstance().login(MainActivity.instance);
+			MelvirenRun.click(MelvirenRun.next(MainActivity.instance, WebViewActivity.class), "navi_btn_close");
+			assertTrue(url, MelvirenRun.waitFor(() -> MelvirenRun.post("https://poafapi.sdkhost.example:20443/Auth/GetUserDetailInfo",
+					"{\"SessionTicket\":\"" + MelvirenSdkInternal.mSessionTicket + "\"}").contains("\"ProfileImgUrl\":\"" + url + "\"")));
+		}
+	}
+
+	@Test
 	public void newMemberJoinsThroughNicknameDialogAndLoginReachesTheGame() throws Exception {
 		Activity game = MelvirenRun.startGame("k-login");
 		JSONObject account = MelvirenRun.kakaoAccount("k-login", "kakaoNick");
