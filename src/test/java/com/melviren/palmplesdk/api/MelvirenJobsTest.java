@@ -73,6 +73,11 @@ public class MelvirenJobsTest {
 		shadowOf(game.getApplication()).getNextStartedService(); // the push registration, asked for first
 		Intent heartbeat = shadowOf(game.getApplication()).getNextStartedService();
 		assertEquals(HeartbeatService.class.getName(), heartbeat.getComponent().getClassName());
+		assertTrue(MelvirenRun.waitFor(new Callable<Boolean>() { // the login the game starts settles here, not in the next test
+			public Boolean call() {
+				return org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.melviren.palmplesdk.dialog.TermsDialog;
+			}
+		}));
 	}
 
 	@Test
