@@ -60,9 +60,18 @@ public class FindPasswordTest {
         host.findPasswordFor("nestkeeper");
         Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
         LoginHost.await(() -> shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(sms));
+        String code = QihooAccountService.smsOutbox("13300133000");
+        // while the code is awaited 下一步 says so, and a second tap sends no newer code
+        FindPasswordView f = host.find(FindPasswordView.class);
+        assertEquals(StringResolver.get(StringIds.reg_wait_sms_tip), f.submitButton.getText().toString());
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            f.submitButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+        }
+        LoginHost.await(() -> !f.loginProgress.isShowing());
+        assertEquals(code, QihooAccountService.smsOutbox("13300133000"));
         // the phone network delivers the code that the account server sent to this phone
         RuntimeEnvironment.getApplication().sendBroadcast(sms.putExtra("format", "3gpp")
-                .putExtra("pdus", new Object[] {QcoinActivityTest.smsPdu(QihooAccountService.smsOutbox("13300133000"))}));
+                .putExtra("pdus", new Object[] {QcoinActivityTest.smsPdu(code)}));
         ResetPwdView r = LoginHost.awaitView(host, ResetPwdView.class);
 
         r.passwordInput.setText("abc12");
@@ -73,24 +82,6 @@ public class FindPasswordTest {
         JSONObject json = host.awaitResult();
         assertEquals(0, json.getInt("errno"));
         assertEquals("nestkeeper", json.getJSONObject("data").getString("account"));
-    }
-
-    @Test
-    public void nextWaitsForTheCodeSoASecondTapSendsNoNewerOne() throws Exception {
-        QihooAccountService.addAccount("lairwarden", "13100131000", "oldpass4");
-        TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(tm).setLine1Number("13100131000");
-        final LoginHost host = new LoginHost(258);
-        host.findPasswordFor("lairwarden");
-        FindPasswordView f = host.find(FindPasswordView.class);
-        LoginHost.await(() -> !f.loginProgress.isShowing());
-        String code = QihooAccountService.smsOutbox("13100131000");
-        assertEquals(StringResolver.get(StringIds.reg_wait_sms_tip), f.submitButton.getText().toString());
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            f.submitButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
-        }
-        LoginHost.await(() -> !f.loginProgress.isShowing());
-        assertEquals(code, QihooAccountService.smsOutbox("13100131000"));
     }
 
     @Test
