@@ -10,7 +10,7 @@ import com.qihoo.gamecenter.sdk.plugin.social.utils.SocialUtils;
  * The friend tab's "not logged in" overlay: opens the login screen of the host (function code 258)
  * and reloads the page once the login has answered.
  */
-final class FriendLoginListener implements View.OnClickListener {
+class FriendLoginListener implements View.OnClickListener {
 	final FriendRankPage page;
 
 	FriendLoginListener(FriendRankPage page) {
