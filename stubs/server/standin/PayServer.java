@@ -221,7 +221,7 @@ public final class PayServer implements StandInServer.Service {
         o.name = t[1];
         o.product = p.getOrDefault("product_name", "");
         o.amount = amount;
-        o.created = System.currentTimeMillis() / 1000 + counter;
+        o.created = System.currentTimeMillis() / 1000;
         o.walletToken = UUID.randomUUID().toString().replace("-", "");
         o.seckey = UUID.randomUUID().toString().replace("-", "");
         orders(qid).add(o);
