@@ -31,15 +31,17 @@ public class BitmapConverter {
 	Bitmap resized = Bitmap.createScaledBitmap(src, dstWidth, dstHeight, false);
 	try {
 	    FileOutputStream out = new FileOutputStream(file);
-	    resized.compress(Bitmap.CompressFormat.PNG, 100, out);
+	    boolean written = resized.compress(Bitmap.CompressFormat.PNG, 100, out);
 	    out.close();
+	    if (!written) return false;
 	} catch (IOException e) {
 	    Log.e(tag,"convertJPG2PNG... FAILED to create a png file:"+dstFile);
+	    return false;
 	}
 	}
 	
 		
-		return true;
+		return src != null;
 		
 	}
 
