@@ -178,7 +178,7 @@ public class MelvirenManager {
 			ac.setAccountType(AccountType.REGISTERED);
 		}
 		
-		ac.setLevel(country_id);
+		ac.setLevel(level_id);
 		ac.setGameServer("国服");
 		ac.setAccountName(kingdom_id);
 	}

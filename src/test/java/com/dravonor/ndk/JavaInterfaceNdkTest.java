@@ -54,7 +54,7 @@ public class JavaInterfaceNdkTest {
 		JavaInterfaceNdk.sendEventWithCategory("shop", "buy", "gem", 3);
 		settle(100);
 		assertTrue(AccountTracker.events.toString(), AccountTracker.events.containsAll(java.util.Arrays.asList(
-				"account acc7 level=82", "account acc7 name=North", "mission begin m1", "mission completed m1", "reward 50 quest")));
+				"account acc7 level=12", "account acc7 name=North", "mission begin m1", "mission completed m1", "reward 50 quest")));
 		assertTrue(Tracker.events.contains("UA-XXXXXXXX-X shop/buy/gem/3"));
 	}
 
