@@ -383,6 +383,8 @@ public class JavaInterfaceNdk {
 			Log.i(TAG,"-baseline=" + baseline + ", fm.descent = " + fm.descent + ", fm.top=" + fm.top + ", fm.ascent = " + fm.ascent + ", nPosY=" + nPosY); 
 			
 			int breakCount = tpaint.breakText(ct, sy, count, true, nWidth, null);
+			if ( breakCount < 1 )
+				breakCount = 1;
 			
 			// step back so that a word is not split across lines
 			if ( breakCount > 1 && (sy + breakCount) < count && JavaInterfaceNdk.isWordChar(ct.charAt(sy + breakCount)) && !Character.isWhitespace(ct.charAt(sy + breakCount)) ) {
@@ -433,7 +435,9 @@ public class JavaInterfaceNdk {
  		Log.v(TAG,"TEXT width:" + bw + ",height:" + bh + ", bufferSize:" + (bw*bh));
  		
  		JavaInterfaceNdk.tbuff = new int[bw*bh];
- 	 	tbitmap.getPixels(JavaInterfaceNdk.tbuff, 0, bw, xbuffer, 0, bw, bh);
+ 	 	int readW = Math.max(0, Math.min(bw, tbitmap.getWidth() - xbuffer));
+ 	 	int readH = Math.min(bh, tbitmap.getHeight());
+ 	 	tbitmap.getPixels(JavaInterfaceNdk.tbuff, 0, bw, xbuffer, 0, readW, readH);
  	 	
 		tmcanvas.drawColor(0, PorterDuff.Mode.CLEAR);
 		JNILib.nativeSetTextImageSpec(JavaInterfaceNdk.tbuff, bw, bh);

@@ -151,6 +151,8 @@ public class JavaInterfaceNdkTest {
 		assertEquals("nativeSetTextImageSpec(int[" + 128 * bh + "], 128, " + bh + ")", spec);
 		assertTrue(h > (JavaInterfaceNdk.makeTextImage("Dragons", 120, 1, 20, false) & 0xffff));
 		assertTrue(JavaInterfaceNdk.makeTextImage("a wide banner", 1500, 0, 20, false) > 0);
+		assertTrue(JavaInterfaceNdk.makeTextImage("a wide banner", 1500, 1, 20, false) > 0);
+		assertTrue(JavaInterfaceNdk.makeTextImage("W", 4, 0, 20, false) > 0);
 		assertEquals(0, JavaInterfaceNdk.makeTextImage("", 100, 0, 20, false));
 	}
 
