@@ -14,12 +14,17 @@ public class WorkerThread extends Thread {
 
   public void run() {
     try {
-      // Runs tasks one at a time until take reports a closed, empty queue. Any other exception
-      // ends the thread.
+      // Runs tasks one at a time until take reports a closed, empty queue. A runtime exception
+      // from a task is reported and the thread moves on to the next task.
       while (true) {
         RequestTask task = queue.take();
-        task.execute();
-        System.out.println(getName() + " excute " + task.getName());
+        try {
+          task.execute();
+          System.out.println(getName() + " excute " + task.getName());
+        } catch (RuntimeException e) {
+          System.out.println(getName() + " failed " + task.getName());
+          e.printStackTrace();
+        }
       }
     } catch (ClosedQueueException ex) {
       System.out.println(getName() + " closed");
