@@ -22,8 +22,8 @@ import org.json.JSONObject;
 public class CaulySquare implements BDAdProxy$BDAdWallProxyListener
 {
 	/**
-	 * Every start type used in this class has a case in onModuleLoaded, which sends that same
-	 * message once the module reports loaded.
+	 * Every start type used in this class but init's 18 has a case in onModuleLoaded, which sends
+	 * that same message once the module reports loaded; any load then replays the queue.
 	 */
 	private void createDefaultAdProxy(int type) {
 		HashMap<String, Object> dataObj = adInfo.getDataObject();
@@ -100,7 +100,7 @@ public class CaulySquare implements BDAdProxy$BDAdWallProxyListener
 	
 	/**
 	 * Sends currentState as message 15. If the proxy exists but has not loaded, the state is
-	 * queued and replayed, in call order, by case 18.
+	 * queued and replayed, in call order, once it loads.
 	 */
 	private void sendState() {
 		if(adInfo == null || activity == null)
@@ -330,42 +330,42 @@ public class CaulySquare implements BDAdProxy$BDAdWallProxyListener
 					adProxy.sendMessage(17, null, null);
 				}
 				break;
-				case 18:
-				{
-					//모듈 로드 전에 대기열에 쌓인 메시지를 전송한다.
-					Iterator<Integer> i = msgQueue.iterator();
-					
-					// Values up to 4 are states sent as 15; a 14 takes its action from reportMap.
-					while(i.hasNext())
-					{
-						Integer obj = i.next();
-						
-						//0~4 값은 상태값이다.
-						if(obj<=4)
-						{
-							adProxy.sendMessage(15, obj, null);
-						}
-						else if(obj == 17)
-						{
-							adProxy.sendMessage(17, null, null);
-						}
-						else if(obj == 14)
-						{
-							adProxy.sendMessage(14, reportMap.get(14), null);
-						}
-					}
-					
-					// Cleared after replay so nothing is sent twice on a later load.
-					reportMap.clear();
-					msgQueue.clear();
-				}
-				break;
 				default:
 				break;
 			}
+			sendQueuedMessages();
 		}
 
 
+	}
+
+	private void sendQueuedMessages() {
+		//모듈 로드 전에 대기열에 쌓인 메시지를 전송한다.
+		Iterator<Integer> i = msgQueue.iterator();
+		
+		// Values up to 4 are states sent as 15; a 14 takes its action from reportMap.
+		while(i.hasNext())
+		{
+			Integer obj = i.next();
+			
+			//0~4 값은 상태값이다.
+			if(obj<=4)
+			{
+				adProxy.sendMessage(15, obj, null);
+			}
+			else if(obj == 17)
+			{
+				adProxy.sendMessage(17, null, null);
+			}
+			else if(obj == 14)
+			{
+				adProxy.sendMessage(14, reportMap.get(14), null);
+			}
+		}
+		
+		// Cleared after replay so nothing is sent twice on a later load.
+		reportMap.clear();
+		msgQueue.clear();
 	}
 
 	@Override
