@@ -293,17 +293,17 @@ public class NoticeActivity extends Activity {
 
     /**
      * noticeBody has the form "message|reason|duration". The pipe is escaped because split() takes
-     * a regex. For example, "a|b|c" gives ["a","b","c"]. Indexes 1 and 2 are read without a length
-     * check, and split() drops trailing empty fields, so "a|b|" yields only two elements.
+     * a regex. For example, "a|b|c" gives ["a","b","c"]. Missing reason or duration fields are read
+     * as empty, and the -1 limit keeps trailing empty fields, so "a|b|" yields three elements.
      */
     private void setBanMember(){
         Locale localeCountry = getResources().getConfiguration().locale;
         if(!PUtils.isNull(noticeBody)){
             // message|reason|duration
-            String[] tempBody = noticeBody.split("\\|");
+            String[] tempBody = noticeBody.split("\\|", -1);
             String banMessle = tempBody[0];
-            String banReason = tempBody[1];
-            String banDuration = tempBody[2];
+            String banReason = tempBody.length > 1 ? tempBody[1] : "";
+            String banDuration = tempBody.length > 2 ? tempBody[2] : "";
 
             // When setting info exists, only the US and KR locales fill the message. Other
             // countries keep the layout's own text, while reason and duration are still set.

@@ -101,6 +101,9 @@ public class NoticeScreensTest {
 		assertTrue(shown(ban, "ll_ban_member"));
 		assertEquals("abuse", text(ban, "tv_ban_member_reason"));
 		assertEquals("7 days", text(ban, "tv_ban_member_duration"));
+		NoticeActivity noEnd = Robolectric.buildActivity(NoticeActivity.class,
+				new Intent(ban.getIntent()).putExtra("EXTRA:notice_message", "Banned member|abuse|")).setup().get();
+		assertEquals("", text(noEnd, "tv_ban_member_duration"));
 		MelvirenRun.click(ban, "bt_ban_member_ok");
 		assertTrue(MelvirenRun.engineCalls(), MelvirenRun.engineTold("nativeHandlePlatformLoginError(-1)"));
 	}
