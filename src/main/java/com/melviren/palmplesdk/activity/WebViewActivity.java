@@ -188,11 +188,14 @@ public class WebViewActivity extends Activity
 				overridePendingTransition(getResources().getIdentifier("slide_hold", "anim", mContext.getPackageName()), getResources().getIdentifier("slide_down", "anim", mContext.getPackageName()));
 			}
 			else if(v == rlNavi_Refresh){
-				// With no history in either direction, the start URL is fetched again with a fresh
-				// spinner. Otherwise the current page is reloaded.
+				// With no history in either direction, the start URL is posted again with its session
+				// data and a fresh spinner. Otherwise the current page is reloaded.
 				if (!webView.canGoBack() && !webView.canGoForward()) 
 				{
-					webView.loadUrl(mUrl);
+					if (mUrl.equalsIgnoreCase(Define.URL_EVENT))
+						webViewEventLoad(mUrl);
+					else
+						webViewLoad(true, mUrl);
 					PProgress.createProgressBar(mContext);
 				}
 				else{
