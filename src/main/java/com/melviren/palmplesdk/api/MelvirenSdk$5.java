@@ -87,6 +87,7 @@ class MelvirenSdk$5
                 		int resId = sdk.mContext.getResources().getIdentifier("fail_get_setting_info", "string", sdk.mContext.getPackageName());
                 		String message = sdk.mContext.getString(resId);
                 		LoginNotifier.notifyLoginObservers(-1, message, null);
+                		return;
                 	}
                 	
                 	sdk.loginKakao();
