@@ -237,17 +237,17 @@ public class InputNickNameDialog extends Dialog {
 				MelvirenSdkInternal.mProfileImgUrl = userProfilePhotoResult.getimgUrl();
 				Logger.d(TAG, "userProfilePhotoResult.getimgUrl() = " + mProfilePhoto);
 			}
-			// Friends are loaded even when the photo result is null or non-zero. Only onLoadFail
-			// stops the chain here.
+			// Friends are loaded even when the photo result is null or non-zero, and also when
+			// the upload fails.
 			friends();
 		}
 
 		@Override
 		public void onLoadFail(int statusCode, String errorMsg) {
-			btnConfirm.setEnabled(true);
 			PAlert.showToast(mContext,
 					mContext.getString(mContext.getResources().getIdentifier("network_error_", "string", mContext.getPackageName())
 							, statusCode));
+			friends();
 		}
 	};
 
@@ -275,7 +275,7 @@ public class InputNickNameDialog extends Dialog {
 					}
 
 
-					int friendCount = friends.length();
+					int friendCount = (friends != null) ? friends.length() : 0;
 					for (int i = 0; i < friendCount; i++)
 					{
 						JSONObject friend = friends.optJSONObject(i);
@@ -312,7 +312,7 @@ public class InputNickNameDialog extends Dialog {
 
 					memberIDList = new ArrayList<ArrayList<String>>();
 					ArrayList<String> list = new ArrayList<String>();
-					int appFriendCount = appFriends.length();
+					int appFriendCount = (appFriends != null) ? appFriends.length() : 0;
 					for (int j = 0; j < appFriendCount; j++)
 					{
 						JSONObject appFriend = appFriends.optJSONObject(j);
