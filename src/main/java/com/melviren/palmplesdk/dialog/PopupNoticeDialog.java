@@ -2,6 +2,7 @@ package com.melviren.palmplesdk.dialog;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -188,7 +189,11 @@ public class PopupNoticeDialog extends Dialog {
 				
 			} else if (url.toLowerCase().startsWith("kakaolink")) {
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-				dialog.mContext.startActivity(intent);
+				try {
+					dialog.mContext.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 				PProgress.destroyProgressBar();
 			} else if(url.toLowerCase().startsWith("palmpleweb")) {
 				PProgress.destroyProgressBar();
@@ -200,7 +205,7 @@ public class PopupNoticeDialog extends Dialog {
 				PUtils.openNewWebPage(dialog.mContext, url);
 			} else if(url.toLowerCase().startsWith("tel")) {
 				PProgress.destroyProgressBar();
-				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
+				Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
 				dialog.mContext.startActivity(intent);
 				
 			} else if(url.toLowerCase().startsWith("market")) {
