@@ -196,7 +196,7 @@ public class TermsDialog extends Dialog {
 				url = url.replace("palmplewebs", "https");
 				PUtils.openNewWebPage(dialog.mContext, url);
 			} else if(keyValue.equals("tel")) {
-				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
+				Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
 				dialog.mContext.startActivity(intent);
 				
 			} else {
