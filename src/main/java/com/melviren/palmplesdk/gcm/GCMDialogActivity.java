@@ -71,6 +71,12 @@ public class GCMDialogActivity extends Activity {
 				finish();
 			}
 		});
+		alert.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				finish();
+			}
+		});
 		alert.show();
 	}
 }

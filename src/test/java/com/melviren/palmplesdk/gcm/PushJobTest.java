@@ -19,6 +19,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** M13: push registration stores its id; a push message shows a notification, or the dialog screen when it asks for a popup. */
@@ -79,6 +80,9 @@ public class PushJobTest {
 		}));
 		Intent dialog = shadowOf(app).getNextStartedActivity();
 		assertEquals("알림", dialog.getStringExtra("title"));
-		Robolectric.buildActivity(GCMDialogActivity.class, dialog).setup();
+		GCMDialogActivity screen = Robolectric.buildActivity(GCMDialogActivity.class, dialog).setup().get();
+		ShadowDialog.getLatestDialog().cancel();
+		ShadowLooper.idleMainLooper();
+		assertTrue("backing out of the dialog closes its screen", screen.isFinishing());
 	}
 }
