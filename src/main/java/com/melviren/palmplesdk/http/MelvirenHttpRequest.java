@@ -158,7 +158,7 @@ public class MelvirenHttpRequest {
 		httpGet = new HttpGet(url);
 
 		response = httpClient.execute(httpGet);
-		ret = EntityUtils.toString(response.getEntity());
+		ret = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
 
 		return ret;
 	}
@@ -202,6 +202,9 @@ public class MelvirenHttpRequest {
 		if (response != null) {
 			if (404 == response.getStatusLine().getStatusCode()) {
 				ret = "404";
+				if (response.getEntity() != null) {
+					response.getEntity().consumeContent();
+				}
 			}
 			else {			
 				ret = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
