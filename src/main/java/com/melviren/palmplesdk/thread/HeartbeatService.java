@@ -349,7 +349,7 @@ public class HeartbeatService extends Service {
 		 				com.melviren.palmplesdk.kakao.KakaoManager.getFriends().clear();	
 		 			}
 
-					for ( int i = 0, s = friends.length(); i < s; i ++)
+					for ( int i = 0, s = (friends == null ? 0 : friends.length()); i < s; i ++)
 		 			{
 						friend = friends.optJSONObject(i);
 						
@@ -400,7 +400,7 @@ public class HeartbeatService extends Service {
 					// batches of 100, 100 and 50. When the count is a multiple of 100, an empty
 					// final batch is appended at 409.
 					ArrayList<String> memberIds = new ArrayList<String>();
-					for (int i = 0, s = app_friends.length(); i < s; i ++)
+					for (int i = 0, s = (app_friends == null ? 0 : app_friends.length()); i < s; i ++)
 					{
 						friend = app_friends.optJSONObject(i);
 						
@@ -663,6 +663,7 @@ public class HeartbeatService extends Service {
 	@Override
 	public void onDestroy() {
 		Logger.i(TAG, "onDestroy()");
+		mHeartBeatHandler.removeCallbacks(mHeartBeatRunnable);
 		
 		super.onDestroy();
 	}
