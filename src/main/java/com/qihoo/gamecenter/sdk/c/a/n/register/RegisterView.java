@@ -582,6 +582,8 @@ public class RegisterView extends FrameLayout implements LoginPage, RegisterCall
     public final void reset() {
         removeTip();
         verifyToken = "";
+        needVerifyCode = false;
+        updateImeOptions();
         passwordInput.setText("");
         accountInput.setText("");
         securityCodeInput.setText("");

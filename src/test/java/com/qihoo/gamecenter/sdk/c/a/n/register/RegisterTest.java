@@ -66,6 +66,8 @@ public class RegisterTest {
     public void uncheckedContractAsksFirstThenRegistersAndLogsIn() throws Exception {
         final LoginHost host = new LoginHost(259);
         RegisterView view = host.find(RegisterView.class);
+        view.onResult(java.util.Map.of("http_error_code", "0", "result", "{\"errno\":5010,\"errmsg\":\"\"}"));
+        view.reset();
         view.accountInput.setText("rider@dragons.net");
         view.passwordInput.setText("tail2tail");
         view.contractCheckBox.performClick();
