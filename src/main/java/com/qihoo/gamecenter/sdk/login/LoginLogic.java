@@ -83,7 +83,7 @@ public final class LoginLogic
    */
   static void onLoginReturn(LoginLogic logic, String account, JSONObject res, LoginListener listener)
   {
-    Logger2.log("LoginModule.", "Plugin.LoginLogic", "onLoginReturn res = ", res);
+    Logger2.log("LoginModule.", "Plugin.LoginLogic", "onLoginReturn account = ", account);
     Handler handler = new Handler();
     if (logic.loginState.isLogging())
     {
@@ -554,7 +554,7 @@ public final class LoginLogic
   private void saveTokenAndQt(JSONObject ret, String userName)
   {
     String loginRes = null;
-    Logger2.log("LoginModule.", "Plugin.LoginLogic", "saveTokenAccountAndQT Entry! account: " + userName + " res: " + ret);
+    Logger2.log("LoginModule.", "Plugin.LoginLogic", "saveTokenAccountAndQT Entry! account: " + userName);
     TokenCache tokenManager = TokenCache.getInstance(this.context);
     if (tokenManager != null)
     {
