@@ -32,6 +32,13 @@ final class LoadPostsTask extends AsyncTask
     // pageSize is passed as the anchor post id, not as a count. The show_err argument is always
     // the inverse of loadNewer.
     List localList = this.owner.fetchPosts(this.postId, this.pageSize, this.loadNewer ? 1 : 0, !this.loadNewer);
+    // The fetched page is merged into the cache on the UI thread, in onPostExecute.
+    return localList;
+  }
+
+  protected final void onPostExecute(Object paramObject)
+  {
+    List localList = (List)paramObject;
     if (this.loadNewer)
     {
       // Earlier pages (dir=1) go to the front of the cache and later pages (dir=0) to the back.
@@ -41,14 +48,8 @@ final class LoadPostsTask extends AsyncTask
     {
       this.owner.postCache.addLast(localList);
     }
-    // Returns a snapshot array, so the UI thread rebuilds posts from it rather than from the live
-    // cache.
-    return this.owner.postCache.items.toArray();
-  }
-
-  protected final void onPostExecute(Object paramObject)
-  {
-    Object[] arrayOfObject = (Object[])paramObject;
+    // Takes a snapshot array, so posts is rebuilt from it rather than from the live cache.
+    Object[] arrayOfObject = this.owner.postCache.items.toArray();
     Logger2.log("SupportModule.", "message", "Legnth: ", Integer.valueOf(arrayOfObject.length));
     // posts is replaced wholesale on the UI thread, and PostAdapter reads it directly.
     this.owner.posts = new Post[arrayOfObject.length];
