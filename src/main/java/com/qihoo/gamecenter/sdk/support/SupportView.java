@@ -220,6 +220,9 @@ public class SupportView extends LinearLayout implements AbsListView.OnScrollLis
 		if (this.loadTask != null) {
 			this.loadTask.cancel(true);
 			this.loadTask = null;
+			if (paramCompletionCallback == null) {
+				LoadingDialog.INSTANCE.dismiss();
+			}
 		}
 		this.loadTask = new LoadPostsTask(this, paramInt1, paramInt2, paramBoolean, paramCompletionCallback).execute(new Post[0]);
 	}
@@ -249,7 +252,6 @@ public class SupportView extends LinearLayout implements AbsListView.OnScrollLis
 	 * which the callback closes. A null post only clears the view.
 	 */
 	public final void bindPost(Post paramPost) {
-		this.adapter = null;
 		this.attachmentUrl = null;
 		this.selectedPost = paramPost;
 		this.postCache.items.clear();
@@ -257,6 +259,7 @@ public class SupportView extends LinearLayout implements AbsListView.OnScrollLis
 		if (this.adapter != null){
 			this.adapter.notifyDataSetChanged();
 		}
+		this.adapter = null;
 		if (this.selectedPost != null){
 			// SendReplyTask saves the draft under the same thread id.
 			this.hintText = PostStore.getDraft(this.activity, this.selectedPost.id);
@@ -310,6 +313,7 @@ public class SupportView extends LinearLayout implements AbsListView.OnScrollLis
 		super.onDetachedFromWindow();
 		if (this.loadTask != null){
 			this.loadTask.cancel(true);
+			LoadingDialog.INSTANCE.dismiss();
 		}
 		this.inputEditText.clearFocus();
 	}
