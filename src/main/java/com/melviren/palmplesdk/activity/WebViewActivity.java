@@ -2,6 +2,7 @@ package com.melviren.palmplesdk.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -354,7 +355,11 @@ public class WebViewActivity extends Activity
 			}
 			else if (url.toLowerCase().startsWith("kakaolink")){
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 				
 				PProgress.destroyProgressBar();
 			}else if(url.toLowerCase().startsWith("palmpleweb")){

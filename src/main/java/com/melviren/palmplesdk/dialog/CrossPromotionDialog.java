@@ -1,6 +1,7 @@
 package com.melviren.palmplesdk.dialog;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -208,7 +209,11 @@ public class CrossPromotionDialog extends Dialog
 			else if (url.toLowerCase().startsWith("kakaolink"))
 			{
 				Intent scanIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-				dialog.mContext.startActivity(scanIntent);
+				try {
+					dialog.mContext.startActivity(scanIntent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 				PProgress.destroyProgressBar();
 				returnValue = true;
 			}

@@ -1,5 +1,6 @@
 package com.melviren.palmplesdk.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -449,7 +450,11 @@ public class WebViewFragment extends Fragment
 					else if( url.toLowerCase().startsWith("kakaolink") )
 					{
 						Intent kakaoIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-						startActivity(kakaoIntent);
+						try {
+							startActivity(kakaoIntent);
+						} catch (ActivityNotFoundException e) {
+							e.printStackTrace();
+						}
 						
 						PProgress.destroyProgressBar();
 					}
