@@ -664,12 +664,14 @@ public class WebViewFragment extends Fragment
 			}
 			else if( v == rlNavi_Refresh )
 			{
-				// On the landing page the URL is loaded again with loadUrl, a GET without the
-				// posted message. On any other page reload() repeats the current page. Only this
-				// branch shows the progress bar.
+				// On the landing page the URL is posted again with its message. On any other page
+				// reload() repeats the current page. Only this branch shows the progress bar.
 				if( firstUrl.equalsIgnoreCase( webView.getUrl() ) )
 				{
-					webView.loadUrl( firstUrl );
+					if( firstUrl.equalsIgnoreCase( Define.URL_EVENT ) )
+						webViewEventLoad( firstUrl );
+					else
+						webViewLoad( true, firstUrl );
 					PProgress.createProgressBar( mContext );
 				}
 				else
