@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** M2: a new member's login from the game's start: terms, Kakao sign-in, Join through the nickname dialog, event page, login reported to the game. */
+/** A new member's login from the game's start: terms, Kakao sign-in, Join through the nickname dialog, event page, login reported to the game. */
 @RunWith(AppTestRunner.class)
 public class LoginJobTest {
 	static Dialog waitDialog(final Class<?> type) throws Exception {

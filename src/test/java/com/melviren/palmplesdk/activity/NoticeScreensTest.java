@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** M5: the notice, update, Wi-Fi, network-error and ban screens that the login meets, each with its buttons. */
+/** The notice, update, Wi-Fi, network-error and ban screens that the login meets, each with its buttons. */
 @RunWith(AppTestRunner.class)
 public class NoticeScreensTest {
 	@After

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** M7 and M4: the profile page that the game opens, its tutorial overlay, today-talk, community links, menu, web pages and settings. */
+/** The profile page that the game opens, its tutorial overlay, today-talk, community links, menu, web pages and settings. */
 @RunWith(AppTestRunner.class)
 public class ProfilePageTest {
 	static void finished(final Activity a) throws Exception {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** M6: a web page of the SDK opened by the game, with its navigation bar, palmpleui:// links and the isSuccess close. */
+/** A web page of the SDK opened by the game, with its navigation bar, palmpleui:// links and the isSuccess close. */
 @RunWith(AppTestRunner.class)
 public class WebPagesTest {
 	@Test

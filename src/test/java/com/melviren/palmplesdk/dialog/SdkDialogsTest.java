@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** M8: the popup notice (with its "not today" box) and the cross-promotion dialog, opened by the game. */
+/** The popup notice (with its "not today" box) and the cross-promotion dialog, opened by the game. */
 @RunWith(AppTestRunner.class)
 public class SdkDialogsTest {
 	static android.view.View view(Dialog d, String id) {

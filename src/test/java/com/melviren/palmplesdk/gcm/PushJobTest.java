@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** M13: push registration stores its id; a push message shows a notification, or the dialog screen when it asks for a popup. */
+/** Push registration stores its id; a push message shows a notification, or the dialog screen when it asks for a popup. */
 @RunWith(AppTestRunner.class)
 public class PushJobTest {
 	/** What the push service does: a broadcast to the app's receiver, whose service then runs. */

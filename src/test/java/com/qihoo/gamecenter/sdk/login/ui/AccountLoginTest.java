@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 
 import standin.QihooAccountService;
 
-/** J1/J2: account login through the host's function code 258, as a game starts it. */
+/** Account login through the host's function code 258, as a game starts it. */
 @RunWith(AppTestRunner.class)
 public class AccountLoginTest {
 

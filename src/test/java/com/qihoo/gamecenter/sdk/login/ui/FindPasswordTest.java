@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.QihooAccountService;
 
-/** J7, J8, J10: find password from the login input, reset with a received code, customer service. */
+/** Find password from the login input, reset with a received code, customer service. */
 @RunWith(AppTestRunner.class)
 public class FindPasswordTest {
 

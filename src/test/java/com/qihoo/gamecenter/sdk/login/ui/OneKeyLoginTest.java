@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J3: one-key login on function code 257 with a SIM that tells its number. */
+/** One-key login on function code 257 with a SIM that tells its number. */
 @RunWith(AppTestRunner.class)
 public class OneKeyLoginTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 
 import standin.QihooAccountService;
 
-/** J5: registration by an SMS code (host code 259 with a phone_number: action 9), with the 120 s resend lock. */
+/** Registration by an SMS code (host code 259 with a phone_number: action 9), with the 120 s resend lock. */
 @RunWith(AppTestRunner.class)
 public class SmsRegisterTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.QihooAccountService;
 
-/** J4: register by name or e-mail on function code 259, with the contract box and the name check. */
+/** Register by name or e-mail on function code 259, with the contract box and the name check. */
 @RunWith(AppTestRunner.class)
 public class RegisterTest {
 

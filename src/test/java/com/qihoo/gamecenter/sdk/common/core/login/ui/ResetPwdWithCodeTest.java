@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 
 import standin.QihooAccountService;
 
-/** J9: reset the password with the code typed from the bound phone's SMS, then log in. */
+/** Reset the password with the code typed from the bound phone's SMS, then log in. */
 @RunWith(AppTestRunner.class)
 public class ResetPwdWithCodeTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 
 import standin.QihooAccountService;
 
-/** J6: set a password for the new phone account (login module action 5), then log in with it. */
+/** Set a password for the new phone account (login module action 5), then log in with it. */
 @RunWith(AppTestRunner.class)
 public class SetPasswordTest {
 
