@@ -56,7 +56,7 @@ public abstract class ModuleControl implements ActivityControl {
     }
 
     @Override
-    public void onConfigurationChanged(Configuration paramConfiguration) {
+    public void onConfigurationChanged(Configuration newConfig) {
     }
 
     @Override
@@ -68,7 +68,7 @@ public abstract class ModuleControl implements ActivityControl {
     }
 
     @Override
-    public Dialog onCreateDialog(int paramInt) {
+    public Dialog onCreateDialog(int id) {
         return null;
     }
 
@@ -78,7 +78,7 @@ public abstract class ModuleControl implements ActivityControl {
     }
 
     @Override
-    public View onCreateView(String paramString, Context paramContext, AttributeSet paramAttributeSet) {
+    public View onCreateView(String name, Context context, AttributeSet attrs) {
         return null;
     }
 
@@ -96,7 +96,7 @@ public abstract class ModuleControl implements ActivityControl {
     }
 
     @Override
-    public void onDisplaySizeChanged(int paramInt1, int paramInt2) {
+    public void onDisplaySizeChanged(int width, int height) {
     }
 
     @Override
@@ -139,12 +139,12 @@ public abstract class ModuleControl implements ActivityControl {
     }
 
     @Override
-    public boolean onMenuOpened(int paramInt, Menu paramMenu) {
+    public boolean onMenuOpened(int featureId, Menu menu) {
         return false;
     }
 
     @Override
-    public void onNewIntent(Intent paramIntent) {
+    public void onNewIntent(Intent intent) {
     }
 
     @Override
@@ -158,11 +158,11 @@ public abstract class ModuleControl implements ActivityControl {
     }
 
     @Override
-    public void onPanelClosed(int paramInt, Menu paramMenu) {
+    public void onPanelClosed(int featureId, Menu menu) {
     }
 
     @Override
-    public boolean onPreparePanel(int paramInt, Menu paramMenu) {
+    public boolean onPreparePanel(int featureId, Menu menu) {
         return false;
     }
 
@@ -175,7 +175,7 @@ public abstract class ModuleControl implements ActivityControl {
     }
 
     @Override
-    public void onPostCreateMenu(Menu paramMenu) {
+    public void onPostCreateMenu(Menu menu) {
     }
 
     @Override
@@ -183,7 +183,7 @@ public abstract class ModuleControl implements ActivityControl {
     }
 
     @Override
-    public void onPrepareDialog(int paramInt, Dialog paramDialog) {
+    public void onPrepareDialog(int id, Dialog dialog) {
     }
 
     @Override
@@ -191,7 +191,7 @@ public abstract class ModuleControl implements ActivityControl {
     }
 
     @Override
-    public boolean onPreparePanelView(int paramInt, View paramView, Menu paramMenu) {
+    public boolean onPreparePanelView(int featureId, View view, Menu menu) {
         return false;
     }
 
@@ -218,15 +218,15 @@ public abstract class ModuleControl implements ActivityControl {
     }
 
     @Override
-    public void onRestoreInstanceState(Bundle paramBundle) {
+    public void onRestoreInstanceState(Bundle bundle) {
     }
 
     @Override
-    public void onWindowAttributesChanged(WindowManager.LayoutParams paramLayoutParams) {
+    public void onWindowAttributesChanged(WindowManager.LayoutParams params) {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle paramBundle) {
+    public void onSaveInstanceState(Bundle bundle) {
     }
 
     @Override
@@ -243,7 +243,7 @@ public abstract class ModuleControl implements ActivityControl {
     }
 
     @Override
-    public void onSetTitle(CharSequence paramCharSequence, int paramInt) {
+    public void onSetTitle(CharSequence title, int color) {
     }
 
     @Override
@@ -251,8 +251,8 @@ public abstract class ModuleControl implements ActivityControl {
     }
 
     @Override
-    public View findViewById(int paramInt) {
-        return activity.findViewById(paramInt);
+    public View findViewById(int id) {
+        return activity.findViewById(id);
     }
 
     @Override

@@ -38,17 +38,17 @@ public interface ActivityControl {
      */
     boolean onCanvasDraw(Bitmap bitmap, Canvas canvas);
 
-    void onConfigurationChanged(Configuration paramConfiguration);
+    void onConfigurationChanged(Configuration newConfig);
 
     void onCreate(Bundle bundle);
 
     void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo);
 
-    Dialog onCreateDialog(int paramInt);
+    Dialog onCreateDialog(int id);
 
     boolean onCreateOptionsMenu(Menu menu);
 
-    View onCreateView(String paramString, Context paramContext, AttributeSet paramAttributeSet);
+    View onCreateView(String name, Context context, AttributeSet attrs);
 
     void onDestroy();
 
@@ -56,7 +56,7 @@ public interface ActivityControl {
 
     boolean onContextItemSelected(MenuItem menuItem);
 
-    void onDisplaySizeChanged(int paramInt1, int paramInt2);
+    void onDisplaySizeChanged(int width, int height);
 
     boolean onGenericMotionEvent(MotionEvent motionEvent);
 
@@ -77,31 +77,31 @@ public interface ActivityControl {
 
     boolean onMenuItemSelected(int featureId, MenuItem item);
 
-    boolean onMenuOpened(int paramInt, Menu paramMenu);
+    boolean onMenuOpened(int featureId, Menu menu);
 
-    void onNewIntent(Intent paramIntent);
+    void onNewIntent(Intent intent);
 
     boolean onOptionsItemSelected(MenuItem menuItem);
 
     boolean onOptionsMenuClosed(Menu menu);
 
-    void onPanelClosed(int paramInt, Menu paramMenu);
+    void onPanelClosed(int featureId, Menu menu);
 
-    boolean onPreparePanel(int paramInt, Menu paramMenu);
+    boolean onPreparePanel(int featureId, Menu menu);
 
     void onPause();
 
     void onPostCreate(Bundle bundle);
 
-    void onPostCreateMenu(Menu paramMenu);
+    void onPostCreateMenu(Menu menu);
 
     void onPostResume();
 
-    void onPrepareDialog(int paramInt, Dialog paramDialog);
+    void onPrepareDialog(int id, Dialog dialog);
 
     void onPrepareOptionsMenu(Menu menu);
 
-    boolean onPreparePanelView(int paramInt, View paramView, Menu paramMenu);
+    boolean onPreparePanelView(int featureId, View view, Menu menu);
 
     void onRestart();
 
@@ -113,11 +113,11 @@ public interface ActivityControl {
 
     boolean onTouchEvent(MotionEvent event);
 
-    void onRestoreInstanceState(Bundle paramBundle);
+    void onRestoreInstanceState(Bundle bundle);
 
-    void onWindowAttributesChanged(WindowManager.LayoutParams paramLayoutParams);
+    void onWindowAttributesChanged(WindowManager.LayoutParams params);
 
-    void onSaveInstanceState(Bundle paramBundle);
+    void onSaveInstanceState(Bundle bundle);
 
     boolean onTrackballEvent(MotionEvent event);
 
@@ -125,11 +125,11 @@ public interface ActivityControl {
 
     void onWindowFocusChanged(boolean hasFocus);
 
-    void onSetTitle(CharSequence paramCharSequence, int paramInt);
+    void onSetTitle(CharSequence title, int color);
 
     void onTitleChanged(Activity activity, CharSequence title);
 
-    View findViewById(int paramInt);
+    View findViewById(int id);
 
     void onStart();
 

@@ -108,48 +108,48 @@ public class BaseActivityControl implements ActivityControl {
     }
 
     @Override
-    public View onCreateView(String str, Context paramContext, AttributeSet paramAttributeSet) {
-        return this.delegate.onCreateView(str, paramContext, paramAttributeSet);
+    public View onCreateView(String name, Context context, AttributeSet attrs) {
+        return this.delegate.onCreateView(name, context, attrs);
     }
 
     @Override
-    public android.app.Dialog onCreateDialog(int paramInt) {
-        return this.delegate.onCreateDialog(paramInt);
+    public android.app.Dialog onCreateDialog(int id) {
+        return this.delegate.onCreateDialog(id);
     }
 
     @Override
-    public void onDisplaySizeChanged(int paramInt1, int paramInt2) {
-        this.delegate.onDisplaySizeChanged(paramInt1, paramInt2);
+    public void onDisplaySizeChanged(int width, int height) {
+        this.delegate.onDisplaySizeChanged(width, height);
     }
 
     @Override
-    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        this.delegate.onActivityResult(paramInt1, paramInt2, paramIntent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        this.delegate.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void onPrepareDialog(int paramInt, Dialog paramDialog) {
-        this.delegate.onPrepareDialog(paramInt, paramDialog);
+    public void onPrepareDialog(int id, Dialog dialog) {
+        this.delegate.onPrepareDialog(id, dialog);
     }
 
     @Override
-    public void onTitleChanged(Activity paramActivity, CharSequence paramCharSequence) {
-        this.delegate.onTitleChanged(paramActivity, paramCharSequence);
+    public void onTitleChanged(Activity activity, CharSequence title) {
+        this.delegate.onTitleChanged(activity, title);
     }
 
     @Override
-    public void onNewIntent(Intent paramIntent) {
-        this.delegate.onNewIntent(paramIntent);
+    public void onNewIntent(Intent intent) {
+        this.delegate.onNewIntent(intent);
     }
 
     @Override
-    public void onConfigurationChanged(Configuration paramConfiguration) {
-        this.delegate.onConfigurationChanged(paramConfiguration);
+    public void onConfigurationChanged(Configuration newConfig) {
+        this.delegate.onConfigurationChanged(newConfig);
     }
 
     @Override
-    public void onApplyThemeResource(Resources.Theme paramTheme, int paramInt, boolean paramBoolean) {
-        this.delegate.onApplyThemeResource(paramTheme, paramInt, paramBoolean);
+    public void onApplyThemeResource(Resources.Theme theme, int resid, boolean first) {
+        this.delegate.onApplyThemeResource(theme, resid, first);
     }
 
     /**
@@ -226,18 +226,18 @@ public class BaseActivityControl implements ActivityControl {
     }
 
     @Override
-    public void onWindowAttributesChanged(WindowManager.LayoutParams paramLayoutParams) {
-        this.delegate.onWindowAttributesChanged(paramLayoutParams);
+    public void onWindowAttributesChanged(WindowManager.LayoutParams params) {
+        this.delegate.onWindowAttributesChanged(params);
     }
 
     @Override
-    public void onSetTitle(CharSequence paramCharSequence, int paramInt) {
-        this.delegate.onSetTitle(paramCharSequence, paramInt);
+    public void onSetTitle(CharSequence title, int color) {
+        this.delegate.onSetTitle(title, color);
     }
 
     @Override
-    public void onWindowFocusChanged(boolean paramBoolean) {
-        this.delegate.onWindowFocusChanged(paramBoolean);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        this.delegate.onWindowFocusChanged(hasFocus);
     }
 
     @Override
@@ -251,18 +251,18 @@ public class BaseActivityControl implements ActivityControl {
     }
 
     @Override
-    public boolean onPreparePanel(int paramInt, Menu paramMenu) {
-        return this.delegate.onPreparePanel(paramInt, paramMenu);
+    public boolean onPreparePanel(int featureId, Menu menu) {
+        return this.delegate.onPreparePanel(featureId, menu);
     }
 
     @Override
-    public boolean onMenuItemSelected(int paramInt, MenuItem paramMenuItem) {
-        return this.delegate.onMenuItemSelected(paramInt, paramMenuItem);
+    public boolean onMenuItemSelected(int featureId, MenuItem item) {
+        return this.delegate.onMenuItemSelected(featureId, item);
     }
 
     @Override
-    public boolean onPreparePanelView(int paramInt, View view, Menu paramMenu) {
-        return this.delegate.onPreparePanelView(paramInt, view, paramMenu);
+    public boolean onPreparePanelView(int featureId, View view, Menu menu) {
+        return this.delegate.onPreparePanelView(featureId, view, menu);
     }
 
     @Override
@@ -301,8 +301,8 @@ public class BaseActivityControl implements ActivityControl {
     }
 
     @Override
-    public void onPrepareOptionsMenu(Menu paramMenu) {
-        this.delegate.onPrepareOptionsMenu(paramMenu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        this.delegate.onPrepareOptionsMenu(menu);
     }
 
     @Override
