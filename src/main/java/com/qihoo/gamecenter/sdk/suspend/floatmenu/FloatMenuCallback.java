@@ -25,13 +25,13 @@ public final class FloatMenuCallback implements FloatMenuListener {
 	private Context context;
 	private MenuItem menuData;
 
-	public FloatMenuCallback(Context paramContext) {
-		context = paramContext;
+	public FloatMenuCallback(Context context) {
+		this.context = context;
 	}
 
 	@Override
-	public final void onPanelState(int paramInt) {
-		if (1 == paramInt) {
+	public final void onPanelState(int state) {
+		if (1 == state) {
 			List<MenuItem> menuData = RemoteFloatManager.getInstance().getFloats();
 			if (menuData != null && menuData.size() > 0) {
 				int i = 0;
@@ -42,14 +42,14 @@ public final class FloatMenuCallback implements FloatMenuListener {
 				while (true) {
 					if (i >= j)
 						return;
-					MenuItem localCurrgameConfigEntity = menuData.get(i);
-					StatUtil.record("360FloatSdk_show_after_click_" + localCurrgameConfigEntity.type, localCurrgameConfigEntity.packageName, context);
+					MenuItem item = menuData.get(i);
+					StatUtil.record("360FloatSdk_show_after_click_" + item.type, item.packageName, context);
 					i++;
 				}
 			}
 			return;
 		}
-		if (4 == paramInt) {
+		if (4 == state) {
 			List<MenuItem> menuData2 = RemoteFloatManager.getInstance().getFloats();
 			if (menuData2 != null && menuData2.size() > 0) {
 				int m = 4;
@@ -59,8 +59,8 @@ public final class FloatMenuCallback implements FloatMenuListener {
 						if (i1 >= n) {
 							return;
 						}
-						MenuItem localCurrgameConfigEntity2 = menuData2.get(i1);
-						StatUtil.record("360FloatSdk_show_after_click_" + localCurrgameConfigEntity2.type, localCurrgameConfigEntity2.packageName, context);
+						MenuItem item = menuData2.get(i1);
+						StatUtil.record("360FloatSdk_show_after_click_" + item.type, item.packageName, context);
 					}
 				}
 			}
@@ -97,21 +97,21 @@ public final class FloatMenuCallback implements FloatMenuListener {
 		}
 		Logger2.log("GameUnionFloatingIconCallbackImpl", "JSON:[" + paramsJsonObj.toString() + "]");
 		try {
-			String paramPackageName = menuData.packageName;
-			String paramComponentPackage = menuData.componentPackage;
-			String paramActivityName = menuData.activityName;
-			String paramJson = paramsJsonObj.toString();
+			String packageName = menuData.packageName;
+			String componentPackage = menuData.componentPackage;
+			String activityName = menuData.activityName;
+			String json = paramsJsonObj.toString();
 
-			if (!TextUtils.isEmpty(paramPackageName) && !TextUtils.isEmpty(paramComponentPackage) && !TextUtils.isEmpty(paramActivityName)) {
+			if (!TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(componentPackage) && !TextUtils.isEmpty(activityName)) {
 
-				Logger2.log("GameUnionFloatingIconCallbackImpl", "packgename:[" + paramPackageName + "] .activityName:[" + paramActivityName + "] . paramJson:[" + paramJson + "]");
+				Logger2.log("GameUnionFloatingIconCallbackImpl", "packgename:[" + packageName + "] .activityName:[" + activityName + "] . paramJson:[" + json + "]");
 
 				Intent intent = new Intent();
-				intent.addFlags(268435456);
-				intent.putExtra("params", paramJson);
-				intent.putExtra("pkg_name", paramPackageName);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.putExtra("params", json);
+				intent.putExtra("pkg_name", packageName);
 
-				intent.setComponent(new ComponentName(paramComponentPackage, paramActivityName));
+				intent.setComponent(new ComponentName(componentPackage, activityName));
 
 				context.startActivity(intent);
 			}
