@@ -57,30 +57,30 @@ final public class FloatInitManager {
 		}
 	}
 
-	public final void start(Context context, GameInfo paramGameInfo, FloatShowListener listener) {
-		if (context == null || paramGameInfo == null || TextUtils.isEmpty(paramGameInfo.packageName) || listener == null) {
+	public final void start(Context context, GameInfo gameInfo, FloatShowListener listener) {
+		if (context == null || gameInfo == null || TextUtils.isEmpty(gameInfo.packageName) || listener == null) {
 			return;
 		}
 		this.listener = listener;
 		this.context  = context;
 		try {
 			QRemoteService.init();
-			String qid = QRemoteService.getQid(paramGameInfo.packageName);
+			String qid = QRemoteService.getQid(gameInfo.packageName);
 			if(NetworkUtil.isNetworkAvailable(context)){
 				if (currConfigTask == null) {
-					currConfigTask = new CurrgameConfigTask(context, new InitConfigCallback(this, paramGameInfo, context));
+					currConfigTask = new CurrgameConfigTask(context, new InitConfigCallback(this, gameInfo, context));
 				} else {
 				    CurrgameConfigTask task = currConfigTask;
 					boolean isTaskRunning = task.task != null && AsyncTask.Status.FINISHED != task.task.getStatus();
 					if (isTaskRunning) {
 						currConfigTask.cancelled = true;
-						currConfigTask = new CurrgameConfigTask(context, new RetryInitConfigCallback(this, paramGameInfo, context));
+						currConfigTask = new CurrgameConfigTask(context, new RetryInitConfigCallback(this, gameInfo, context));
 					}
 				}
 							CurrgameConfigTask task = currConfigTask;
-							if (!TextUtils.isEmpty(paramGameInfo.packageName)) {
-								task.packageName = paramGameInfo.packageName;
-								String packageName = paramGameInfo.packageName;
+							if (!TextUtils.isEmpty(gameInfo.packageName)) {
+								task.packageName = gameInfo.packageName;
+								String packageName = gameInfo.packageName;
 								Map<String, String> params = new HashMap<String, String>();
 								params.put("pname", packageName);
 								if (!TextUtils.isEmpty(qid)) {
@@ -101,7 +101,7 @@ final public class FloatInitManager {
 								boolean bEnabledGameUnion = FloatPrefs.getGameUnionFlag(task.context);
 								params.put("gameunion", String.valueOf(bEnabledGameUnion));
 
-								SharedPreferences pre = task.context.getSharedPreferences("float_sdk_share_preference", 0);
+								SharedPreferences pre = task.context.getSharedPreferences("float_sdk_share_preference", Context.MODE_PRIVATE);
 								String versionOfCode = pre.getString("com.qihoo.gameunion_verson_code", "");
 								params.put("gameunionv", versionOfCode);
 
@@ -113,10 +113,10 @@ final public class FloatInitManager {
 								task.task = RequestFactory.create(task.context, UrlConfig.url, params, task);
 				            }
 				}else{
-					  RemoteFloatManager.getInstance().stopFloat(paramGameInfo);
+					  RemoteFloatManager.getInstance().stopFloat(gameInfo);
                 }
-			} catch (RemoteException localRemoteException) {
-				localRemoteException.printStackTrace();
+			} catch (RemoteException e) {
+				e.printStackTrace();
 			}
 	}	
 	
@@ -127,9 +127,9 @@ final public class FloatInitManager {
 		executor.submit(new SubmitTaskRunnable(context, url, configCallback));
 	}
 
-	public final void showFloatWindows(ArrayList<MenuItem> dataList, GameInfo paramGameInfo, Context context) {
-		if (listener == null || dataList == null || dataList.size() <= 0 || paramGameInfo == null || TextUtils.isEmpty(paramGameInfo.packageName)) {
-			RemoteFloatManager.getInstance().stopFloat(paramGameInfo);
+	public final void showFloatWindows(ArrayList<MenuItem> dataList, GameInfo gameInfo, Context context) {
+		if (listener == null || dataList == null || dataList.size() <= 0 || gameInfo == null || TextUtils.isEmpty(gameInfo.packageName)) {
+			RemoteFloatManager.getInstance().stopFloat(gameInfo);
 			return;
 		}
 		List<String> downloadMenuPicUrl = new ArrayList<String>();
@@ -139,7 +139,7 @@ final public class FloatInitManager {
 		boolean bEnabledGameUnion = FloatPrefs.getGameUnionFlag(context);
 		for (int i = 0; i < size; i++) {
 			MenuItem tempMenuItem = dataList.get(i);
-			tempMenuItem.packageName = paramGameInfo.packageName;
+			tempMenuItem.packageName = gameInfo.packageName;
 			if ("float_setting".equals(tempMenuItem.type)) {
 				continue;
 			}
@@ -156,7 +156,7 @@ final public class FloatInitManager {
 			}
 			
 			String showFlag = dataList.get(i).type;
-			boolean isCheckedFloat = context.getSharedPreferences("float_sdk_share_preference", 0).getBoolean(showFlag, true); 
+			boolean isCheckedFloat = context.getSharedPreferences("float_sdk_share_preference", Context.MODE_PRIVATE).getBoolean(showFlag, true); 
 			if (!bEnabledGameUnion || (bEnabledGameUnion && isCheckedFloat)) {
 				floatData.imageUrl = tempMenuItem.imageUrl;
 				floatData.menuItem = tempMenuItem;
@@ -171,7 +171,7 @@ final public class FloatInitManager {
 		}
 		RemoteFloatManager.getInstance().saveFloats(menuList);
 		if (listener != null) {
-			listener.onShowFloats(viewDataList, paramGameInfo);
+			listener.onShowFloats(viewDataList, gameInfo);
 		}
 		if (downloadMenuPicUrl.size() > 0) {
 			submitTasks((ArrayList<String>) downloadMenuPicUrl);
