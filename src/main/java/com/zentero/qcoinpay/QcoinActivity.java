@@ -85,9 +85,9 @@ public class QcoinActivity extends Activity implements PayActionListener
         params.put("token", orderInfo.token);
         params.put("ts", ts);
         params.put("sign", sign);
-        HttpLoadThread localHttpLoadThread = (new RequestFactory()).create(activity, HttpMethod.POST, "https://api.wallet.example/securePay/getOrder", params, null, orderCallback);
-        runningTasks.add(localHttpLoadThread);
-        localHttpLoadThread.start();
+        HttpLoadThread thread = (new RequestFactory()).create(activity, HttpMethod.POST, "https://api.wallet.example/securePay/getOrder", params, null, orderCallback);
+        runningTasks.add(thread);
+        thread.start();
         smsReceiverRegistered = false;
 
     }

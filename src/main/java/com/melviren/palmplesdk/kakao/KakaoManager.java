@@ -95,7 +95,7 @@ public class KakaoManager {
         }
         kakao.setLogLevel(Kakao.LogLevel.Release);
 
-        final SharedPreferences sharedPreferences = context.getSharedPreferences(KakaoC.PREF_KEY, 0);
+        final SharedPreferences sharedPreferences = context.getSharedPreferences(KakaoC.PREF_KEY, Context.MODE_PRIVATE);
 
         Kakao.KakaoTokenListener tokenListener = new Kakao.KakaoTokenListener() {
             @Override

@@ -86,7 +86,7 @@ public final class AppInfo {
                             channel = "qch_default" + channel.substring(3);
                         }
                         if (!TextUtils.isEmpty(channel)) {
-                            context.getSharedPreferences("sdk_apk_info", 0).edit().putString("sdk_apk_channel", channel).commit();
+                            context.getSharedPreferences("sdk_apk_info", Context.MODE_PRIVATE).edit().putString("sdk_apk_channel", channel).commit();
                             Logger2.debug("CommonModule.", "AppInfo", "saveApkChannel=", channel);
                         }
                     }
@@ -105,7 +105,7 @@ public final class AppInfo {
     }
 
     private static String loadSavedChannel(Context context) {
-        return context.getSharedPreferences("sdk_apk_info", 0).getString("sdk_apk_channel", null);
+        return context.getSharedPreferences("sdk_apk_info", Context.MODE_PRIVATE).getString("sdk_apk_channel", null);
     }
 
     private static Bundle getAppMetaData(Context context) {

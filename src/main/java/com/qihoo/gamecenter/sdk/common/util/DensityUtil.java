@@ -228,11 +228,11 @@ public class DensityUtil {
     }
 
     public static void saveRecordTime(Context context) {
-        context.getSharedPreferences("qihoo_pay_record", 0).edit().putLong("last_record_time", latestRecordTime).commit();
+        context.getSharedPreferences("qihoo_pay_record", Context.MODE_PRIVATE).edit().putLong("last_record_time", latestRecordTime).commit();
     }
 
     public static long loadRecordTime(Context context) {
-        latestRecordTime = context.getSharedPreferences("qihoo_pay_record", 0).getLong("last_record_time", 0L);
+        latestRecordTime = context.getSharedPreferences("qihoo_pay_record", Context.MODE_PRIVATE).getLong("last_record_time", 0L);
         return latestRecordTime;
     }
 

@@ -21,7 +21,7 @@ public final class InviteListCache {
 	private final SharedPreferences prefs;
 
 	private InviteListCache(Context context) {
-		prefs = context.getSharedPreferences("invite_list_cache", 0);
+		prefs = context.getSharedPreferences("invite_list_cache", Context.MODE_PRIVATE);
 	}
 
 	public static synchronized InviteListCache getInstance(Context context) {

@@ -14,7 +14,7 @@ import java.util.List;
  */
 final class ContactCache {
 	static List<JSONObject> loadAll(Context context) {
-		String text = context.getSharedPreferences("invite_contact_sync", 0).getString("contacts", null);
+		String text = context.getSharedPreferences("invite_contact_sync", Context.MODE_PRIVATE).getString("contacts", null);
 		if (text == null) {
 			return null;
 		}
