@@ -249,7 +249,7 @@ public class QcoinActivity extends Activity implements PayActionListener
         if("MOBILE_QCOIN".equals(pay_type))
         {
             payView = new QcoinPayView(activity, orderToken, this);
-            payView.getView().setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -1));
+            payView.getView().setLayoutParams(new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.MATCH_PARENT, android.widget.FrameLayout.LayoutParams.MATCH_PARENT));
             viewController.showWindow(payView.getView());
             button.setEnabled(true);
         } else
@@ -269,7 +269,7 @@ public class QcoinActivity extends Activity implements PayActionListener
         else if(flagStr.equals("3"))
             showMessageDialog(des, true);
         else if(flagStr.equals("1"))
-            Toast.makeText(this, des, 0).show();
+            Toast.makeText(this, des, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -320,7 +320,7 @@ public class QcoinActivity extends Activity implements PayActionListener
             if(resetView == null)
             {
                 resetView = new ResetPwdView(activity, loginName, user_bindphone, token, avoidType, this);
-                resetView.getView().setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -1));
+                resetView.getView().setLayoutParams(new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.MATCH_PARENT, android.widget.FrameLayout.LayoutParams.MATCH_PARENT));
             }
             viewController.showWindow(resetView.getView());
             if(!TextUtils.isEmpty(user_bindphone))

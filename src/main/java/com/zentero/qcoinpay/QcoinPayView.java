@@ -26,7 +26,7 @@ class QcoinPayView implements View.OnClickListener
         backButton = new Button(activity);
         backButton.setText(ResUtil.getString(StringRes.back));
         backButton.setOnClickListener(this);
-        rootView.addView(backButton, new LinearLayout.LayoutParams(-2, -2));
+        rootView.addView(backButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         TextView title = new TextView(activity);
         title.setText(ResUtil.getString(StringRes.app_title));
         title.setTextColor(Color.BLACK);

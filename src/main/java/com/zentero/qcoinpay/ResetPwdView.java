@@ -56,7 +56,7 @@ class ResetPwdView implements View.OnClickListener, Runnable
         Button button = new Button(activity);
         button.setText(ResUtil.getString(text));
         button.setOnClickListener(this);
-        rootView.addView(button, new LinearLayout.LayoutParams(-2, -2));
+        rootView.addView(button, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return button;
     }
 

@@ -32,7 +32,7 @@ class ViewController implements View.OnClickListener
         ScrollView scroll = new ScrollView(activity);
         scroll.addView(orderView);
         mainView = scroll;
-        rootLayout.addView(mainView, new FrameLayout.LayoutParams(-1, -1));
+        rootLayout.addView(mainView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     /** Shows the dialog over a dimmed page; a touch beside a dialog that is not modal closes it. */
@@ -48,7 +48,7 @@ class ViewController implements View.OnClickListener
             ((ViewGroup)dialog.getParent()).removeView(dialog);
         dialog.setClickable(true);
         dialogLayer.addView(dialog, new FrameLayout.LayoutParams(ScreenUtil.dp(300), -2, Gravity.CENTER));
-        rootLayout.addView(dialogLayer, new FrameLayout.LayoutParams(-1, -1));
+        rootLayout.addView(dialogLayer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     void dismissDialog()

@@ -20,7 +20,7 @@ class MelvirenSdk$16 implements TermsDialog.TermsDialogCallBack {
          Intent intent = new Intent(this.melvirenSdk.mContext, LoginActivity.class);
          // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, which brings an existing LoginActivity
          // forward instead of stacking another.
-         intent.addFlags(131072);
+         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
          this.melvirenSdk.mContext.startActivity(intent);
       }
 

@@ -314,7 +314,7 @@ public final class SocialUtils extends DensityUtil {
     }
 
     public static void hideSoftInput(Activity activity) {
-        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         View currentFocus = activity.getCurrentFocus();
         if (currentFocus != null && inputMethodManager != null) {
             IBinder windowToken = currentFocus.getWindowToken();
@@ -627,7 +627,7 @@ public final class SocialUtils extends DensityUtil {
 
     public static boolean isNetworkConnected(Context context) {
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager == null) {
                 return false;
             }
@@ -686,7 +686,7 @@ public final class SocialUtils extends DensityUtil {
         String deviceId;
         String macAddress;
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonyManager != null) {
                 deviceId = telephonyManager.getDeviceId();
             } else {
@@ -705,7 +705,7 @@ public final class SocialUtils extends DensityUtil {
 
     private static String getMacAddress(Context context) {
         try {
-            WifiInfo connectionInfo = ((WifiManager) context.getSystemService("wifi")).getConnectionInfo();
+            WifiInfo connectionInfo = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
             return connectionInfo != null ? connectionInfo.getMacAddress() : null;
         } catch (Exception e) {
             return null;
