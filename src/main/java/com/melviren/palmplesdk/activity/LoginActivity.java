@@ -141,12 +141,12 @@ public class LoginActivity extends FragmentActivity {
                     kakao.unregister(new KakaoResponseHandler(mContext) {
 
                         @Override
-                        public void onComplete(int i, int i2, JSONObject jsonObject) {
+                        public void onComplete(int httpStatus, int kakaoStatus, JSONObject jsonObject) {
                             btStart.setVisibility(View.VISIBLE);
                         }
 
                         @Override
-                        public void onError(int i, int i2, JSONObject jsonObject) {
+                        public void onError(int httpStatus, int kakaoStatus, JSONObject jsonObject) {
                             btStart.setVisibility(View.VISIBLE);
                         }
                     });
@@ -220,12 +220,12 @@ public class LoginActivity extends FragmentActivity {
                     kakao.unregister(new KakaoResponseHandler(mContext) {
 
                         @Override
-                        public void onComplete(int i, int i2, JSONObject jsonObject) {
+                        public void onComplete(int httpStatus, int kakaoStatus, JSONObject jsonObject) {
                             btStart.setVisibility(View.VISIBLE);
                         }
 
                         @Override
-                        public void onError(int i, int i2, JSONObject jsonObject) {
+                        public void onError(int httpStatus, int kakaoStatus, JSONObject jsonObject) {
                             btStart.setVisibility(View.VISIBLE);
                         }
                     });

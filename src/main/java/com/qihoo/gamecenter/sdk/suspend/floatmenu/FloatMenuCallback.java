@@ -50,16 +50,15 @@ public final class FloatMenuCallback implements FloatMenuListener {
 			return;
 		}
 		if (4 == state) {
-			List<MenuItem> menuData2 = RemoteFloatManager.getInstance().getFloats();
-			if (menuData2 != null && menuData2.size() > 0) {
-				int m = 4;
-				int n = menuData2.size();
+			List<MenuItem> menuData = RemoteFloatManager.getInstance().getFloats();
+			if (menuData != null && menuData.size() > 0) {
+				int n = menuData.size();
 				if (n > 5) {
-					for (int i1 = m;; i1++) {
-						if (i1 >= n) {
+					for (int i = 4;; i++) {
+						if (i >= n) {
 							return;
 						}
-						MenuItem item = menuData2.get(i1);
+						MenuItem item = menuData.get(i);
 						StatUtil.record("360FloatSdk_show_after_click_" + item.type, item.packageName, context);
 					}
 				}

@@ -84,12 +84,12 @@ final class InviteListWorker {
 	 * this never sees a half-written cache.
 	 */
 	final boolean hasValidCache() {
-		boolean bool;
+		boolean valid;
 		synchronized (InviteAvailableListPlugin.cacheLock) {
-			bool = this.cache.contains(SocialUtils.getAppKey(this.context, this.intent));
+			valid = this.cache.contains(SocialUtils.getAppKey(this.context, this.intent));
 		}
 
-		return bool;
+		return valid;
 	}
 
 	JSONArray toJsonArray(List list) {
