@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
@@ -59,19 +60,19 @@ public class SupportView extends LinearLayout implements AbsListView.OnScrollLis
 	private Handler handler;
 	private ThemeHelper viewStyler;
 	/**
-	 * paramContext must be an Activity, or the cast throws. setHandler must be called before
+	 * context must be an Activity, or the cast throws. setHandler must be called before
 	 * showToast is used, since showToast posts through that handler.
 	 */
-	public SupportView(Context paramContext, Intent paramIntent) {
-		super(paramContext);
-		this.activity = ((Activity)paramContext);
+	public SupportView(Context context, Intent intent) {
+		super(context);
+		this.activity = ((Activity)context);
 		this.viewStyler=ThemeHelper.getInstance(activity);
 		setOrientation(LinearLayout.VERTICAL);
 		setPadding(0, DensityUtil.dpToPx(activity, 38.0f), 0, 0);
 		this.postCache = new PostCache(100);
-		LayoutParams localLayoutParams2 = generateDefaultLayoutParams();
+		LayoutParams listParams = generateDefaultLayoutParams();
 		// Weight 1 gives the list all the height left over after the fixed 47dp input row.
-		localLayoutParams2.weight = 1.0F;
+		listParams.weight = 1.0F;
 		this.listView = new PostListView(this.activity);
 		this.listView.setOnItemClickListener(this);
 		this.listView.setDivider(null);
@@ -83,29 +84,29 @@ public class SupportView extends LinearLayout implements AbsListView.OnScrollLis
 		this.listView.setSelector(new ColorDrawable(0));
 		this.listView.setCacheColorHint(0);
 		this.listView.setBackgroundColor(Color.WHITE);
-		addView(this.listView, localLayoutParams2);
+		addView(this.listView, listParams);
 
-		LinearLayout localLinearLayout = new LinearLayout(this.activity);
-		localLinearLayout.setGravity(Gravity.CENTER);
-		localLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
-		ThemeHelper.applyBackground(localLinearLayout, -1073741801);
-		localLinearLayout.setPadding(DensityUtil.dpToPx(this.activity, 5.0F), DensityUtil.dpToPx(this.activity, 5.0F), DensityUtil.dpToPx(this.activity, 5.0F), DensityUtil.dpToPx(this.activity, 5.0F));
-		addView(localLinearLayout, new LayoutParams(-1, DensityUtil.dpToPx(this.activity, 47.0F)));
+		LinearLayout inputRow = new LinearLayout(this.activity);
+		inputRow.setGravity(Gravity.CENTER);
+		inputRow.setOrientation(LinearLayout.HORIZONTAL);
+		ThemeHelper.applyBackground(inputRow, -1073741801);
+		inputRow.setPadding(DensityUtil.dpToPx(this.activity, 5.0F), DensityUtil.dpToPx(this.activity, 5.0F), DensityUtil.dpToPx(this.activity, 5.0F), DensityUtil.dpToPx(this.activity, 5.0F));
+		addView(inputRow, new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(this.activity, 47.0F)));
 		this.attachmentButton = new Button(this.activity);
-		localLinearLayout.addView(this.attachmentButton, new LayoutParams(-2, -1));
+		inputRow.addView(this.attachmentButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
 		this.sendButton = new ActionButton(this.activity);
 		this.sendButton.setText(StringResolver.get(StringIds.cservice_btn_send));
 		this.sendButton.setTextColor(-1);
 		// The button starts disabled and is turned on only by InputTextWatcher once the text is
 		// not blank.
 		this.sendButton.setEnabled(false);
-		this.sendButton.setLayoutParams(new LayoutParams(-2, -1));
+		this.sendButton.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
 		ThemeHelper.applyStateBackground(this.sendButton,-1073741810, -1073741809, -1073741811);
 		this.sendButton.setPadding(DensityUtil.dpToPx(this.activity, 10.0F), 0, DensityUtil.dpToPx(this.activity, 10.0F), 0);
 		this.sendButton.setupStyle();
 		this.sendButton.setupBehavior();
 		this.sendButton.setOnClickListener(new SendClickListener(this));
-		this.sendButton.setTextSize(1, DensityUtil.scaleTextSize(mContext, 13.3f));
+		this.sendButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DensityUtil.scaleTextSize(mContext, 13.3f));
 		this.inputEditText = new CodeEditText(this.activity);
 		this.inputEditText.setMaxLines(1);
 		this.inputEditText.setGravity(Gravity.CENTER_VERTICAL);
@@ -113,50 +114,50 @@ public class SupportView extends LinearLayout implements AbsListView.OnScrollLis
 		this.inputEditText.setHintTextColor(Color.LTGRAY);
 		// Limits a message to 1000 characters.
 		this.inputEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(1000) });
-		this.inputEditText.setTextSize(1, DensityUtil.scaleTextSize(mContext, 13.3F));
+		this.inputEditText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DensityUtil.scaleTextSize(mContext, 13.3F));
 		this.inputEditText.setupStyle();
 		this.inputEditText.setupBehavior();
 		this.inputEditText.addTextChangedListener(new InputTextWatcher(this));
 		// Width 0 with weight 1 lets the edit box take whatever row width the send button leaves.
-		LayoutParams localLayoutParams1 = new LayoutParams(0, -1);
-		localLayoutParams1.weight = 1.0F;
-		localLayoutParams1.leftMargin = DensityUtil.dpToPx(this.activity, 5.0F);
-		localLayoutParams1.rightMargin = DensityUtil.dpToPx(this.activity, 5.0F);
-		localLinearLayout.addView(this.inputEditText, localLayoutParams1);
+		LayoutParams inputParams = new LayoutParams(0, LayoutParams.MATCH_PARENT);
+		inputParams.weight = 1.0F;
+		inputParams.leftMargin = DensityUtil.dpToPx(this.activity, 5.0F);
+		inputParams.rightMargin = DensityUtil.dpToPx(this.activity, 5.0F);
+		inputRow.addView(this.inputEditText, inputParams);
 		ThemeHelper.applyBackground(this.inputEditText, -1073741800);
 		this.inputEditText.setPadding(DensityUtil.dpToPx(this.activity, 7.0F), DensityUtil.dpToPx(this.activity, 5.0F), DensityUtil.dpToPx(this.activity, 7.0F), DensityUtil.dpToPx(this.activity, 5.0F));
-		localLinearLayout.addView(this.sendButton);
+		inputRow.addView(this.sendButton);
 	}
 	/**
 	 * Runs on a worker thread from SendReplyTask.doInBackground. "t" carries the current time in
 	 * milliseconds. Returns the raw response body.
 	 */
-	final String postFeedback(String paramString, int paramInt) {
-		HttpPostClient localPostClient = HttpPostClient.getInstance(this.mContext);
-		localPostClient.authToken = UserSession.getAuthToken();
-		ArrayList<NameValuePair> localArrayList = new ArrayList<NameValuePair>();
-		localArrayList.add(new BasicNameValuePair("app_key", DensityUtil.getAppKey(this.activity)));
-		localArrayList.add(new BasicNameValuePair("question", paramString));
-		localArrayList.add(new BasicNameValuePair("tid", String.valueOf(paramInt)));
-		localArrayList.add(new BasicNameValuePair("user_id", UserSession.getUserId()));
-		localArrayList.add(new BasicNameValuePair("t", String.valueOf(System.currentTimeMillis())));
-		UrlEncodedFormEntity localUrlEncodedFormEntity = null;
+	final String postFeedback(String question, int threadId) {
+		HttpPostClient client = HttpPostClient.getInstance(this.mContext);
+		client.authToken = UserSession.getAuthToken();
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("app_key", DensityUtil.getAppKey(this.activity)));
+		params.add(new BasicNameValuePair("question", question));
+		params.add(new BasicNameValuePair("tid", String.valueOf(threadId)));
+		params.add(new BasicNameValuePair("user_id", UserSession.getUserId()));
+		params.add(new BasicNameValuePair("t", String.valueOf(System.currentTimeMillis())));
+		UrlEncodedFormEntity entity = null;
 		try {
 			// If this throws, the entity stays null and that null is what gets passed to post.
-			localUrlEncodedFormEntity = new UrlEncodedFormEntity(localArrayList, "UTF-8");
-		} catch (UnsupportedEncodingException localUnsupportedEncodingException) {
-			Logger2.log("SupportModule.", TAG, "encoding exceptiion", localUnsupportedEncodingException);
+			entity = new UrlEncodedFormEntity(params, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			Logger2.log("SupportModule.", TAG, "encoding exceptiion", e);
 		}
 		// The field dump includes the question text and user id, and it runs only when logging is
 		// enabled.
 		if (Logger2.enabled){
-			Iterator localIterator = localArrayList.iterator();
-			while (localIterator.hasNext()){
-				NameValuePair localNameValuePair = (NameValuePair)localIterator.next();
-				Logger2.log("SupportModule.", TAG, localNameValuePair.getName(), "=", localNameValuePair.getValue());
+			Iterator iterator = params.iterator();
+			while (iterator.hasNext()){
+				NameValuePair pair = (NameValuePair)iterator.next();
+				Logger2.log("SupportModule.", TAG, pair.getName(), "=", pair.getValue());
 			}
 		}
-		return localPostClient.post("https://support.example/feedback/add.json", localUrlEncodedFormEntity);
+		return client.post("https://support.example/feedback/add.json", entity);
 	}
 
 	/**
@@ -165,38 +166,38 @@ public class SupportView extends LinearLayout implements AbsListView.OnScrollLis
 	 * failure. If every post in the array is blank, it returns an empty list.
 	 */
 	List fetchPosts(int pid, int last_id, int dir, boolean show_err) {
-		HttpGetClient localGetClient = HttpClientProvider.getClient(this.activity);
-		ArrayList localArrayList = null;
-		String str1 = "https://support.example/feedback/detail.json?pid=" + pid + "&id=" + last_id + "&dir=" + dir;
-		String str3 = localGetClient.get(str1);
+		HttpGetClient client = HttpClientProvider.getClient(this.activity);
+		ArrayList page = null;
+		String url = "https://support.example/feedback/detail.json?pid=" + pid + "&id=" + last_id + "&dir=" + dir;
+		String response = client.get(url);
 		try {
-			JSONObject localJSONObject1 = new JSONObject(str3);
-			if (localJSONObject1.getInt("error_code") == 0 ) {
-				JSONObject localJSONObject2 = localJSONObject1.getJSONObject("content");
-				JSONArray localJSONArray = localJSONObject2.getJSONArray("posts");
-				int temp = localJSONArray.length();
-				if (temp <= 0){
+			JSONObject json = new JSONObject(response);
+			if (json.getInt("error_code") == 0 ) {
+				JSONObject content = json.getJSONObject("content");
+				JSONArray postArray = content.getJSONArray("posts");
+				int count = postArray.length();
+				if (count <= 0){
                     showToast(show_err ? "没有新的回复" : "没有更早的回复");
                 } else {
 					// These values are never used, but getInt throws if either key is missing or
 					// not numeric, and that drops the whole page.
-					localJSONObject2.getInt("last_id");
-					localJSONObject2.getInt("more");
-					for (int i = 0; i < temp; i++) {
-						if (localArrayList == null){
-							localArrayList = new ArrayList();
+					content.getInt("last_id");
+					content.getInt("more");
+					for (int i = 0; i < count; i++) {
+						if (page == null){
+							page = new ArrayList();
 						}
-						JSONObject localJSONObject3 = localJSONArray.getJSONObject(i);
-						String str4 = localJSONObject3.getString("content");
+						JSONObject item = postArray.getJSONObject(i);
+						String text = item.getString("content");
 						// posts with blank content are skipped
-						if ((!TextUtils.isEmpty(str4)) && (!TextUtils.isEmpty(str4.trim()))) {
-							Post localPost = new Post();
-							localPost.id = localJSONObject3.getInt("id");
-							localPost.time = localJSONObject3.getString("time");
-							localPost.content = str4;
-							localPost.type = localJSONObject3.getInt("type");
-							localPost.attachmentUrl = localJSONObject3.getString("atta_url");
-							localArrayList.add(localPost);
+						if ((!TextUtils.isEmpty(text)) && (!TextUtils.isEmpty(text.trim()))) {
+							Post post = new Post();
+							post.id = item.getInt("id");
+							post.time = item.getString("time");
+							post.content = text;
+							post.type = item.getInt("type");
+							post.attachmentUrl = item.getString("atta_url");
+							page.add(post);
                         }
                     }
                 }
@@ -204,38 +205,38 @@ public class SupportView extends LinearLayout implements AbsListView.OnScrollLis
 				showToast("获取失败，请稍后重试！");
             }
         } catch (JSONException e) {
-			Logger2.log("SupportModule.", TAG, "json parse exception!\n json: ", str3, e.toString());
+			Logger2.log("SupportModule.", TAG, "json parse exception!\n json: ", response, e.toString());
         } finally {
 			// Runs on every path, so the URL and raw response are logged even when parsing fails.
-			Logger2.log("SupportModule.", TAG, "URL: ", str1, "\nResult:\n", str3);
+			Logger2.log("SupportModule.", TAG, "URL: ", url, "\nResult:\n", response);
         }
 
-        return localArrayList;
+        return page;
 	}
 	/**
-	 * Only one load is tracked at a time: any pending task is cancelled and replaced. paramInt2 is
+	 * Only one load is tracked at a time: any pending task is cancelled and replaced. anchorId is
 	 * the post id to page from.
 	 */
-	void loadPosts(int paramInt1, boolean paramBoolean, int paramInt2, CompletionCallback paramCompletionCallback) {
+	void loadPosts(int postId, boolean loadNewer, int anchorId, CompletionCallback callback) {
 		if (this.loadTask != null) {
 			this.loadTask.cancel(true);
 			this.loadTask = null;
-			if (paramCompletionCallback == null) {
+			if (callback == null) {
 				LoadingDialog.INSTANCE.dismiss();
 			}
 		}
-		this.loadTask = new LoadPostsTask(this, paramInt1, paramInt2, paramBoolean, paramCompletionCallback).execute(new Post[0]);
+		this.loadTask = new LoadPostsTask(this, postId, anchorId, loadNewer, callback).execute(new Post[0]);
 	}
 
 	/**
 	 * Posting through the handler lets worker threads, such as fetchPosts inside a task, raise
 	 * toasts.
 	 */
-	final void showToast(String paramString) {
-		this.handler.post(new ToastRunnable(this, paramString));
+	final void showToast(String message) {
+		this.handler.post(new ToastRunnable(this, message));
 	}
-	final void showLoading(String paramString) {
-		LoadingDialog.INSTANCE.show(this.activity, paramString);
+	final void showLoading(String message) {
+		LoadingDialog.INSTANCE.show(this.activity, message);
 	}
 	public final void clearInput() {
 		this.inputEditText.setText("");
@@ -251,9 +252,9 @@ public class SupportView extends LinearLayout implements AbsListView.OnScrollLis
 	 * the input, and focuses it 200ms later. It then loads the first page behind a loading dialog,
 	 * which the callback closes. A null post only clears the view.
 	 */
-	public final void bindPost(Post paramPost) {
+	public final void bindPost(Post post) {
 		this.attachmentUrl = null;
-		this.selectedPost = paramPost;
+		this.selectedPost = post;
 		this.postCache.items.clear();
 		this.posts = new Post[0];
 		if (this.adapter != null){
@@ -277,8 +278,8 @@ public class SupportView extends LinearLayout implements AbsListView.OnScrollLis
 
 	String attachmentUrl;
 	private Button attachmentButton;
-	public final void setAttachment(String paramString) {
-		this.attachmentUrl = paramString;
+	public final void setAttachment(String url) {
+		this.attachmentUrl = url;
 		if (!TextUtils.isEmpty(this.attachmentUrl)) {
 			this.attachmentButton.setTag("to_del_attachment");
 			ThemeHelper.applyStateBackground(this.attachmentButton, 1073741850, 1073741849, 0);
@@ -287,22 +288,22 @@ public class SupportView extends LinearLayout implements AbsListView.OnScrollLis
 
 	@Override
 	public final void loadNewer() {
-		int i = 0;
-		Object localObject = this.postCache.getFirst();
-		if ((localObject != null) && ((localObject instanceof Post))){
-			i = ((Post)localObject).id;
+		int anchorId = 0;
+		Object first = this.postCache.getFirst();
+		if ((first != null) && ((first instanceof Post))){
+			anchorId = ((Post)first).id;
 		}
-		loadPosts(this.selectedPost.id, true, i, null);
+		loadPosts(this.selectedPost.id, true, anchorId, null);
 	}
 
 	@Override
 	public final void loadOlder() {
-		Object localObject = this.postCache.getLast();
-		int i = 0;
-		if ((localObject != null) && ((localObject instanceof Post))){
-			i = ((Post)localObject).id;
+		Object last = this.postCache.getLast();
+		int anchorId = 0;
+		if ((last != null) && ((last instanceof Post))){
+			anchorId = ((Post)last).id;
 		}
-		loadPosts(this.selectedPost.id, false, i, null);
+		loadPosts(this.selectedPost.id, false, anchorId, null);
 	}
 
 	/**
@@ -322,16 +323,16 @@ public class SupportView extends LinearLayout implements AbsListView.OnScrollLis
 	 * Only clickable posts are forwarded, as message 4099 with the post in obj. Nothing is sent if
 	 * no handler is set.
 	 */
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-		Object localObject = paramAdapterView.getAdapter().getItem(paramInt);
-		if ((localObject != null) && ((localObject instanceof Post))) {
-			Post localPost = (Post)localObject;
-			if (localPost.clickable) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Object item = parent.getAdapter().getItem(position);
+		if ((item != null) && ((item instanceof Post))) {
+			Post post = (Post)item;
+			if (post.clickable) {
 				if (this.handler != null) {
-					Message localMessage = Message.obtain();
-					localMessage.what = 4099;
-					localMessage.obj = localPost;
-					this.handler.sendMessage(localMessage);
+					Message message = Message.obtain();
+					message.what = 4099;
+					message.obj = post;
+					this.handler.sendMessage(message);
 				}
 			}
 		}
@@ -340,14 +341,14 @@ public class SupportView extends LinearLayout implements AbsListView.OnScrollLis
 	/**
 	 * These are required by OnScrollListener and do no scroll handling.
 	 */
-	public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 	}
 
-	public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 	}
 
-	public void setHandler(Handler paramHandler) {
-		this.handler = paramHandler;
+	public void setHandler(Handler handler) {
+		this.handler = handler;
 	}
 
 	ActionButton sendButton;
