@@ -18,43 +18,42 @@ final class LoadPostsTask extends AsyncTask
   final boolean loadNewer;
   final CompletionCallback callback;
 
-  LoadPostsTask(SupportView paramSupportView, int paramInt1, int paramInt2, boolean paramBoolean, CompletionCallback paramCompletionCallback)
+  LoadPostsTask(SupportView owner, int postId, int anchorId, boolean loadNewer, CompletionCallback callback)
   {
-    this.owner = paramSupportView;
-    this.postId = paramInt1;
-    this.pageSize = paramInt2;
-    this.loadNewer = paramBoolean;
-    this.callback = paramCompletionCallback;
+    this.owner = owner;
+    this.postId = postId;
+    this.pageSize = anchorId;
+    this.loadNewer = loadNewer;
+    this.callback = callback;
   }
 
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
     // pageSize is passed as the anchor post id, not as a count. The show_err argument is always
     // the inverse of loadNewer.
-    List localList = this.owner.fetchPosts(this.postId, this.pageSize, this.loadNewer ? 1 : 0, !this.loadNewer);
     // The fetched page is merged into the cache on the UI thread, in onPostExecute.
-    return localList;
+    return this.owner.fetchPosts(this.postId, this.pageSize, this.loadNewer ? 1 : 0, !this.loadNewer);
   }
 
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    List localList = (List)paramObject;
+    List page = (List)result;
     if (this.loadNewer)
     {
       // Earlier pages (dir=1) go to the front of the cache and later pages (dir=0) to the back.
-      this.owner.postCache.addFirst(localList);
+      this.owner.postCache.addFirst(page);
     }
     else
     {
-      this.owner.postCache.addLast(localList);
+      this.owner.postCache.addLast(page);
     }
     // Takes a snapshot array, so posts is rebuilt from it rather than from the live cache.
-    Object[] arrayOfObject = this.owner.postCache.items.toArray();
-    Logger2.log("SupportModule.", "message", "Legnth: ", Integer.valueOf(arrayOfObject.length));
+    Object[] snapshot = this.owner.postCache.items.toArray();
+    Logger2.log("SupportModule.", "message", "Legnth: ", Integer.valueOf(snapshot.length));
     // posts is replaced wholesale on the UI thread, and PostAdapter reads it directly.
-    this.owner.posts = new Post[arrayOfObject.length];
-    for (int i = 0; i < arrayOfObject.length; i++)
-      this.owner.posts[i] = ((Post)arrayOfObject[i]);
+    this.owner.posts = new Post[snapshot.length];
+    for (int i = 0; i < snapshot.length; i++)
+      this.owner.posts[i] = ((Post)snapshot[i]);
     if (this.owner.adapter == null)
     {
       this.owner.adapter = new PostAdapter(this.owner);

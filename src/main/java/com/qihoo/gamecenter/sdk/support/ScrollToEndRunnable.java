@@ -5,15 +5,15 @@ final class ScrollToEndRunnable
 {
   final LoadPostsTask task;
 
-  ScrollToEndRunnable(LoadPostsTask paramLoadPostsTask)
+  ScrollToEndRunnable(LoadPostsTask task)
   {
-    this.task = paramLoadPostsTask;
+    this.task = task;
   }
 
   public final void run()
   {
     // Selects the last row. With no posts the index is -1.
-    int i = this.task.owner.adapter.getCount() - 1;
-    this.task.owner.listView.setSelection(i);
+    int lastRow = this.task.owner.adapter.getCount() - 1;
+    this.task.owner.listView.setSelection(lastRow);
   }
 }
