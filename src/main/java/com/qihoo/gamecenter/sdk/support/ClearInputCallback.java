@@ -11,9 +11,9 @@ final class ClearInputCallback
 {
   final SendReplyTask task;
 
-  ClearInputCallback(SendReplyTask paramSendReplyTask)
+  ClearInputCallback(SendReplyTask task)
   {
-    this.task = paramSendReplyTask;
+    this.task = task;
   }
 
   @Override

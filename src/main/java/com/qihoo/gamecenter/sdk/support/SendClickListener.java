@@ -7,25 +7,25 @@ final class SendClickListener implements View.OnClickListener
 {
   final SupportView owner;
 
-  SendClickListener(SupportView paramSupportView)
+  SendClickListener(SupportView owner)
   {
-    this.owner = paramSupportView;
+    this.owner = owner;
   }
 
   /**
    * Sends when there is trimmed text or an attachment. The anchor is the last cached post's id (0
    * if the cache is empty), and it is used to reload from there after sending.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
-    String str = this.owner.inputEditText.getText().toString().trim();
-    if ((!TextUtils.isEmpty(str)) || (!TextUtils.isEmpty(this.owner.attachmentUrl)))
+    String text = this.owner.inputEditText.getText().toString().trim();
+    if ((!TextUtils.isEmpty(text)) || (!TextUtils.isEmpty(this.owner.attachmentUrl)))
     {
-      Object localObject = this.owner.postCache.getLast();
-      int i = 0;
-      if ((localObject != null) && ((localObject instanceof Post)))
-        i = ((Post)localObject).id;
-      new SendReplyTask(this.owner, i, str).execute(new String[] { str });
+      Object last = this.owner.postCache.getLast();
+      int anchorId = 0;
+      if ((last != null) && ((last instanceof Post)))
+        anchorId = ((Post)last).id;
+      new SendReplyTask(this.owner, anchorId, text).execute(new String[] { text });
     }
   }
 }

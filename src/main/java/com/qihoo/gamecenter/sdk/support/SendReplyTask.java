@@ -21,11 +21,11 @@ final class SendReplyTask extends AsyncTask
   final int postId;
   final String content;
 
-  SendReplyTask(SupportView paramSupportView, int paramInt, String paramString)
+  SendReplyTask(SupportView owner, int postId, String content)
   {
-    this.owner = paramSupportView;
-    this.postId = paramInt;
-    this.content = paramString;
+    this.owner = owner;
+    this.postId = postId;
+    this.content = content;
   }
 
   protected final void onPreExecute()
@@ -33,42 +33,42 @@ final class SendReplyTask extends AsyncTask
     this.owner.showLoading(StringResolver.get(StringIds.cservice_msg_sending));
   }
 
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
-    String[] arrayOfString = (String[])paramArrayOfObject;
+    String[] questions = (String[])params;
     // Only the first execute argument is sent. selectedPost must be non-null.
-    return this.owner.postFeedback(arrayOfString[0], this.owner.selectedPost.id);
+    return this.owner.postFeedback(questions[0], this.owner.selectedPost.id);
   }
 
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    String str1 = (String)paramObject;
-    Logger2.log("SupportModule.", SupportView.TAG, "json: ", str1);
+    String response = (String)result;
+    Logger2.log("SupportModule.", SupportView.TAG, "json: ", response);
     try
     {
-      JSONObject localJSONObject1 = new JSONObject(str1);
+      JSONObject json = new JSONObject(response);
       // There are two error levels: the outer error_code (a missing value counts as -1) and
       // content.error_code.
-      if (localJSONObject1.optInt("error_code", -1) == 0)
+      if (json.optInt("error_code", -1) == 0)
       {
-        JSONObject localJSONObject2 = localJSONObject1.getJSONObject("content");
-        int i = localJSONObject2.getInt("error_code");
-        String str2 = localJSONObject2.optString("error");
-        if (i == 0)
+        JSONObject contentJson = json.getJSONObject("content");
+        int errorCode = contentJson.getInt("error_code");
+        String error = contentJson.optString("error");
+        if (errorCode == 0)
         {
           // The success path returns early, which skips the dismiss and draft save below.
           // ClearInputCallback closes the dialog and empties the input after the reload.
-          if (localJSONObject2.getInt("is_ok") == 1)
+          if (contentJson.getInt("is_ok") == 1)
           {
             this.owner.loadPosts(this.owner.selectedPost.id, false, this.postId, new ClearInputCallback(this));
             PostStore.clearDraft(this.owner.activity, this.owner.selectedPost.id);
           }
           return;
         }
-        if (TextUtils.isEmpty(str2))
+        if (TextUtils.isEmpty(error))
           this.owner.showToast(StringResolver.get(StringIds.cservice_msg_send_failure));
         else
-          this.owner.showToast(localJSONObject2.getString("error"));
+          this.owner.showToast(contentJson.getString("error"));
         // A rejection from the server starts the five-second send lockout right away.
         this.owner.sendButton.postDelayed(new CountdownRunnable(this.owner), 0L);
       }
@@ -77,10 +77,10 @@ final class SendReplyTask extends AsyncTask
         this.owner.showToast(StringResolver.get(StringIds.cservice_msg_send_failure));
       }
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
       // A parse failure is only logged; no toast is shown.
-      Logger2.log("SupportModule.", SupportView.TAG, "json parse exception!\n json: ", str1, localJSONException.toString());
+      Logger2.log("SupportModule.", SupportView.TAG, "json parse exception!\n json: ", response, e.toString());
     }
 	// Runs on every path except an inner success. It closes the dialog and keeps the typed text as
 	// a draft, so bindPost can restore it.
