@@ -1,16 +1,14 @@
 package com.qihoo.gamecenter.sdk.support;
 
-import com.qihoo.gamecenter.sdk.common.widget.ActionButton;
-
 // Locks the send controls for five seconds, updating the button label once a second.
 final class CountdownRunnable
   implements Runnable
 {
   final SupportView owner;
 
-  CountdownRunnable(SupportView paramSupportView)
+  CountdownRunnable(SupportView owner)
   {
-    this.owner = paramSupportView;
+    this.owner = owner;
   }
 
   public final void run()
@@ -32,8 +30,7 @@ final class CountdownRunnable
         this.owner.sendButton.setEnabled(false);
         this.owner.inputEditText.setEnabled(false);
       }
-      ActionButton localActionButton = this.owner.sendButton;
-      localActionButton.setText(5 - this.owner.countdown + "s");
+      this.owner.sendButton.setText(5 - this.owner.countdown + "s");
       this.owner.countdown = (1 + this.owner.countdown);
       this.owner.sendButton.postDelayed(new CountdownRunnable(this.owner), 1000L);
     }
