@@ -8,9 +8,9 @@ final class FocusRunnable
 {
   final SupportView owner;
 
-  FocusRunnable(SupportView paramSupportView)
+  FocusRunnable(SupportView owner)
   {
-    this.owner = paramSupportView;
+    this.owner = owner;
   }
 
   public final void run()

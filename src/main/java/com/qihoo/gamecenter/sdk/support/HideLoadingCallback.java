@@ -10,9 +10,9 @@ final class HideLoadingCallback
 {
   final SupportView owner;
 
-  HideLoadingCallback(SupportView paramSupportView)
+  HideLoadingCallback(SupportView owner)
   {
-    this.owner = paramSupportView;
+    this.owner = owner;
   }
 
   @Override

@@ -1,5 +1,7 @@
 package com.qihoo.gamecenter.sdk.support;
 
+import android.widget.Toast;
+
 import com.qihoo.gamecenter.sdk.common.util.Toaster;
 
 final class ToastRunnable
@@ -8,15 +10,15 @@ final class ToastRunnable
   final SupportView owner;
   final String message;
 
-  ToastRunnable(SupportView paramSupportView, String paramString)
+  ToastRunnable(SupportView owner, String message)
   {
-    this.owner = paramSupportView;
-    this.message = paramString;
+    this.owner = owner;
+    this.message = message;
   }
 
   public final void run()
   {
     // Runs on the handler's thread, so callers on any thread can show a toast.
-    Toaster.show(this.owner.activity, this.message, 0);
+    Toaster.show(this.owner.activity, this.message, Toast.LENGTH_SHORT);
   }
 }
