@@ -9,32 +9,32 @@ final class InputTextWatcher
 {
   final SupportView owner;
 
-  InputTextWatcher(SupportView paramSupportView)
+  InputTextWatcher(SupportView owner)
   {
-    this.owner = paramSupportView;
+    this.owner = owner;
   }
 
   /**
    * Enables send only when the text is not blank, and wipes whitespace-only input. setText("")
    * re-enters this method with empty text, which leaves the button disabled.
    */
-  public final void afterTextChanged(Editable paramEditable)
+  public final void afterTextChanged(Editable s)
   {
-    String str = this.owner.inputEditText.getText().toString();
-    if (!TextUtils.isEmpty(str))
+    String text = this.owner.inputEditText.getText().toString();
+    if (!TextUtils.isEmpty(text))
     {
-      str = str.trim();
-      if (TextUtils.isEmpty(str))
+      text = text.trim();
+      if (TextUtils.isEmpty(text))
         this.owner.inputEditText.setText("");
     }
-    this.owner.sendButton.setEnabled(!TextUtils.isEmpty(str));
+    this.owner.sendButton.setEnabled(!TextUtils.isEmpty(text));
   }
 
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after)
   {
   }
 
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void onTextChanged(CharSequence s, int start, int before, int count)
   {
   }
 }

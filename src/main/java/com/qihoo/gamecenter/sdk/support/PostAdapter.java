@@ -11,9 +11,9 @@ final class PostAdapter extends BaseAdapter
 {
   final SupportView owner;
 
-  PostAdapter(SupportView paramSupportView)
+  PostAdapter(SupportView owner)
   {
-    this.owner = paramSupportView;
+    this.owner = owner;
   }
 
   public final int getCount()
@@ -21,24 +21,24 @@ final class PostAdapter extends BaseAdapter
     return this.owner.posts.length;
   }
 
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return this.owner.posts[paramInt];
+    return this.owner.posts[position];
   }
 
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
     // Ids come from hashCode, so they may collide and may not stay stable.
-    return this.owner.posts[paramInt].hashCode();
+    return this.owner.posts[position].hashCode();
   }
 
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
     // Recycled rows are rebound in place, so every row view must be a PostItemView.
-    if (paramView != null)
-      ((PostItemView)paramView).bind(this.owner.posts[paramInt]);
+    if (convertView != null)
+      ((PostItemView)convertView).bind(this.owner.posts[position]);
     else
-      paramView = new PostItemView(this.owner.activity).bind(this.owner.posts[paramInt]);
-    return paramView;
+      convertView = new PostItemView(this.owner.activity).bind(this.owner.posts[position]);
+    return convertView;
   }
 }
