@@ -10,11 +10,14 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.qihoo.gamecenter.sdk.common.util.Logger2;
 import com.qihoo.gamecenter.sdk.common.util.Toaster;
@@ -103,7 +106,7 @@ public class RegisterView extends FrameLayout implements LoginPage, RegisterCall
         addView(contentRoot);
         // This one params object is shared by the show-password/agreement line and the
         // verification-code row. Changing it changes both.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, DensityUtil.dip2px(activity, 5.0f), 0, DensityUtil.dip2px(activity, 5.0f));
 
         formLayout = new LinearLayout(activity);
@@ -119,18 +122,18 @@ public class RegisterView extends FrameLayout implements LoginPage, RegisterCall
         // formLayout is added first, so any tip overlay added to contentRoot later is drawn on top
         // of the form.
         contentRoot.addView(formLayout,
-            new FrameLayout.LayoutParams(-1, -1));
+            new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // Shared by the account row and the password row. Both get the same 47dp height and bottom
         // margin.
-        LinearLayout.LayoutParams fillLinearLayoutParams = new LinearLayout.LayoutParams(-1, DensityUtil.dip2px(activity, 47.0f));
+        LinearLayout.LayoutParams fillLinearLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(activity, 47.0f));
         fillLinearLayoutParams.setMargins(0, 0, 0, DensityUtil.dip2px(activity, 5.0f));
 
         LinearLayout userRow = new LinearLayout(activity);
-        LinearLayout.LayoutParams weightLinearLayoutParams = new LinearLayout.LayoutParams(0, -2);
+        LinearLayout.LayoutParams weightLinearLayoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
         weightLinearLayoutParams.weight = 1.0f;
 
-        LinearLayout.LayoutParams wrapLinearLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams wrapLinearLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         accountRow = userRow;
         userRow.setOrientation(LinearLayout.HORIZONTAL);
         ThemeHelper.applyDrawable(userRow, -1073741801);
@@ -159,9 +162,8 @@ public class RegisterView extends FrameLayout implements LoginPage, RegisterCall
         int padding = DensityUtil.dip2px(activity, 8.0f);
         accountClearIcon = new ImageView(activity);
         ThemeHelper.applyDrawable(accountClearIcon, 1073741835);
-        // 8 is View.GONE. The clear icon appears only through the focus listeners, which call
-        // toggleClearIcons.
-        accountClearIcon.setVisibility(8);
+        // The clear icon appears only through the focus listeners, which call toggleClearIcons.
+        accountClearIcon.setVisibility(View.GONE);
         accountClearIcon.setOnClickListener(new AccountClearClickListener(this));
         userRow.addView(accountClearIcon,
             new LinearLayout.LayoutParams(DensityUtil.dip2px(activity, 34.0f), DensityUtil.dip2px(activity, 34.0f)));
@@ -208,7 +210,7 @@ public class RegisterView extends FrameLayout implements LoginPage, RegisterCall
 
         passwordClearIcon = new ImageView(activity);
         ThemeHelper.applyDrawable(passwordClearIcon, 1073741835);
-        passwordClearIcon.setVisibility(8);
+        passwordClearIcon.setVisibility(View.GONE);
         passwordClearIcon.setOnClickListener(new PasswordClearClickListener(this));
 
 
@@ -242,7 +244,7 @@ public class RegisterView extends FrameLayout implements LoginPage, RegisterCall
         encryptCheckBox.setDuplicateParentStateEnabled(true);
         encryptParentLayout.addView(encryptCheckBox);
 
-        LinearLayout.LayoutParams encryptLayout = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams encryptLayout = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         TextView encryptTextView = new TextView(activity);
         encryptTextView.setLayoutParams(encryptLayout);
         encryptTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.labelTextSize);
@@ -254,14 +256,14 @@ public class RegisterView extends FrameLayout implements LoginPage, RegisterCall
         encryptParentLayout.setOnClickListener(new ShowPasswordClickListener(this, encryptCheckBox));
 
 
-        RelativeLayout.LayoutParams parentParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams parentParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         parentParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
         encryptMessageView.addView(encryptParentLayout,parentParams);
 
-        RelativeLayout.LayoutParams agreementParentParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams agreementParentParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         agreementParentParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
 
-        LinearLayout.LayoutParams agrementParam = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams agrementParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LinearLayout.LayoutParams agrementBoxParam = new LinearLayout.LayoutParams(DensityUtil.dip2px(activity, 16.0f), DensityUtil.dip2px(activity, 16.0f));
         LinearLayout agrementParentLayout = new LinearLayout(activity);
         agrementParentLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -296,7 +298,7 @@ public class RegisterView extends FrameLayout implements LoginPage, RegisterCall
         securityCodeRow = new LinearLayout(activity);
         securityCodeRow.setOrientation(LinearLayout.HORIZONTAL);
         formLayout.addView(securityCodeRow, params);
-        securityCodeRow.setVisibility(8);
+        securityCodeRow.setVisibility(View.GONE);
         LinearLayout ourUserRow = new LinearLayout(activity);
         ThemeHelper.applyDrawable(ourUserRow, -1073741801);
         ourUserRow.setPadding(DensityUtil.dip2px(activity, 5.0f), DensityUtil.dip2px(activity, 4.0f), DensityUtil.dip2px(activity, 3.0f), DensityUtil.dip2px(activity, 2.0f));
@@ -341,7 +343,7 @@ public class RegisterView extends FrameLayout implements LoginPage, RegisterCall
 
 
 //        添加尺寸
-        LinearLayout.LayoutParams registerButtonParams = new LinearLayout.LayoutParams(-1, DensityUtil.dip2px(activity, 47.0f));
+        LinearLayout.LayoutParams registerButtonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(activity, 47.0f));
         registerButtonParams.setMargins(0, DensityUtil.dip2px(activity, 5.0f), 0, DensityUtil.dip2px(activity, 15.0f));
         ActionButton registerButton = new ActionButton(activity);
         registerButton.setText(StringResolver.getString(StringIds.reg_btn));
@@ -377,15 +379,15 @@ public class RegisterView extends FrameLayout implements LoginPage, RegisterCall
     }
 
     /**
-     * Only the focused field's clear icon is shown. 0 is VISIBLE and 8 is GONE.
+     * Only the focused field's clear icon is shown.
      */
     static void toggleClearIcons(RegisterView view, boolean passwordFocused) {
         if (passwordFocused) {
-            view.accountClearIcon.setVisibility(8);
-            view.passwordClearIcon.setVisibility(0);
+            view.accountClearIcon.setVisibility(View.GONE);
+            view.passwordClearIcon.setVisibility(View.VISIBLE);
         } else {
-            view.accountClearIcon.setVisibility(0);
-            view.passwordClearIcon.setVisibility(8);
+            view.accountClearIcon.setVisibility(View.VISIBLE);
+            view.passwordClearIcon.setVisibility(View.GONE);
         }
     }
 
@@ -395,7 +397,7 @@ public class RegisterView extends FrameLayout implements LoginPage, RegisterCall
 
     /**
      * Only one tip exists at a time: any earlier overlay is removed first. The hint starts
-     * INVISIBLE (4) and is positioned in a posted runnable. By then layout has run and it can be
+     * INVISIBLE and is positioned in a posted runnable. By then layout has run and it can be
      * measured. top is v's offset within its own parent.
      */
     final void showTip(String prompt, View v) {
@@ -403,7 +405,7 @@ public class RegisterView extends FrameLayout implements LoginPage, RegisterCall
             removeTip();
         }
         FrameLayout frameLayout = new FrameLayout(activity);
-        contentRoot.addView(frameLayout, new FrameLayout.LayoutParams(-1, -1));
+        contentRoot.addView(frameLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         int top = v.getTop();
         TextView hintView = new TextView(activity);
         hintView.setText(prompt);
@@ -412,8 +414,8 @@ public class RegisterView extends FrameLayout implements LoginPage, RegisterCall
         ThemeHelper.applyDrawable((View) hintView, -1073741766);
         hintView.setPadding(4, 0, 4, 0);
         hintView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.tipTextSize);
-        frameLayout.addView(hintView, new FrameLayout.LayoutParams(-2, -2));
-        hintView.setVisibility(4);
+        frameLayout.addView(hintView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        hintView.setVisibility(View.INVISIBLE);
         hintView.post(new TipPositionRunnable(this, top, hintView, frameLayout));
         tipLayout = frameLayout;
     }
@@ -486,17 +488,17 @@ public class RegisterView extends FrameLayout implements LoginPage, RegisterCall
     }
 
     /**
-     * 5 is IME_ACTION_NEXT and 6 is IME_ACTION_DONE. The last visible field gets Done: the
-     * password field normally, or the code field once a code is required.
+     * The last visible field gets Done: the password field normally, or the code field once a
+     * code is required.
      */
     final void updateImeOptions() {
         if (this.needVerifyCode) {
-            this.accountInput.setImeOptions(5);
-            this.passwordInput.setImeOptions(5);
-            this.securityCodeInput.setImeOptions(6);
+            this.accountInput.setImeOptions(EditorInfo.IME_ACTION_NEXT);
+            this.passwordInput.setImeOptions(EditorInfo.IME_ACTION_NEXT);
+            this.securityCodeInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
         } else {
-            this.accountInput.setImeOptions(5);
-            this.passwordInput.setImeOptions(6);
+            this.accountInput.setImeOptions(EditorInfo.IME_ACTION_NEXT);
+            this.passwordInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
         }
     }
 
@@ -566,8 +568,8 @@ public class RegisterView extends FrameLayout implements LoginPage, RegisterCall
     }
 
     static void hideClearIcons(RegisterView view) {
-        view.accountClearIcon.setVisibility(8);
-        view.passwordClearIcon.setVisibility(8);
+        view.accountClearIcon.setVisibility(View.GONE);
+        view.passwordClearIcon.setVisibility(View.GONE);
     }
 
     /**
@@ -589,7 +591,7 @@ public class RegisterView extends FrameLayout implements LoginPage, RegisterCall
         securityCodeInput.setText("");
         accountInput.clearFocus();
         passwordInput.clearFocus();
-        securityCodeRow.setVisibility(8);
+        securityCodeRow.setVisibility(View.GONE);
     }
 
     @Override
@@ -719,7 +721,7 @@ public class RegisterView extends FrameLayout implements LoginPage, RegisterCall
                 // cleared.
                 case 5010:
                     needVerifyCode = true;
-                    securityCodeRow.setVisibility(0);
+                    securityCodeRow.setVisibility(View.VISIBLE);
                     securityCodeInput.requestFocus();
                     loadSecurityCode();
                     showTip(StringResolver.getString(StringIds.reg_verify_need), securityCodeRow);
@@ -727,7 +729,7 @@ public class RegisterView extends FrameLayout implements LoginPage, RegisterCall
                 case 5011:
                     needVerifyCode = true;
                     securityCodeInput.setText("");
-                    securityCodeRow.setVisibility(0);
+                    securityCodeRow.setVisibility(View.VISIBLE);
                     securityCodeInput.requestFocus();
                     loadSecurityCode();
                     showTip(StringResolver.getString(StringIds.reg_verify_error), securityCodeRow);
@@ -740,13 +742,13 @@ public class RegisterView extends FrameLayout implements LoginPage, RegisterCall
                         showTip(str, accountRow);
                         break;
                     }
-                    Toaster.show(activity, StringResolver.getString(StringIds.io_exception), 0);
+                    Toaster.show(activity, StringResolver.getString(StringIds.io_exception), Toast.LENGTH_SHORT);
                     break;
             }
         } catch (Exception e) {
             Logger2.logException(TAG, "on result error!", e);
             reset();
-            Toaster.show(activity, StringResolver.getString(StringIds.io_exception), 0);
+            Toaster.show(activity, StringResolver.getString(StringIds.io_exception), Toast.LENGTH_SHORT);
         }
         if (alertDialog != null) {
             alertDialog.setCancelable(false);
