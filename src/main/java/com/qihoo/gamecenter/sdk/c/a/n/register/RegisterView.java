@@ -31,7 +31,6 @@ import com.qihoo.gamecenter.sdk.modules.login.ui.base.LoginPage;
 import com.qihoo.gamecenter.sdk.modules.login.ui.base.SdkAlertDialog;
 import com.qihoo.gamecenter.sdk.common.util.DensityUtil;
 import com.qihoo.gamecenter.sdk.common.util.Dimens;
-import com.qihoo.gamecenter.sdk.common.util.Logger2;
 import com.qihoo.gamecenter.sdk.plugin.login.utils.PluginSettings;
 import com.qihoo.gamecenter.sdk.core.login.util.NetUtil;
 import com.qihoo.gamecenter.sdk.common.widget.AgreementCheckBox;
@@ -299,15 +298,15 @@ public class RegisterView extends FrameLayout implements LoginPage, RegisterCall
         securityCodeRow.setOrientation(LinearLayout.HORIZONTAL);
         formLayout.addView(securityCodeRow, params);
         securityCodeRow.setVisibility(View.GONE);
-        LinearLayout ourUserRow = new LinearLayout(activity);
-        ThemeHelper.applyDrawable(ourUserRow, -1073741801);
-        ourUserRow.setPadding(DensityUtil.dip2px(activity, 5.0f), DensityUtil.dip2px(activity, 4.0f), DensityUtil.dip2px(activity, 3.0f), DensityUtil.dip2px(activity, 2.0f));
-        securityCodeRow.addView(ourUserRow, weightLinearLayoutParams);
+        LinearLayout codeInputRow = new LinearLayout(activity);
+        ThemeHelper.applyDrawable(codeInputRow, -1073741801);
+        codeInputRow.setPadding(DensityUtil.dip2px(activity, 5.0f), DensityUtil.dip2px(activity, 4.0f), DensityUtil.dip2px(activity, 3.0f), DensityUtil.dip2px(activity, 2.0f));
+        securityCodeRow.addView(codeInputRow, weightLinearLayoutParams);
         TextView securityCodeTextView = new TextView(activity);
         securityCodeTextView.setTextColor(Color.BLACK);
         securityCodeTextView.setText(StringResolver.getString(StringIds.pay_security_code_tip));
         securityCodeTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.smallTextSize);
-        ourUserRow.addView(securityCodeTextView, wrapLinearLayoutParams);
+        codeInputRow.addView(securityCodeTextView, wrapLinearLayoutParams);
         CodeEditText securityCodeEditText = new CodeEditText(activity);
         this.securityCodeInput = securityCodeEditText;
         securityCodeEditText.setTextColor(Color.BLACK);
@@ -322,7 +321,7 @@ public class RegisterView extends FrameLayout implements LoginPage, RegisterCall
         securityCodeEditText.attachTextWatcher();
         securityCodeEditText.addTextChangedListener(new SecurityCodeTextWatcher(this));
 
-        ourUserRow.addView(securityCodeEditText, weightLinearLayoutParams);
+        codeInputRow.addView(securityCodeEditText, weightLinearLayoutParams);
         LinearLayout codeImageRow = new LinearLayout(activity);
         codeImageRow.setOrientation(LinearLayout.VERTICAL);
         codeImageRow.setGravity(Gravity.CENTER);
@@ -410,8 +409,7 @@ public class RegisterView extends FrameLayout implements LoginPage, RegisterCall
         TextView hintView = new TextView(activity);
         hintView.setText(prompt);
         hintView.setTextColor(Color.parseColor("#e46052"));
-        ThemeHelper sdkConfig0 = sdkConfig;
-        ThemeHelper.applyDrawable((View) hintView, -1073741766);
+        ThemeHelper.applyDrawable(hintView, -1073741766);
         hintView.setPadding(4, 0, 4, 0);
         hintView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.tipTextSize);
         frameLayout.addView(hintView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -514,7 +512,6 @@ public class RegisterView extends FrameLayout implements LoginPage, RegisterCall
         DensityUtil.hideKeyboard(view.activity);
         Activity activity = view.activity;
         String networkTip = StringResolver.getString(StringIds.network_not_connected);
-        String appKey = view.appKey;
         if (DensityUtil.checkNetwork(activity, networkTip)) {
             String account = view.accountInput.getText().toString();
             if (!view.checkAccountName(account)) {
@@ -612,15 +609,15 @@ public class RegisterView extends FrameLayout implements LoginPage, RegisterCall
         Logger2.log("LoginModule.", TAG, "++++++++++++++ register ok result received");
         try {
             needVerifyCode = false;
-            String str = null;
+            String errmsg = null;
             // errno stays -1 when http_error_code is not "0". That falls to the default branch,
-            // where str is still null, so a generic IO-error toast is shown.
+            // where errmsg is still null, so a generic IO-error toast is shown.
             int errno = -1;
             JSONObject result = null;
             if (String.valueOf(0).equalsIgnoreCase((String) resultMap.get("http_error_code"))) {
                 result = new JSONObject((String) resultMap.get("result"));
                 errno = result.getInt("errno");
-                str = result.getString("errmsg");
+                errmsg = result.getString("errmsg");
             }
             switch (errno) {
                 case 0:
@@ -632,17 +629,17 @@ public class RegisterView extends FrameLayout implements LoginPage, RegisterCall
                     String loginemail = data.getString("loginemail");
                     String passwd = data.getString("password");
                     if (operationListener != null) {
-                        List result1 = new ArrayList();
+                        List loginInfo = new ArrayList();
 
                         // The list order is name (the login email for email accounts), password,
                         // source ("6" for email, "1" otherwise), qid. The receiver relies on this
                         // order.
-                        result1.add(!isEmailAccount ? username : loginemail);
-                        result1.add(passwd);
+                        loginInfo.add(!isEmailAccount ? username : loginemail);
+                        loginInfo.add(passwd);
                         String source = isEmailAccount ? "6" : "1";
-                        result1.add(source);
-                        result1.add(qid);
-                        this.operationListener.onOperation("to_back_by_titlebar", result1);
+                        loginInfo.add(source);
+                        loginInfo.add(qid);
+                        this.operationListener.onOperation("to_back_by_titlebar", loginInfo);
                         break;
                     }
                     alertDialog = new SdkAlertDialog(activity, this.appKey);
@@ -737,9 +734,9 @@ public class RegisterView extends FrameLayout implements LoginPage, RegisterCall
                 // Unknown errno: the server's errmsg is shown as a tip when present, otherwise a
                 // generic IO-error toast.
                 default:
-                    Logger2.logMessage(TAG, errno + " | " + str);
-                    if (!TextUtils.isEmpty(str)) {
-                        showTip(str, accountRow);
+                    Logger2.logMessage(TAG, errno + " | " + errmsg);
+                    if (!TextUtils.isEmpty(errmsg)) {
+                        showTip(errmsg, accountRow);
                         break;
                     }
                     Toaster.show(activity, StringResolver.getString(StringIds.io_exception), Toast.LENGTH_SHORT);
