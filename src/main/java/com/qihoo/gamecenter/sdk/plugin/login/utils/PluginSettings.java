@@ -12,7 +12,7 @@ public final class PluginSettings {
     private static final String FILE = "qihoo_sdk_settings";
 
     private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences(FILE, 0);
+        return context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 
     public static boolean getBoolean(Context context, String key) {
