@@ -7,16 +7,16 @@ final class SetPwdButtonClickListener
 {
   final SetPasswordView owner;
 
-  SetPwdButtonClickListener(SetPasswordView paramSetPasswordView)
+  SetPwdButtonClickListener(SetPasswordView owner)
   {
-    this.owner = paramSetPasswordView;
+    this.owner = owner;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Acts only for the submit button; clicks from any other view are ignored.
-    if (this.owner.submitButton == paramView)
+    if (this.owner.submitButton == view)
       this.owner.submitPassword();
   }
 }

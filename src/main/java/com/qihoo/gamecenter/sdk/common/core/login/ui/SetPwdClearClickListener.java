@@ -7,13 +7,13 @@ final class SetPwdClearClickListener
 {
   final SetPasswordView owner;
 
-  SetPwdClearClickListener(SetPasswordView paramSetPasswordView)
+  SetPwdClearClickListener(SetPasswordView owner)
   {
-    this.owner = paramSetPasswordView;
+    this.owner = owner;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // setText("") also fires SetPwdInputWatcher, which hides the icon and resets the button label.
     this.owner.pwdInput.setText("");

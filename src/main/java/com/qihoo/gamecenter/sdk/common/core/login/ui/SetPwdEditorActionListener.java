@@ -2,6 +2,7 @@ package com.qihoo.gamecenter.sdk.common.core.login.ui;
 
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 final class SetPwdEditorActionListener
@@ -9,17 +10,17 @@ final class SetPwdEditorActionListener
 {
   final SetPasswordView owner;
 
-  SetPwdEditorActionListener(SetPasswordView paramSetPasswordView)
+  SetPwdEditorActionListener(SetPasswordView owner)
   {
-    this.owner = paramSetPasswordView;
+    this.owner = owner;
   }
 
   @Override
-  public final boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onEditorAction(TextView view, int actionId, KeyEvent event)
   {
-    // Done (6) or an unspecified action (0, e.g. Enter) submits, but only when a password is
+    // Done or an unspecified action (e.g. Enter) submits, but only when a password is
     // typed.
-    if (((paramInt == 6) || (paramInt == 0)) && (!TextUtils.isEmpty(this.owner.pwdInput.getText().toString())))
+    if (((actionId == EditorInfo.IME_ACTION_DONE) || (actionId == EditorInfo.IME_ACTION_UNSPECIFIED)) && (!TextUtils.isEmpty(this.owner.pwdInput.getText().toString())))
     {
       this.owner.submitPassword();
     }
