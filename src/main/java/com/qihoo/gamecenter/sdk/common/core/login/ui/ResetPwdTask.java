@@ -30,75 +30,75 @@ final class ResetPwdTask extends AsyncTask
    */
   private String request = null;
 
-  ResetPwdTask(ResetPwdView paramResetPwdView)
+  ResetPwdTask(ResetPwdView owner)
   {
-    this.owner = paramResetPwdView;
+    this.owner = owner;
   }
 
   /**
    * Returns null when building or sending fails; the error is only logged.
    */
   private String requestReset() {
-    String str = null;
+    String response = null;
     try {
-      String str2 = this.owner.codeInput.getText().toString();
-      String str3 = Md5Utils.md5(this.owner.pwdInput.getText().toString());
-      Activity localActivity = this.owner.activity;
-      String str1 = this.owner.account;
+      String code = this.owner.codeInput.getText().toString();
+      String hashedPwd = Md5Utils.md5(this.owner.pwdInput.getText().toString());
+      Activity activity = this.owner.activity;
+      String account = this.owner.account;
       IntentUtil.parse(this.owner.intent);
-      this.request = AccountApi.buildResetPwdRequest(localActivity, str1, str2, str3);
-      str = HttpClient2.doRequest(this.owner.activity, this.request);
-    } catch (Exception localException) {
-      Logger2.error("ResetPwdWithoutSmsCode", "set new pwd error", localException);
+      this.request = AccountApi.buildResetPwdRequest(activity, account, code, hashedPwd);
+      response = HttpClient2.doRequest(this.owner.activity, this.request);
+    } catch (Exception e) {
+      Logger2.error("ResetPwdWithoutSmsCode", "set new pwd error", e);
     }
-    return str;
+    return response;
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject) {
+  protected final Object doInBackground(Object[] params) {
     return requestReset();
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    String str = (String)paramObject;
+    String response = (String)result;
     // Hidden first so the spinner goes away on every outcome.
     this.owner.loadingController.hide();
-    HttpResult localHttpResult = DensityUtil.parseResult("ResetPwdWithoutSmsCode", this.owner.activity, str, this.request);
-    if ((localHttpResult == null) || (localHttpResult.json == null)) {
+    HttpResult httpResult = DensityUtil.parseResult("ResetPwdWithoutSmsCode", this.owner.activity, response, this.request);
+    if ((httpResult == null) || (httpResult.json == null)) {
       this.owner.showError("设置失败", RegWaitViewId.RESET_PWD_NEW_PWD_ID.ordinal());
     }
     else {
       try {
-        JSONObject json = localHttpResult.json;
+        JSONObject json = httpResult.json;
         // A missing errno throws, which ends in the generic failure message below.
-        int i = json.getInt("errno");
-        if (i == 0)
+        int errno = json.getInt("errno");
+        if (errno == 0)
         {
           DensityUtil.hideSoftInput(this.owner.activity);
-          Map localHashMap = new HashMap();
-          localHashMap.put("login_name", this.owner.loginName);
+          Map loginParams = new HashMap();
+          loginParams.put("login_name", this.owner.loginName);
           // This is the plain new password, not the encoded one sent in the request.
-          localHashMap.put("login_pwd", this.owner.pwdInput.getText().toString());
-          localHashMap.put("login_type", "4");
-          this.owner.callback.onAction(2, localHashMap);
+          loginParams.put("login_pwd", this.owner.pwdInput.getText().toString());
+          loginParams.put("login_type", "4");
+          this.owner.callback.onAction(2, loginParams);
         } else {
-          int j = RegWaitViewId.RESET_PWD_NEW_PWD_ID.ordinal();
-          String str1 = json.getString("errmsg");
+          int anchorViewId = RegWaitViewId.RESET_PWD_NEW_PWD_ID.ordinal();
+          String errmsg = json.getString("errmsg");
           // these error codes belong to the code input rather than the new password
-          if ((1352 == i) || (1353 == i) || (1351 == i) || (1350 == i)) {
-            j = RegWaitViewId.RESET_PWD_SMSCODE_INPUT_ID.ordinal();
+          if ((1352 == errno) || (1353 == errno) || (1351 == errno) || (1350 == errno)) {
+            anchorViewId = RegWaitViewId.RESET_PWD_SMSCODE_INPUT_ID.ordinal();
           }
-          str = ResetPwdView.errorMessageFor(i, str1);
+          String message = ResetPwdView.errorMessageFor(errno, errmsg);
           // An empty mapped message shows nothing.
-          if (!TextUtils.isEmpty(str))
-            this.owner.showError(str, j);
+          if (!TextUtils.isEmpty(message))
+            this.owner.showError(message, anchorViewId);
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        Logger2.error("ResetPwdWithoutSmsCode", "set new pwd res error!", localException);
+        Logger2.error("ResetPwdWithoutSmsCode", "set new pwd res error!", e);
         this.owner.showError("设置失败", RegWaitViewId.RESET_PWD_NEW_PWD_ID.ordinal());
       }
     }
