@@ -10,13 +10,13 @@ final class ClearCodeClickListener
 {
   final ResetPwdView owner;
 
-  ClearCodeClickListener(ResetPwdView paramResetPwdView)
+  ClearCodeClickListener(ResetPwdView owner)
   {
-    this.owner = paramResetPwdView;
+    this.owner = owner;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.owner.codeInput.setText("");
     this.owner.removeErrorView();

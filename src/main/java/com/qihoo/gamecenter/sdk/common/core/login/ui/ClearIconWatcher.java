@@ -3,6 +3,7 @@ package com.qihoo.gamecenter.sdk.common.core.login.ui;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.ImageView;
 
 /**
@@ -14,33 +15,33 @@ final class ClearIconWatcher
   final ResetPwdView owner;
   final ImageView clearIcon;
 
-  ClearIconWatcher(ResetPwdView paramResetPwdView, ImageView paramImageView)
+  ClearIconWatcher(ResetPwdView owner, ImageView clearIcon)
   {
-    this.owner = paramResetPwdView;
-    this.clearIcon = paramImageView;
+    this.owner = owner;
+    this.clearIcon = clearIcon;
   }
 
   @Override
-  public final void afterTextChanged(Editable paramEditable)
+  public final void afterTextChanged(Editable text)
   {
     // Typing clears the error, but emptying the field leaves the error shown.
-    if (!TextUtils.isEmpty(paramEditable))
+    if (!TextUtils.isEmpty(text))
     {
       this.owner.removeErrorView();
     }
   }
 
   @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void beforeTextChanged(CharSequence text, int start, int count, int after)
   {
   }
 
   @Override
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void onTextChanged(CharSequence text, int start, int before, int count)
   {
-    if (!TextUtils.isEmpty(paramCharSequence))
-      this.clearIcon.setVisibility(0);
+    if (!TextUtils.isEmpty(text))
+      this.clearIcon.setVisibility(View.VISIBLE);
     else
-      this.clearIcon.setVisibility(8);
+      this.clearIcon.setVisibility(View.GONE);
   }
 }

@@ -8,9 +8,9 @@ final class ErrorDismissRunnable
 {
   final ResetPwdView owner;
 
-  ErrorDismissRunnable(ResetPwdView paramResetPwdView)
+  ErrorDismissRunnable(ResetPwdView owner)
   {
-    this.owner = paramResetPwdView;
+    this.owner = owner;
   }
 
   @Override

@@ -7,13 +7,13 @@ final class PwdClearClickListener
 {
   final ResetPwdView owner;
 
-  PwdClearClickListener(ResetPwdView paramResetPwdView)
+  PwdClearClickListener(ResetPwdView owner)
   {
-    this.owner = paramResetPwdView;
+    this.owner = owner;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // setText("") also fires the watchers, which hide the clear icon.
     this.owner.pwdInput.setText("");

@@ -2,6 +2,7 @@ package com.qihoo.gamecenter.sdk.common.core.login.ui;
 
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 final class PwdEditorActionListener
@@ -9,17 +10,17 @@ final class PwdEditorActionListener
 {
   final ResetPwdView owner;
 
-  PwdEditorActionListener(ResetPwdView paramResetPwdView)
+  PwdEditorActionListener(ResetPwdView owner)
   {
-    this.owner = paramResetPwdView;
+    this.owner = owner;
   }
 
   @Override
-  public final boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onEditorAction(TextView view, int actionId, KeyEvent event)
   {
-    // Done (6) or an unspecified action (0, e.g. Enter) submits, but only when a password is
+    // Done or an unspecified action (e.g. Enter) submits, but only when a password is
     // typed.
-    if (((paramInt == 6) || (paramInt == 0)) && (!TextUtils.isEmpty(this.owner.pwdInput.getText().toString())))
+    if (((actionId == EditorInfo.IME_ACTION_DONE) || (actionId == EditorInfo.IME_ACTION_UNSPECIFIED)) && (!TextUtils.isEmpty(this.owner.pwdInput.getText().toString())))
     {
       ResetPwdView.submitNewPwd(this.owner);
     }

@@ -2,6 +2,7 @@ package com.qihoo.gamecenter.sdk.common.core.login.ui;
 
 import android.content.Context;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 final class PwdFocusListener
@@ -10,23 +11,23 @@ final class PwdFocusListener
   final ResetPwdView owner;
   final Context context;
 
-  PwdFocusListener(ResetPwdView paramResetPwdView, Context paramContext)
+  PwdFocusListener(ResetPwdView owner, Context context)
   {
-    this.owner = paramResetPwdView;
-    this.context = paramContext;
+    this.owner = owner;
+    this.context = context;
   }
 
   @Override
-  public final void onFocusChange(View paramView, boolean paramBoolean)
+  public final void onFocusChange(View view, boolean hasFocus)
   {
-    if (paramBoolean)
+    if (hasFocus)
     {
       // On gaining focus, request the keyboard for the window and show it. getSystemService can
       // return null.
-      this.owner.activity.getWindow().setSoftInputMode(4);
+      this.owner.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
       InputMethodManager inputManager = (InputMethodManager)this.context.getSystemService("input_method");
       if (inputManager != null)
-        inputManager.showSoftInput(this.owner.pwdInput, 1);
+        inputManager.showSoftInput(this.owner.pwdInput, InputMethodManager.SHOW_IMPLICIT);
     }
   }
 }

@@ -3,6 +3,7 @@ package com.qihoo.gamecenter.sdk.common.core.login.ui;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.qihoo.gamecenter.sdk.core.login.util.NetUtil;
@@ -13,41 +14,41 @@ final class PwdInputWatcher
   final ResetPwdView owner;
   final ImageView clearIcon;
 
-  PwdInputWatcher(ResetPwdView paramResetPwdView, ImageView paramImageView)
+  PwdInputWatcher(ResetPwdView owner, ImageView clearIcon)
   {
-    this.owner = paramResetPwdView;
-    this.clearIcon = paramImageView;
+    this.owner = owner;
+    this.clearIcon = clearIcon;
   }
 
   @Override
-  public final void afterTextChanged(Editable paramEditable)
+  public final void afterTextChanged(Editable text)
   {
-    if (!TextUtils.isEmpty(paramEditable))
+    if (!TextUtils.isEmpty(text))
     {
       this.owner.removeErrorView();
       // A non-null result replaces the text. setText re-enters this watcher, so the loop ends only
       // when filterInput returns null for its own output.
-      Editable localObject = NetUtil.filterInput(paramEditable);
-      if (localObject != null)
+      Editable filtered = NetUtil.filterInput(text);
+      if (filtered != null)
       {
-        this.owner.pwdInput.setText(localObject);
+        this.owner.pwdInput.setText(filtered);
         // setText moves the cursor, so it is put back at the end.
-        this.owner.pwdInput.setSelection(localObject.length());
+        this.owner.pwdInput.setSelection(filtered.length());
       }
     }
   }
 
   @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void beforeTextChanged(CharSequence text, int start, int count, int after)
   {
   }
 
   @Override
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void onTextChanged(CharSequence text, int start, int before, int count)
   {
-    if (!TextUtils.isEmpty(paramCharSequence))
-      this.clearIcon.setVisibility(0);
+    if (!TextUtils.isEmpty(text))
+      this.clearIcon.setVisibility(View.VISIBLE);
     else
-      this.clearIcon.setVisibility(8);
+      this.clearIcon.setVisibility(View.GONE);
   }
 }

@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -87,8 +89,8 @@ public class ResetPwdView extends RelativeLayout implements DialogView {
 
         pwdInput = new CodeEditText(activity);
         pwdInput.setHint(StringResolver.getString(StringIds.reset_pwd_newpwd_hint));
-        pwdInput.setInputType(129);
-        pwdInput.setImeOptions(6);
+        pwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        pwdInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
         pwdInput.setFilters(new InputFilter[] {new InputFilter.LengthFilter(20)});
         ImageView pwdClear = row(RegWaitViewId.RESET_PWD_NEW_PWD_ID.ordinal(), RegWaitViewId.RESET_PWD_SMSCODE_INPUT_ID.ordinal(), pwdInput);
         pwdClear.setOnClickListener(new PwdClearClickListener(this));
