@@ -132,11 +132,11 @@ public final class LoginLogic
    * older attempt fail isCurrentListener and are dropped. Passing null cancels whatever attempt is
    * in flight.
    */
-  private static synchronized void setCurrentListener(LoginListener paramLoginListener)
+  private static synchronized void setCurrentListener(LoginListener listener)
   {
-    if ((currentListener != paramLoginListener) && (currentListener != null))
+    if ((currentListener != listener) && (currentListener != null))
       currentListener.canceled = true;
-    currentListener = paramLoginListener;
+    currentListener = listener;
   }
 
   public static LoginListener getCurrentListener()
@@ -262,24 +262,22 @@ public final class LoginLogic
           String uid = userMe.optString("id", "");
           String screenName = userMe.optString("name", "");
           UserSession.setAccount(account);
-          int l = AccountTypeUtils.getType(account);
-          UserSession.setAccountType(l);
+          UserSession.setAccountType(AccountTypeUtils.getType(account));
           UserSession.setQt(qt);
           UserSession.setPhone(mobile);
           UserSession.setNick(userId);
           LoginUserData.saveUserId(this.context, uid);
           UserSession.setUserName(screenName);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          Logger2.report("Plugin.LoginLogic", "saveCookieUtilsDataInSocial Error!", localException);
+          Logger2.report("Plugin.LoginLogic", "saveCookieUtilsDataInSocial Error!", e);
         }
       }
       else if (LoginConfig.isSaveAccountOnly)
       {
         UserSession.setAccount(account);
-        int l = AccountTypeUtils.getType(account);
-        UserSession.setAccountType(l);
+        UserSession.setAccountType(AccountTypeUtils.getType(account));
       }
     }
   }
@@ -412,9 +410,9 @@ public final class LoginLogic
           && (!this.intent.getBooleanExtra("hide_wellcom", false)))
       {
         Logger2.log("LoginModule.", "Plugin.LoginLogic", "show Wellcome UI!");
-        String mWellcom = StringResolver.getString(StringIds.user360);
+        String welcomeText = StringResolver.getString(StringIds.user360);
         if (account != null)
-          WelcomeToast.getInstance(this.context).show(account, mWellcom);
+          WelcomeToast.getInstance(this.context).show(account, welcomeText);
       }
     }
   }
@@ -473,7 +471,7 @@ public final class LoginLogic
           if (json.has("user"))
             json.remove("user");
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
       Logger2.log("LoginModule.", "Plugin.LoginLogic", "addQT Entry!");
@@ -487,9 +485,9 @@ public final class LoginLogic
           // Uses the field accountName, not the accountName parameter.
           data.put("account", this.accountName);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          Logger2.report("Plugin.LoginLogic", "add qt id error!", localException);
+          Logger2.report("Plugin.LoginLogic", "add qt id error!", e);
         }
       }
       Logger2.log("LoginModule.", "Plugin.LoginLogic", "login cost = " + (System.currentTimeMillis() - this.loginStartTime));
@@ -516,8 +514,8 @@ public final class LoginLogic
     Logger2.log("LoginModule.", "Plugin.LoginLogic", "logintype = " + this.loginType);
     // Requires createAccountManager to have run first. The pwd argument is only logged masked and
     // is never stored.
-    AccountEntry tmpAccountInfo = this.accountManager.getAccount(userName);
-    if ((2 != this.loginType) && ((tmpAccountInfo == null) || !((!TextUtils.isEmpty(tmpAccountInfo.password)) && (!tmpAccountInfo.password.equals("none")) && (!tmpAccountInfo.password.equals("auto")) && (32 == tmpAccountInfo.password.length()))))
+    AccountEntry savedAccount = this.accountManager.getAccount(userName);
+    if ((2 != this.loginType) && ((savedAccount == null) || !((!TextUtils.isEmpty(savedAccount.password)) && (!savedAccount.password.equals("none")) && (!savedAccount.password.equals("auto")) && (32 == savedAccount.password.length()))))
     {
       this.accountManager.setPassword(userName, "auto");
     }
@@ -565,9 +563,9 @@ public final class LoginLogic
         token = ret.getJSONObject("data").getString("access_token");
         loginRes = ret.toString();
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        Logger2.report("Plugin.LoginLogic", "saveTokenAccountAndQT Exception!", localException);
+        Logger2.report("Plugin.LoginLogic", "saveTokenAccountAndQT Exception!", e);
       }
       if ((!TextUtils.isEmpty(token)) && (!TextUtils.isEmpty(loginRes)) && (!TextUtils.isEmpty(userName)) && (!TextUtils.isEmpty(qt)))
       {
@@ -659,23 +657,23 @@ public final class LoginLogic
   {
     if (this.callback.isServiceAvailable())
     {
-      AccountEntry localTmpAccountInfo = this.accountManager.getLastAccount();
-      if (localTmpAccountInfo != null)
+      AccountEntry lastAccount = this.accountManager.getLastAccount();
+      if (lastAccount != null)
       {
         boolean exists = false;
         for (int i = this.accountManager.accountNames.size() - 1; i >= 0; i--)
         {
-          if (((String) this.accountManager.accountNames.get(i)).equals(localTmpAccountInfo.accountName))
+          if (this.accountManager.accountNames.get(i).equals(lastAccount.accountName))
           {
             exists = true;
             break;
           }
         }
-        if ((exists) && (!TextUtils.isEmpty(localTmpAccountInfo.password)) && (!localTmpAccountInfo.password.equals("none")))
+        if ((exists) && (!TextUtils.isEmpty(lastAccount.password)) && (!lastAccount.password.equals("none")))
         {
           Logger2.log("LoginModule.", "Plugin.LoginLogic", "should auto login detect can login by service!");
           this.loginType = 1;
-          this.accountName = localTmpAccountInfo.accountName;
+          this.accountName = lastAccount.accountName;
           return true;
         }
       }
@@ -774,9 +772,9 @@ public final class LoginLogic
       else if (TextUtils.isEmpty(errMsg))
         errMsg = StringResolver.getString(StringIds.pay_login_name_or_pwd_error);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Logger2.error("Plugin.LoginLogic", "statOnLoginReturn Error!", localException);
+      Logger2.error("Plugin.LoginLogic", "statOnLoginReturn Error!", e);
     }
     HashMap<String, String> params = new HashMap<String, String>();
     params.put("login_is_auto", this.manualLogin ? "false" : "true");
@@ -840,15 +838,15 @@ public final class LoginLogic
   public boolean canAutoLoginBySdk()
   {
     Logger2.log("LoginModule.", "Plugin.LoginLogic", "canAutoLoginBySdkSelf Entry!");
-    AccountEntry tmpAccount = this.accountManager.getLastAccount();
-    if (tmpAccount != null)
+    AccountEntry lastAccount = this.accountManager.getLastAccount();
+    if (lastAccount != null)
     {
-      String tmpAccountName = tmpAccount.accountName;
-      if (TextUtils.isEmpty(tmpAccountName))
+      String lastAccountName = lastAccount.accountName;
+      if (TextUtils.isEmpty(lastAccountName))
       {
         return false;
       }
-      String password = tmpAccount.password;
+      String password = lastAccount.password;
       if ((!TextUtils.isEmpty(password)) && (password.length() == 32))
       {
         Logger2.log("LoginModule.", "Plugin.LoginLogic", "detect can auto login by username and pwd!");
@@ -857,7 +855,7 @@ public final class LoginLogic
       }
       else
       {
-        String cacheQt = TokenCache.getInstance(this.context).getCachedQt(tmpAccountName);
+        String cacheQt = TokenCache.getInstance(this.context).getCachedQt(lastAccountName);
         if (TextUtils.isEmpty(cacheQt))
         {
           return false;
@@ -868,7 +866,7 @@ public final class LoginLogic
           this.loginType = 4;
         Logger2.log("LoginModule.", "Plugin.LoginLogic", "detect can auto login by cached qt!");
       }
-      this.accountName = tmpAccountName;
+      this.accountName = lastAccountName;
       this.manualLogin = false;
       return true;
     }
