@@ -16,15 +16,15 @@ final class ButtonClickListener
 {
   final RegWaitSmsCodeDialog dialog;
 
-  ButtonClickListener(RegWaitSmsCodeDialog paramRegWaitSmsCodeDialog)
+  ButtonClickListener(RegWaitSmsCodeDialog dialog)
   {
-    this.dialog = paramRegWaitSmsCodeDialog;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    if (this.dialog.submitButton == paramView)
+    if (this.dialog.submitButton == view)
     {
       if (TextUtils.isEmpty(dialog.codeInput.getText().toString())) {
         dialog.showErrorTip(StringResolver.getString(StringIds.serverret_smscode_empty));
@@ -35,11 +35,11 @@ final class ButtonClickListener
       }
 
     }
-    else if (this.dialog.resendButton == paramView) {
+    else if (this.dialog.resendButton == view) {
       // Requests a new code for the current phone. The countdown restarts only when
       // SmsSendCallback sees success.
       new SmsCodeRequester(this.dialog.activity, this.dialog.account).requestSmsCode(this.dialog.phoneNumber, false, false, new SmsSendCallback(this));
-    } else if ((this.dialog.closeButton == paramView) && (this.dialog.callback != null))
+    } else if ((this.dialog.closeButton == view) && (this.dialog.callback != null))
       this.dialog.callback.onAction(2, null);
   }
 }

@@ -8,9 +8,9 @@ final class CountdownRunnable
 {
   final RegWaitSmsCodeDialog dialog;
 
-  CountdownRunnable(RegWaitSmsCodeDialog paramRegWaitSmsCodeDialog)
+  CountdownRunnable(RegWaitSmsCodeDialog dialog)
   {
-    this.dialog = paramRegWaitSmsCodeDialog;
+    this.dialog = dialog;
   }
 
   @Override

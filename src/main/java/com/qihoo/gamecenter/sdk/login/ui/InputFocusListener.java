@@ -2,6 +2,7 @@ package com.qihoo.gamecenter.sdk.login.ui;
 
 import android.content.Context;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 /**
@@ -14,22 +15,21 @@ final class InputFocusListener
   final RegWaitSmsCodeDialog dialog;
   final Context context;
 
-  InputFocusListener(RegWaitSmsCodeDialog paramRegWaitSmsCodeDialog, Context paramContext)
+  InputFocusListener(RegWaitSmsCodeDialog dialog, Context context)
   {
-    this.dialog = paramRegWaitSmsCodeDialog;
-    this.context = paramContext;
+    this.dialog = dialog;
+    this.context = context;
   }
 
   @Override
-  public final void onFocusChange(View paramView, boolean paramBoolean)
+  public final void onFocusChange(View view, boolean hasFocus)
   {
-    if (paramBoolean)
+    if (hasFocus)
     {
-      // Mode 4 asks the window to show the soft keyboard.
-      this.dialog.activity.getWindow().setSoftInputMode(4);
-      InputMethodManager pInputMethodManager = (InputMethodManager)this.context.getSystemService("input_method");
-      if (pInputMethodManager != null)
-        pInputMethodManager.showSoftInput(this.dialog.codeInput, 1);
+      this.dialog.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+      InputMethodManager inputManager = (InputMethodManager)this.context.getSystemService("input_method");
+      if (inputManager != null)
+        inputManager.showSoftInput(this.dialog.codeInput, InputMethodManager.SHOW_IMPLICIT);
     }
   }
 }

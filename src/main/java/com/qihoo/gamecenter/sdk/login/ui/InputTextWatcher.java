@@ -12,25 +12,25 @@ final class InputTextWatcher
 {
   final RegWaitSmsCodeDialog dialog;
 
-  InputTextWatcher(RegWaitSmsCodeDialog paramRegWaitSmsCodeDialog)
+  InputTextWatcher(RegWaitSmsCodeDialog dialog)
   {
-    this.dialog = paramRegWaitSmsCodeDialog;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void afterTextChanged(Editable paramEditable)
+  public final void afterTextChanged(Editable text)
   {
-    if (!TextUtils.isEmpty(paramEditable))
+    if (!TextUtils.isEmpty(text))
       this.dialog.removeErrorTip();
   }
 
   @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void beforeTextChanged(CharSequence text, int start, int count, int after)
   {
   }
 
   @Override
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void onTextChanged(CharSequence text, int start, int before, int count)
   {
   }
 }

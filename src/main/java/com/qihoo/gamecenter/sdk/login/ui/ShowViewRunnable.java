@@ -12,10 +12,10 @@ final class ShowViewRunnable
   final RegWaitSmsCodeDialog dialog;
   final TextView codeView;
 
-  ShowViewRunnable(RegWaitSmsCodeDialog paramRegWaitSmsCodeDialog, TextView paramTextView)
+  ShowViewRunnable(RegWaitSmsCodeDialog dialog, TextView codeView)
   {
-    this.dialog = paramRegWaitSmsCodeDialog;
-    this.codeView = paramTextView;
+    this.dialog = dialog;
+    this.codeView = codeView;
   }
 
   @Override

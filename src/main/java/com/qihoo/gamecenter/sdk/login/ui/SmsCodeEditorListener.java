@@ -2,6 +2,7 @@ package com.qihoo.gamecenter.sdk.login.ui;
 
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.qihoo.gamecenter.sdk.common.StringIds;
@@ -17,15 +18,15 @@ final class SmsCodeEditorListener
 {
   final RegWaitSmsCodeDialog dialog;
 
-  SmsCodeEditorListener(RegWaitSmsCodeDialog paramRegWaitSmsCodeDialog)
+  SmsCodeEditorListener(RegWaitSmsCodeDialog dialog)
   {
-    this.dialog = paramRegWaitSmsCodeDialog;
+    this.dialog = dialog;
   }
 
   @Override
-  public final boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onEditorAction(TextView view, int actionId, KeyEvent event)
   {
-    if ((paramInt == 6) || (paramInt == 0)) {
+    if ((actionId == EditorInfo.IME_ACTION_DONE) || (actionId == EditorInfo.IME_ACTION_UNSPECIFIED)) {
       if (!TextUtils.isEmpty(dialog.codeInput.getText().toString()))
       {
         if (TextUtils.isEmpty(dialog.codeInput.getText().toString())) {

@@ -14,17 +14,17 @@ final class SmsSendCallback
 {
   final ButtonClickListener listener;
 
-  SmsSendCallback(ButtonClickListener paramButtonClickListener)
+  SmsSendCallback(ButtonClickListener listener)
   {
-    this.listener = paramButtonClickListener;
+    this.listener = listener;
   }
 
   @Override
-  public final void onSmsCodeResult(String paramString)
+  public final void onSmsCodeResult(String json)
   {
     try
     {
-      JSONObject resultObject = new JSONObject(paramString);
+      JSONObject resultObject = new JSONObject(json);
       int code = resultObject.getInt("errno");
       if (code == 0)
         this.listener.dialog.startCountdown(); else {
