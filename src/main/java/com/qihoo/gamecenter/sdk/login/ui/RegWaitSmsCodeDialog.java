@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
+import android.text.InputType;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -61,104 +65,104 @@ public class RegWaitSmsCodeDialog
     this.styleHelper = ThemeHelper.getInstance(this.activity);
 
     setBackgroundDrawable(ThemeHelper.getDrawable(-1073741797));
-    // Fixed 320dp width with wrapped height. Gravity 17 is CENTER, so children are centred.
-    setLayoutParams(new RelativeLayout.LayoutParams(DensityUtil.dip2px(this.activity, 320.0F), -2));
-    setGravity(17);
+    // Fixed 320dp width with wrapped height; children are centred.
+    setLayoutParams(new RelativeLayout.LayoutParams(DensityUtil.dip2px(this.activity, 320.0F), LayoutParams.WRAP_CONTENT));
+    setGravity(Gravity.CENTER);
 
     Activity context = this.activity;
     int margin = DensityUtil.dip2px(context, 16.0F);
-    RelativeLayout.LayoutParams pRelativeLayoutLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
-    pRelativeLayoutLayoutParams.leftMargin = margin;
-    pRelativeLayoutLayoutParams.rightMargin = margin;
-    pRelativeLayoutLayoutParams.topMargin = margin;
-    pRelativeLayoutLayoutParams.bottomMargin = margin;
+    RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    contentParams.leftMargin = margin;
+    contentParams.rightMargin = margin;
+    contentParams.topMargin = margin;
+    contentParams.bottomMargin = margin;
     this.contentLayout = new RelativeLayout(context);
-    this.contentLayout.setLayoutParams(pRelativeLayoutLayoutParams);
+    this.contentLayout.setLayoutParams(contentParams);
     addView(this.contentLayout);
     RelativeLayout container = this.contentLayout;
 
     context = activity;
 
     TextView titleTextView = new TextView(context);
-    RelativeLayout.LayoutParams titleTextViewLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-    titleTextViewLayoutParams.addRule(14, -1);
+    RelativeLayout.LayoutParams titleTextViewLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    titleTextViewLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
     titleTextViewLayoutParams.topMargin = (DensityUtil.dip2px(context, 6.0F));
     titleTextViewLayoutParams.bottomMargin = (DensityUtil.dip2px(context, 18.0F));
     titleTextView.setLayoutParams(titleTextViewLayoutParams);
     // View ids are enum ordinals. The BELOW and ABOVE rules in this class point at them, so they
     // must stay distinct from each other and from the tip id 10001.
     titleTextView.setId(RegWaitViewId.REG_WAIT_SMSCODE_TITLE_ID.ordinal());
-    titleTextView.setGravity(17);
+    titleTextView.setGravity(Gravity.CENTER);
     titleTextView.setTextColor(Color.parseColor("#ff7f16"));
-    titleTextView.setTextSize(1, Dimens.normalTextSize);
+    titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.normalTextSize);
     titleTextView.getPaint().setFakeBoldText(true);
     titleTextView.setText(StringResolver.getString(StringIds.checkphone_dlg_title));
     container.addView(titleTextView);
 
     TextView reg_wait_sms_tip_txt = new TextView(context);
-    RelativeLayout.LayoutParams reg_wait_sms_tip_txtLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
-    // Rule 3 is BELOW, so the tip text sits under the title.
-    reg_wait_sms_tip_txtLayoutParams.addRule(3, RegWaitViewId.REG_WAIT_SMSCODE_TITLE_ID.ordinal());
+    RelativeLayout.LayoutParams reg_wait_sms_tip_txtLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    // The tip text sits under the title.
+    reg_wait_sms_tip_txtLayoutParams.addRule(RelativeLayout.BELOW, RegWaitViewId.REG_WAIT_SMSCODE_TITLE_ID.ordinal());
     reg_wait_sms_tip_txt.setLayoutParams(reg_wait_sms_tip_txtLayoutParams);
     reg_wait_sms_tip_txt.setId(RegWaitViewId.REG_WAIT_SMSCODE_SMS_WAIT_TXT_ID.ordinal());
-    reg_wait_sms_tip_txt.setGravity(16);
+    reg_wait_sms_tip_txt.setGravity(Gravity.CENTER_VERTICAL);
     reg_wait_sms_tip_txt.setText(StringResolver.getString(StringIds.reg_wait_sms_tip));
     reg_wait_sms_tip_txt.setTextColor(-16777216);
-    reg_wait_sms_tip_txt.setTextSize(1, Dimens.normalTextSize);
+    reg_wait_sms_tip_txt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.normalTextSize);
     this.contentLayout.addView(reg_wait_sms_tip_txt);
 
     RelativeLayout view = this.contentLayout;
 
     context = activity;
 
-    RelativeLayout.LayoutParams code_input_ll_layoutParams = new RelativeLayout.LayoutParams(-1, DensityUtil.dip2px(context, 47.0F));
-    code_input_ll_layoutParams.addRule(3, RegWaitViewId.REG_WAIT_SMSCODE_SMS_WAIT_TXT_ID.ordinal());
+    RelativeLayout.LayoutParams code_input_ll_layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 47.0F));
+    code_input_ll_layoutParams.addRule(RelativeLayout.BELOW, RegWaitViewId.REG_WAIT_SMSCODE_SMS_WAIT_TXT_ID.ordinal());
     code_input_ll_layoutParams.topMargin = (DensityUtil.dip2px(context, 20.0F));
 
-    LinearLayout localLinearLayout2 = new LinearLayout(context);
-    localLinearLayout2.setLayoutParams(code_input_ll_layoutParams);
-    localLinearLayout2.setId(RegWaitViewId.REG_WAIT_SMSCODE_CHECKCODE_INPUT_ID.ordinal());
-    localLinearLayout2.setGravity(16);
-    localLinearLayout2.setOrientation(0);
+    LinearLayout codeRow = new LinearLayout(context);
+    codeRow.setLayoutParams(code_input_ll_layoutParams);
+    codeRow.setId(RegWaitViewId.REG_WAIT_SMSCODE_CHECKCODE_INPUT_ID.ordinal());
+    codeRow.setGravity(Gravity.CENTER_VERTICAL);
+    codeRow.setOrientation(LinearLayout.HORIZONTAL);
 
     // MATCH_PARENT width with weight 1 lets this box take the row minus the 80dp resend button
     // added after it.
-    LinearLayout.LayoutParams code_edit_ll_layoutParams = new LinearLayout.LayoutParams(-1, -1);
+    LinearLayout.LayoutParams code_edit_ll_layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     code_edit_ll_layoutParams.weight = 1.0F;
     code_edit_ll_layoutParams.rightMargin =  DensityUtil.dip2px(context, 8.0F);
 
-    LinearLayout localLinearLayout3 = new LinearLayout(context);
-    localLinearLayout3.setLayoutParams(code_edit_ll_layoutParams);
+    LinearLayout codeBox = new LinearLayout(context);
+    codeBox.setLayoutParams(code_edit_ll_layoutParams);
 
     // Zero width with weight 1 makes the input fill whatever space the label leaves.
-    LinearLayout.LayoutParams code_edit_layoutParams = new  LinearLayout.LayoutParams(0, -2);
+    LinearLayout.LayoutParams code_edit_layoutParams = new  LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT);
     code_edit_layoutParams.weight = 1.0F;
-    LinearLayout.LayoutParams code_txt_layoutParams = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams code_txt_layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-    localLinearLayout3.setOrientation(0);
-    ThemeHelper.setBackground(localLinearLayout3, -1073741801);
-    localLinearLayout3.setPadding(DensityUtil.dip2px(context, 5.0F), 0, DensityUtil.dip2px(context, 8.0F), 0);
-    localLinearLayout3.setGravity(16);
+    codeBox.setOrientation(LinearLayout.HORIZONTAL);
+    ThemeHelper.setBackground(codeBox, -1073741801);
+    codeBox.setPadding(DensityUtil.dip2px(context, 5.0F), 0, DensityUtil.dip2px(context, 8.0F), 0);
+    codeBox.setGravity(Gravity.CENTER_VERTICAL);
 
     TextView code_input_label = new TextView(context);
     code_input_label.setTextColor(-16777216);
     code_input_label.setText(StringResolver.getString(StringIds.reg_wait_sms_edit_code_txt));
-    code_input_label.setTextSize(1, Dimens.normalTextSize);
+    code_input_label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.normalTextSize);
 
-    localLinearLayout3.addView(code_input_label, code_txt_layoutParams);
+    codeBox.addView(code_input_label, code_txt_layoutParams);
 
     codeInput = new CodeEditText(context);
     codeInput.setTextColor(-16777216);
     codeInput.setSingleLine(true);
     codeInput.setHintTextColor(-3355444);
     codeInput.setHint(StringResolver.getString(StringIds.reset_pwd_sms_code_input_hint));
-    codeInput.setTextSize(1, Dimens.normalTextSize);
+    codeInput.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.normalTextSize);
     codeInput.setBackgroundColor(0);
-    // Input type 2 gives a numeric keyboard for the code.
-    codeInput.setInputType(2);
+    // A numeric keyboard for the code.
+    codeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
     codeInput.setPadding(DensityUtil.dip2px(this.activity, 10.0F), 0, 0, 0);
-    // Action 6 is Done, which SmsCodeEditorListener treats as submit.
-    codeInput.setImeOptions(6);
+    // Done, which SmsCodeEditorListener treats as submit.
+    codeInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
     codeInput.initEditorActionState();
     codeInput.initEditorActionHandler();
     codeInput.setOnEditorActionListener(new SmsCodeEditorListener(this));
@@ -169,55 +173,55 @@ public class RegWaitSmsCodeDialog
     codeInput.initTextChangeHandler();
     codeInput.addTextChangedListener(new InputTextWatcher(this));
 
-    localLinearLayout3.addView(codeInput, code_edit_layoutParams);
+    codeBox.addView(codeInput, code_edit_layoutParams);
 
-    localLinearLayout2.addView(localLinearLayout3);
+    codeRow.addView(codeBox);
 
-    LinearLayout.LayoutParams btn_resend_layoutParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 80.0F), -1);
+    LinearLayout.LayoutParams btn_resend_layoutParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 80.0F), LayoutParams.MATCH_PARENT);
     this.resendButton = new ActionButton(context);
     this.resendButton.setLayoutParams(btn_resend_layoutParams);
-    this.resendButton.setGravity(17);
+    this.resendButton.setGravity(Gravity.CENTER);
     this.resendButton.setTextColor(Color.parseColor("#BBB7B3"));
     // This text is a placeholder. The countdown replaces it as soon as showWithPhone runs.
     this.resendButton.setText("重新获取");
     this.resendButton.initClickState();
     this.resendButton.initClickHandler();
     this.resendButton.setOnClickListener(this.clickListener);
-    this.resendButton.setTextSize(1, Dimens.buttonTextSize);
+    this.resendButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.buttonTextSize);
     ThemeHelper.setSelectorBackground(this.resendButton, -1073741817, -1073741816, -1073741818);
 
-    localLinearLayout2.addView(this.resendButton);
+    codeRow.addView(this.resendButton);
 
-    view.addView(localLinearLayout2);
+    view.addView(codeRow);
 
     container = this.contentLayout;
 
-    RelativeLayout.LayoutParams register_layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-    register_layoutParams.addRule(3, RegWaitViewId.REG_WAIT_SMSCODE_CHECKCODE_INPUT_ID.ordinal());
+    RelativeLayout.LayoutParams register_layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    register_layoutParams.addRule(RelativeLayout.BELOW, RegWaitViewId.REG_WAIT_SMSCODE_CHECKCODE_INPUT_ID.ordinal());
     register_layoutParams.topMargin = (DensityUtil.dip2px(context, 16.0F));
 
-    LinearLayout localLinearLayout4 = new LinearLayout(context);
-    localLinearLayout4.setLayoutParams(register_layoutParams);
-    localLinearLayout4.setOrientation(0);
-    localLinearLayout4.setGravity(17);
-    localLinearLayout4.setId(RegWaitViewId.REG_WAIT_SMSCODE_REGISTER_ID.ordinal());
+    LinearLayout registerRow = new LinearLayout(context);
+    registerRow.setLayoutParams(register_layoutParams);
+    registerRow.setOrientation(LinearLayout.HORIZONTAL);
+    registerRow.setGravity(Gravity.CENTER);
+    registerRow.setId(RegWaitViewId.REG_WAIT_SMSCODE_REGISTER_ID.ordinal());
 
     context = activity;
 
     this.submitButton = new ActionButton(context);
-    this.submitButton.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtil.dip2px(context, 47.0F)));
-    this.submitButton.setGravity(17);
+    this.submitButton.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 47.0F)));
+    this.submitButton.setGravity(Gravity.CENTER);
     this.submitButton.setTextColor(-1);
     this.submitButton.setText(StringResolver.getString(StringIds.reg_wait_sms_btn_txt));
     this.submitButton.initClickState();
     this.submitButton.initClickHandler();
     this.submitButton.setOnClickListener(this.clickListener);
-    this.submitButton.setTextSize(1, Dimens.buttonTextSize);
+    this.submitButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.buttonTextSize);
     ThemeHelper.setSelectorBackground(this.submitButton, -1073741764, -1073741763, -1073741763);
 
-    localLinearLayout4.addView(this.submitButton);
-    localLinearLayout4.setPadding(0, 0, 0, DensityUtil.dip2px(context, 10.0F));
-    container.addView(localLinearLayout4);
+    registerRow.addView(this.submitButton);
+    registerRow.setPadding(0, 0, 0, DensityUtil.dip2px(context, 10.0F));
+    container.addView(registerRow);
   }
 
   // Maps known server error codes to local messages; other codes keep the given message.
@@ -260,26 +264,26 @@ public class RegWaitSmsCodeDialog
    * Builds the tip on first use and afterwards only replaces its text. Repeated errors reuse one
    * view until removeErrorTip drops it.
    */
-  void showErrorTip(String paramCharSequence) {
+  void showErrorTip(String message) {
     if (this.errorTipView == null)
     {
       RelativeLayout container = new RelativeLayout(this.activity);
-      RelativeLayout.LayoutParams container_layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-      // Rule 2 is ABOVE the input row. The negative bottom margin pulls the tip 20dp down, so it
+      RelativeLayout.LayoutParams container_layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+      // The tip goes above the input row. The negative bottom margin pulls the tip 20dp down, so it
       // overlaps the row's top edge.
-      container_layoutParams.addRule(2, RegWaitViewId.REG_WAIT_SMSCODE_CHECKCODE_INPUT_ID.ordinal());
+      container_layoutParams.addRule(RelativeLayout.ABOVE, RegWaitViewId.REG_WAIT_SMSCODE_CHECKCODE_INPUT_ID.ordinal());
       container_layoutParams.bottomMargin = DensityUtil.dip2px(this.activity, -20.0F);
       this.contentLayout.addView(container, container_layoutParams);
 
       TextView textView = new TextView(this.activity);
       // A fixed id lets later calls find this text view inside the container.
       textView.setId(10001);
-      textView.setText(paramCharSequence);
+      textView.setText(message);
       textView.setTextColor(Color.parseColor("#e46052"));
-      this.styleHelper.setBackground((View) textView, -1073741766);
+      this.styleHelper.setBackground(textView, -1073741766);
       textView.setPadding(4, 0, 4, 0);
-      textView.setTextSize(1, Dimens.smallTextSize);
-      RelativeLayout.LayoutParams textView_layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+      textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.smallTextSize);
+      RelativeLayout.LayoutParams textView_layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
       container.addView(textView, textView_layoutParams);
 
       // Shown only after the next layout pass
@@ -292,7 +296,7 @@ public class RegWaitSmsCodeDialog
     else
     {
       TextView textView = (TextView)this.errorTipView.findViewById(10001);
-      textView.setText(paramCharSequence);
+      textView.setText(message);
     }
   }
 
@@ -362,10 +366,10 @@ public class RegWaitSmsCodeDialog
     setVisibility(View.VISIBLE);
   }
 
-  public final void showWithPhone(Map paramMap)
+  public final void showWithPhone(Map map)
   {
     setVisibility(View.VISIBLE);
-    this.phoneNumber = ((String)paramMap.get("phone_number"));
+    this.phoneNumber = ((String)map.get("phone_number"));
     startCountdown();
     this.codeInput.setText("");
   }
