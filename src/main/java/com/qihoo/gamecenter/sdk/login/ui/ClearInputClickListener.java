@@ -10,7 +10,7 @@ final class ClearInputClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // Removes the tip here because PwdTextWatcher skips empty text.
         this.dialog.passwordInput.setText("");
         this.dialog.removeErrorView();

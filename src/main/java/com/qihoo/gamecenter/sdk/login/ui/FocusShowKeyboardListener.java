@@ -2,6 +2,7 @@ package com.qihoo.gamecenter.sdk.login.ui;
 
 import android.content.Context;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 final
@@ -19,11 +20,10 @@ final
         if (!hasFocus)
             return;
 
-        // 4 is SOFT_INPUT_STATE_VISIBLE, asking the window to show the keyboard.
-        this.dialog.activity.getWindow().setSoftInputMode(4);
+        this.dialog.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         InputMethodManager imm = (InputMethodManager) this.context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // 1 is SHOW_IMPLICIT; the keyboard opens for passwordInput whatever view v is.
+        // The keyboard opens for passwordInput whatever view v is.
         if (imm != null)
-            imm.showSoftInput(dialog.passwordInput, 1);
+            imm.showSoftInput(dialog.passwordInput, InputMethodManager.SHOW_IMPLICIT);
     }
 }

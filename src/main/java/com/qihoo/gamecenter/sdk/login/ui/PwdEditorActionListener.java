@@ -2,6 +2,7 @@ package com.qihoo.gamecenter.sdk.login.ui;
 
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.qihoo.gamecenter.sdk.common.StringIds;
@@ -21,13 +22,12 @@ final class PwdEditorActionListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public final boolean onEditorAction(TextView paramTextView, int paramInt,
-                                        KeyEvent paramKeyEvent) {
+    public final boolean onEditorAction(TextView view, int actionId,
+                                        KeyEvent event) {
         String text;
 
-        // 6 is EditorInfo.IME_ACTION_DONE and 0 is IME_ACTION_UNSPECIFIED; any other action is
-        // ignored.
-        if ((paramInt != 6) && (paramInt != 0))
+        // Any action other than DONE or UNSPECIFIED is ignored.
+        if ((actionId != EditorInfo.IME_ACTION_DONE) && (actionId != EditorInfo.IME_ACTION_UNSPECIFIED))
             return false;
 
         // Empty input returns here without showing a message.

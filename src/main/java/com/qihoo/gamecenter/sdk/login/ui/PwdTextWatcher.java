@@ -26,24 +26,24 @@ final class PwdTextWatcher implements TextWatcher {
         if (TextUtils.isEmpty(editable))
             return;
         dialog.removeErrorView();
-        Editable editable1 = NetUtil.filterInput(editable);
-        if (editable1 != null) {
+        Editable filtered = NetUtil.filterInput(editable);
+        if (filtered != null) {
             // setText re-enters this method; it stops once filterInput returns null. The cursor
             // then moves to the end so it does not jump back to the start.
-            dialog.passwordInput.setText(editable1);
-            dialog.passwordInput.setSelection(editable1.length());
+            dialog.passwordInput.setText(filtered);
+            dialog.passwordInput.setSelection(filtered.length());
         }
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j,
-                                        int k) {
+    public final void beforeTextChanged(CharSequence text, int start, int count,
+                                        int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charsequence, int i, int j,
-                                    int k) {
-        if (!TextUtils.isEmpty(charsequence))
+    public final void onTextChanged(CharSequence text, int start, int before,
+                                    int count) {
+        if (!TextUtils.isEmpty(text))
             clearIcon.setVisibility(View.VISIBLE);
         else
             clearIcon.setVisibility(View.GONE);

@@ -75,13 +75,13 @@ public class ResetPwdView extends RelativeLayout implements DialogView {
         this.setGravity(Gravity.CENTER);
 
         // One 16 dp value serves all four margins of contentLayout.
-        int i = DensityUtil.dpToPx(activity, 16f);
+        int margin = DensityUtil.dpToPx(activity, 16f);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                -1, -2);
-        params.leftMargin = i;
-        params.rightMargin = i;
-        params.topMargin = i;
-        params.bottomMargin = i;
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.leftMargin = margin;
+        params.rightMargin = margin;
+        params.topMargin = margin;
+        params.bottomMargin = margin;
         contentLayout = new RelativeLayout(activity);
         contentLayout.setLayoutParams(params);
         this.addView(contentLayout);
@@ -98,16 +98,14 @@ public class ResetPwdView extends RelativeLayout implements DialogView {
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             relayoutparams.topMargin = DensityUtil.dpToPx(activity2, 24.0F);
             relayoutparams.bottomMargin = DensityUtil.dpToPx(activity2, 18.0F);
-            // -1 is RelativeLayout.TRUE, which switches a verb-only rule on.
-            relayoutparams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            relayoutparams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             textView.setLayoutParams(relayoutparams);
             // The code row below uses this id in its BELOW rule.
             textView.setId(RegWaitViewId.RESET_PWD_TITLE_ID
                     .ordinal());
             textView.setGravity(Gravity.CENTER);
-            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so text size does not follow the user's font
-            // scale.
-            textView.setTextSize(1, Dimens.textSizeNormal);
+            // Dip units, so text size does not follow the user's font scale.
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.textSizeNormal);
             textView.setTextColor(Color.parseColor("#FF7F16"));
             textView.getPaint().setFakeBoldText(true);
             textView.setText(StringResolver.getString(StringIds.resetpwd_dlg_title));
@@ -134,7 +132,7 @@ public class ResetPwdView extends RelativeLayout implements DialogView {
             textView.setText(StringResolver
                     .getString(StringIds.reset_pwd_sms_code_getted_txt));
             textView.setTextColor(Color.BLACK);
-            textView.setTextSize(1, Dimens.textSizeNormal);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.textSizeNormal);
             linearLayout.addView(textView);
 
             // Stays empty until showWithData supplies a non-null code.
@@ -142,7 +140,7 @@ public class ResetPwdView extends RelativeLayout implements DialogView {
             textView.setGravity(Gravity.CENTER_VERTICAL);
             textView.setTextColor(Color.parseColor("#168fff"));
             textView.setText("");
-            textView.setTextSize(1, Dimens.textSizeNormal);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.textSizeNormal);
             linearLayout.addView(textView);
             contentLayout.addView(linearLayout);
         }
@@ -165,34 +163,34 @@ public class ResetPwdView extends RelativeLayout implements DialogView {
             linearLayout.setGravity(Gravity.CENTER_VERTICAL);
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams inputRowParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
             // With weight 1 the input row takes all of the fixed 47 dp row.
-            layoutParams2.weight = 1.0F;
+            inputRowParams.weight = 1.0F;
             linearLayout.addView(
                     this.createInputView(
                             activity3,
-                            layoutParams2,
+                            inputRowParams,
                             StringResolver
                                     .getString(StringIds.reset_pwd_newpwd_txt),
                             StringResolver
                                     .getString(StringIds.reset_pwd_newpwd_hint)),
-                    layoutParams2);
+                    inputRowParams);
             contentLayout2.addView(linearLayout);
         }
 
         RelativeLayout contentLayout3 = this.contentLayout;
         {
-            RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams buttonRowParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams3.addRule(RelativeLayout.BELOW,
+            buttonRowParams.addRule(RelativeLayout.BELOW,
                     RegWaitViewId.RESET_PWD_NEW_PWD_ID
                             .ordinal());
-            layoutParams3.topMargin = DensityUtil.dpToPx(activity3, 16F);
+            buttonRowParams.topMargin = DensityUtil.dpToPx(activity3, 16F);
             LinearLayout linearLayout = new LinearLayout(activity3);
-            linearLayout.setLayoutParams(layoutParams3);
+            linearLayout.setLayoutParams(buttonRowParams);
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout.setGravity(Gravity.CENTER);
             linearLayout
@@ -202,15 +200,14 @@ public class ResetPwdView extends RelativeLayout implements DialogView {
             submitButton = new ActionButton(activity3);
             submitButton.setLayoutParams(new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(activity, 47)));
-            // 17 is Gravity.CENTER, that is CENTER_VERTICAL (16) | CENTER_HORIZONTAL (1).
-            submitButton.setGravity(17);
+            submitButton.setGravity(Gravity.CENTER);
             submitButton.setTextColor(Color.WHITE);
             submitButton.setText(StringResolver
                     .getString(StringIds.reset_pwd_btn_txt));
             submitButton.initStyle();
             submitButton.initPressEffect();
             submitButton.setOnClickListener(submitClickListener);
-            submitButton.setTextSize(1, Dimens.textSizeButton);
+            submitButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.textSizeButton);
             ThemeHelper.setStateBackground(submitButton, -1073741764, -1073741763, -1073741763);
             linearLayout.addView(submitButton);
             // Adds 10 dp below the button inside its row.
@@ -242,8 +239,8 @@ public class ResetPwdView extends RelativeLayout implements DialogView {
      * Must be set before a submit passes validation: both submit paths and ResetPwdTask call it
      * without a null check.
      */
-    public void setManualLoginProgress(LoadingController mLoginProgress) {
-        this.loginProgress = mLoginProgress;
+    public void setManualLoginProgress(LoadingController loginProgress) {
+        this.loginProgress = loginProgress;
     }
 
     LoadingController loginProgress;
@@ -267,13 +264,13 @@ final void removeErrorView() {
 // =========================
 
 // Shows the message in a tip above the new-password row; the tip view is created once and reused.
-void showError(String paramString) {
+void showError(String message) {
 	if (errorView != null) {
 
-		((TextView) errorView.findViewById(10001)).setText(paramString);
+		((TextView) errorView.findViewById(10001)).setText(message);
 
 	} else {
-		RelativeLayout rellayout = new RelativeLayout(activity);
+		RelativeLayout tipRow = new RelativeLayout(activity);
 
 		RelativeLayout.LayoutParams relayoutparams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -285,14 +282,14 @@ void showError(String paramString) {
 		// dp lower, so it overlaps the top of the password row.
 		relayoutparams.bottomMargin = DensityUtil.dpToPx(activity, -14F);
 
-		contentLayout.addView(rellayout, relayoutparams);
+		contentLayout.addView(tipRow, relayoutparams);
 
 		TextView textView = new TextView(activity);
 		// Looked up by the reuse branch above.
 		textView.setId(10001);
-		textView.setText(paramString);
+		textView.setText(message);
 		textView.setTextColor(Color.parseColor("#e46052"));
-		themeHelper.setBackground((View) textView, -1073741766);
+		themeHelper.setBackground(textView, -1073741766);
 		// Padding is in raw pixels, not dp.
 		textView.setPadding(4, 0, 4, 0);
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.textSizeSmall);
@@ -301,7 +298,7 @@ void showError(String paramString) {
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-		rellayout.addView(textView, txtlayoutparams);
+		tipRow.addView(textView, txtlayoutparams);
 
 		// The tip becomes visible only when the posted ShowErrorViewRunnable runs later on the UI
 		// thread.
@@ -310,7 +307,7 @@ void showError(String paramString) {
 
 		// Holds the wrapper, not the TextView, because removeErrorView removes the wrapper from
 		// contentLayout.
-		errorView = rellayout;
+		errorView = tipRow;
 
 
 	}
@@ -346,7 +343,7 @@ private LinearLayout createInputView(
 	TextView textView = new TextView(activity);
 	textView.setTextColor(Color.BLACK);
 	textView.setText(label);
-	textView.setTextSize(1, Dimens.textSizeNormal);
+	textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.textSizeNormal);
 	linearLayout.addView(textView, layoutparams);
 
 	// Sets the field that the listeners and ResetPwdTask read, so it must exist before any of them
@@ -356,7 +353,7 @@ private LinearLayout createInputView(
 	passwordInput.setSingleLine(true);
 	passwordInput.setHintTextColor(Color.LTGRAY);
 	passwordInput.setHint(hint);
-	passwordInput.setTextSize(1, Dimens.textSizeNormal);
+	passwordInput.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.textSizeNormal);
 	passwordInput.setBackgroundColor(Color.TRANSPARENT);
 	// Plain text class with no password variation, so the text shows as typed.
 	passwordInput.setInputType(InputType.TYPE_CLASS_TEXT);

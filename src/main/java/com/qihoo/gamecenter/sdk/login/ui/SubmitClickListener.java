@@ -21,27 +21,27 @@ final class SubmitClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.dialog.submitButton == view) {
-            String s = this.dialog.passwordInput.getText().toString();
+            String pwd = this.dialog.passwordInput.getText().toString();
             // Empty input shows a message; a missing smsCode returns without one.
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(pwd)) {
                 dialog.showError("请输入新密码");
                 return;
             }
             if (dialog.smsCode == null) {
 				return;
             }
-            if (!TextUtils.isEmpty(s)) {
+            if (!TextUtils.isEmpty(pwd)) {
                 // Allows 6 to 20 characters; NetUtil.isPoorPassword is the last check.
-                if (s.length() < 6) {
+                if (pwd.length() < 6) {
                     dialog.showError(String.format(StringResolver.getString(StringIds.reg_pwd_too_short), new Object[] { Integer.valueOf(6) }));
 					return;
                 }
 
-                if (s.length() > 20) {
+                if (pwd.length() > 20) {
                     dialog.showError(String.format(StringResolver.getString(StringIds.reg_pwd_too_long),new Object[] { Integer.valueOf(20) }));
 					return;
                 }
-                if (NetUtil.isPoorPassword(s)) {
+                if (NetUtil.isPoorPassword(pwd)) {
                     dialog.showError(StringResolver.getString(StringIds.reg_pwd_poor));
 					return;
                 }
