@@ -1,6 +1,5 @@
 package com.qihoo.gamecenter.sdk.login.ui;
 
-import android.app.Activity;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
@@ -35,7 +34,7 @@ final class ResetPwdTask extends AsyncTask {
      */
     private String requestNewPassword() {
 
-        String decodeResult = null;
+        String response = null;
         try {
             // The password goes into the request only after PasswordEncoder.encode; the phone
             // number and code come from showWithData.
@@ -46,13 +45,12 @@ final class ResetPwdTask extends AsyncTask {
             IntentUtil.parseIntent(this.dialog.intent);
             String url = AccountApi.getResetPwdUrl(this.dialog.activity,
                     phoneNum, smsCode, password);
-            Activity activity = ResetPwdTask.this.dialog.activity;
-            decodeResult = HttpClient2.request(activity, url);
-        } catch (Exception e1) {
+            response = HttpClient2.request(ResetPwdTask.this.dialog.activity, url);
+        } catch (Exception e) {
             Logger2.error("RegWaitSmsCodeDialog",
-                    "set new pwd and start error!", e1);
+                    "set new pwd and start error!", e);
         }
-        return decodeResult;
+        return response;
     }
 
     @Override
@@ -122,9 +120,9 @@ final class ResetPwdTask extends AsyncTask {
                 infoMap.put("login_type", "4");
                 this.dialog.callback.onAction(2, infoMap);
                 return;
-            } catch (Exception e1) {
+            } catch (Exception e) {
                 Logger2.error("RegWaitSmsCodeDialog",
-                        "set new pwd and start res error", e1);
+                        "set new pwd and start res error", e);
             }
         }
         // Reached for a null or empty response and for any exception above.
