@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -130,20 +131,19 @@ public class FindPasswordView extends RelativeLayout implements DialogView {
                 .ordinal());
         firstChoiceLayout
                 .setOrientation(LinearLayout.HORIZONTAL);
-        // 48 is Gravity.TOP.
-        firstChoiceLayout.setGravity(48);
+        firstChoiceLayout.setGravity(Gravity.TOP);
 
         // icon
-        ImageView v1 = new ImageView(context);
-        ThemeHelper.setDrawable(v1, 1073741837);
-        v1.setScaleType(ImageView.ScaleType.FIT_XY);
-        LinearLayout.LayoutParams l1lp = new LinearLayout.LayoutParams(
+        ImageView firstChoiceIcon = new ImageView(context);
+        ThemeHelper.setDrawable(firstChoiceIcon, 1073741837);
+        firstChoiceIcon.setScaleType(ImageView.ScaleType.FIT_XY);
+        LinearLayout.LayoutParams firstChoiceIconLp = new LinearLayout.LayoutParams(
                 DensityUtil.dip2px(context, 9f),
                 DensityUtil.dip2px(context, 9f));
-        l1lp.rightMargin = DensityUtil.dip2px(context, 8f);
-        l1lp.topMargin = DensityUtil.dip2px(context, 5f);
-        v1.setLayoutParams(l1lp);
-        firstChoiceLayout.addView(v1);
+        firstChoiceIconLp.rightMargin = DensityUtil.dip2px(context, 8f);
+        firstChoiceIconLp.topMargin = DensityUtil.dip2px(context, 5f);
+        firstChoiceIcon.setLayoutParams(firstChoiceIconLp);
+        firstChoiceLayout.addView(firstChoiceIcon);
 
         checkTipView = new TextView(context);
         checkTipView.setGravity(Gravity.CENTER_VERTICAL);
@@ -200,8 +200,8 @@ public class FindPasswordView extends RelativeLayout implements DialogView {
         usernameInput.setBackgroundColor(Color.TRANSPARENT);
         usernameInput.setInputType(InputType.TYPE_CLASS_TEXT);
         usernameInput.setPadding(DensityUtil.dip2px(activity, 10), 0, 0, 0);
-        // 6 is IME_ACTION_DONE, which EditorActionListener acts on.
-        this.usernameInput.setImeOptions(6);
+        // Done, which EditorActionListener acts on.
+        this.usernameInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
         usernameInput.prepareEditorAction();
         usernameInput.checkEditorAction();
         this.usernameInput.setOnEditorActionListener(new EditorActionListener(this));
@@ -211,20 +211,20 @@ public class FindPasswordView extends RelativeLayout implements DialogView {
         usernameInput.setOnFocusChangeListener(new UsernameFocusListener(this, context));
         phoneNumInputLayout.addView(usernameInput, phoneNumInputLp2);
         int clearButtonPadding = DensityUtil.dip2px(context, 8f);
-        ImageView del = new ImageView(context);
-        ThemeHelper.setDrawable(del, 1073741835);
-        del.setVisibility(View.GONE);
+        ImageView clearButton = new ImageView(context);
+        ThemeHelper.setDrawable(clearButton, 1073741835);
+        clearButton.setVisibility(View.GONE);
         // The clear button starts hidden. UsernameTextWatcher gets it below to show or hide it.
-        del.setOnClickListener(new UsernameClearClickListener(this));
-        phoneNumInputLayout.addView(del, new LinearLayout.LayoutParams(
+        clearButton.setOnClickListener(new UsernameClearClickListener(this));
+        phoneNumInputLayout.addView(clearButton, new LinearLayout.LayoutParams(
                 DensityUtil.dip2px(context, 34f),
                 DensityUtil.dip2px(context, 34f)));
-        del.setPadding(clearButtonPadding, clearButtonPadding, clearButtonPadding,
+        clearButton.setPadding(clearButtonPadding, clearButtonPadding, clearButtonPadding,
                 clearButtonPadding);
         usernameInput.prepareTextChange();
         usernameInput.checkTextChange();
         
-        this.usernameInput.addTextChangedListener(new UsernameTextWatcher(this, del));
+        this.usernameInput.addTextChangedListener(new UsernameTextWatcher(this, clearButton));
         container3.addView(phoneNumInputLayout);
         
         /** submitButtonLayout */
@@ -271,21 +271,21 @@ public class FindPasswordView extends RelativeLayout implements DialogView {
         secondChoiceLayout.setLayoutParams(secondChoiceLp);
         secondChoiceLayout.setId(RegWaitViewId.FIND_PWD_INPUT_SECOND_CHOICE_ID
                 .ordinal());
-        secondChoiceLayout.setGravity(48);
+        secondChoiceLayout.setGravity(Gravity.TOP);
         secondChoiceLayout
                 .setOrientation(LinearLayout.HORIZONTAL);
         
         // icon
-        ImageView v2 = new ImageView(context);
-        ThemeHelper.setDrawable(v2, 1073741837);
-        v2.setScaleType(ImageView.ScaleType.FIT_XY);
-        LinearLayout.LayoutParams v2lp = new LinearLayout.LayoutParams(
+        ImageView secondChoiceIcon = new ImageView(context);
+        ThemeHelper.setDrawable(secondChoiceIcon, 1073741837);
+        secondChoiceIcon.setScaleType(ImageView.ScaleType.FIT_XY);
+        LinearLayout.LayoutParams secondChoiceIconLp = new LinearLayout.LayoutParams(
                 DensityUtil.dip2px(context, 9f),
                 DensityUtil.dip2px(context, 9f));
-        v2lp.rightMargin = DensityUtil.dip2px(context, 8f);
-        v2lp.topMargin = DensityUtil.dip2px(context, 5f);
-        v2.setLayoutParams(v2lp);
-        secondChoiceLayout.addView(v2);
+        secondChoiceIconLp.rightMargin = DensityUtil.dip2px(context, 8f);
+        secondChoiceIconLp.topMargin = DensityUtil.dip2px(context, 5f);
+        secondChoiceIcon.setLayoutParams(secondChoiceIconLp);
+        secondChoiceLayout.addView(secondChoiceIcon);
         
         serviceTipView = new TextView(context);
         serviceTipView.setLayoutParams(new LinearLayout.LayoutParams(
@@ -318,8 +318,8 @@ public class FindPasswordView extends RelativeLayout implements DialogView {
         backButton = new ImageView(context);
         backButton.setLayoutParams(backBtnLp);
         backButton.setOnClickListener(clickListener);
-        int p = DensityUtil.dip2px(context, 4.0F);
-        backButton.setPadding(p, p, p, p);
+        int backButtonPadding = DensityUtil.dip2px(context, 4.0F);
+        backButton.setPadding(backButtonPadding, backButtonPadding, backButtonPadding, backButtonPadding);
         backButton.setScaleType(ImageView.ScaleType.FIT_XY);
         ThemeHelper.setSelector(backButton, 1073741877,
                 1073741878,
@@ -409,8 +409,7 @@ public class FindPasswordView extends RelativeLayout implements DialogView {
         	errTipView.setId(10001);
             errTipView.setText(errorTip);
             errTipView.setTextColor(Color.parseColor("#e46052"));
-            ThemeHelper drawableFactory = this.drawableFactory;
-            ThemeHelper.setDrawable((View) errTipView, -1073741766);
+            ThemeHelper.setDrawable(errTipView, -1073741766);
             // Raw pixels, not dp.
             errTipView.setPadding(4, 0, 4, 0);
             errTipView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Dimens.textSizeSmall);
@@ -515,7 +514,6 @@ public class FindPasswordView extends RelativeLayout implements DialogView {
         boolean valid = true;
         Activity activity = view.activity;
         String networkTip = StringResolver.get(StringIds.network_not_connected);
-        String loginTag = view.loginTag;
         // 检查网络是否可用
         if (DensityUtil.checkNetwork(activity, networkTip)) {
             // 获取用户名
@@ -588,9 +586,8 @@ public class FindPasswordView extends RelativeLayout implements DialogView {
 	 */
 	static boolean containsSpecialChar(String name) {
 		// True on the first = % < > ' " & or ^. An empty name gives false.
-		boolean b = false;
-		char[] ca = name.toCharArray();
-		for (char c : ca) {
+		boolean hasSpecialChar = false;
+		for (char c : name.toCharArray()) {
 			if (c == '='
 					|| c == '%'
 					|| c == '<'
@@ -599,11 +596,11 @@ public class FindPasswordView extends RelativeLayout implements DialogView {
 					|| c == '"'
 					|| c == '&'
 					|| c == '^') {
-				b = true;
+				hasSpecialChar = true;
 				break;
 			}
 		}
-		return b;
+		return hasSpecialChar;
 	}
 
 	final void removeErrorTip() {

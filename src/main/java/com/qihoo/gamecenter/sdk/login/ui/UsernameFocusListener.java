@@ -2,6 +2,7 @@ package com.qihoo.gamecenter.sdk.login.ui;
 
 import android.content.Context;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 /**
@@ -19,10 +20,10 @@ final class UsernameFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            dialog.activity.getWindow().setSoftInputMode(4);
+            dialog.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
-                imm.showSoftInput(dialog.usernameInput, 1);
+                imm.showSoftInput(dialog.usernameInput, InputMethodManager.SHOW_IMPLICIT);
             }
         }
     }
