@@ -36,8 +36,6 @@ final class SubmitSmsCodeTask extends AsyncTask {
      */
     private String requestRegister() {
         this.startTime = System.currentTimeMillis();
-        String res = null;
-
         try {
             String checkcode = dialog.codeInput.getText().toString();
             dialog.password = DensityUtil.generatePassword();
@@ -47,18 +45,18 @@ final class SubmitSmsCodeTask extends AsyncTask {
             response = NetUtil.buildRegisterUrl(dialog.activity, dialog.phoneNumber, dialog.password, checkcode);
             return HttpClient2.request(dialog.activity, response);
         } catch (Exception e) {
-            return res;
+            return null;
         }
     }
 
     @Override
-    protected final Object doInBackground(Object[] paramArrayOfParams) {
+    protected final Object doInBackground(Object[] params) {
         return requestRegister();
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        String jsonStr = (String) obj;
+    protected final void onPostExecute(Object result) {
+        String jsonStr = (String) result;
 
         dialog.progressListener.dismiss();
 
