@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextPaint;
 import android.view.View;
+import android.widget.Toast;
 
 import com.qihoo.gamecenter.sdk.common.util.Toaster;
 import com.qihoo.gamecenter.sdk.common.StringIds;
@@ -34,12 +35,11 @@ final class LinkSpan extends ColorClickableSpan {
 			// toast instead of a crash.
 			try {
 				Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://user.example"));
-	            // 0x10000000 is FLAG_ACTIVITY_NEW_TASK.
-	            intent.addFlags(268435456);
+	            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	            this.dialog.activity.startActivity(intent);
 			} catch (Exception e) {
 				 Toaster.show(this.dialog.activity,
-	                        StringResolver.get(StringIds.no_web_brower_tip), 0);
+	                        StringResolver.get(StringIds.no_web_brower_tip), Toast.LENGTH_SHORT);
 	                Logger2.error("FindPasswordDialog", "onClick error!", e);
 			}
 			
@@ -55,7 +55,7 @@ final class LinkSpan extends ColorClickableSpan {
 	                            StringResolver.get(StringIds.mail_choice_title)));
 			} catch (Exception mailException) {
 				Toaster.show(this.dialog.activity,
-                        StringResolver.get(StringIds.no_mail_client_tip), 0);
+                        StringResolver.get(StringIds.no_mail_client_tip), Toast.LENGTH_SHORT);
                 Logger2.error("FindPasswordDialog", "onClick error!",
                         mailException);
 			}
