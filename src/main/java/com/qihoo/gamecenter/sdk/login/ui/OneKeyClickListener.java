@@ -36,7 +36,6 @@ final class OneKeyClickListener implements View.OnClickListener {
 			Logger2.log("LoginModule.","OneKeyLoginDlg", "doOnekeyLogin Entry!");
 			String errMsg = StringResolver.resolve(StringIds.network_not_connected);
 			boolean result = DensityUtil.checkNetwork(dialog.activity, errMsg);
-			String userName = dialog.userName;
 			if (!result) {
 				Logger2.log("LoginModule.","OneKeyLoginDlg", "net work inavailable return");
 	        } else if (dialog.smsLoginInProgress) {

@@ -185,7 +185,7 @@ public class OneKeyLoginDialog extends LinearLayout implements DialogView {
 				splitParam.leftMargin = leftMargin;
 				splitParam.rightMargin = margin;
 			}
-			ThemeHelper.applyBackground((View) split, 0xC0000021);
+			ThemeHelper.applyBackground(split, 0xC0000021);
 			onekeyButton.addView(split, splitParam);
 			// reg info
 			TextView phoneNumberInfo = new TextView(context);
@@ -215,23 +215,23 @@ public class OneKeyLoginDialog extends LinearLayout implements DialogView {
 				onekeyButton.addView(phoneNumberInfo, phoneNumberInfoParam);
 			}
 			// reg action info
-			TextView phoneNumberInfo2 = new TextView(context);
+			TextView regActionInfo = new TextView(context);
 			{
-				phoneNumberInfo2.setIncludeFontPadding(false);
-				phoneNumberInfo2.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+				regActionInfo.setIncludeFontPadding(false);
+				regActionInfo.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
 						Dimens.smallTextSize);
-				phoneNumberInfo2.setText(StringResolver
+				regActionInfo.setText(StringResolver
 						.resolve(StringIds.login_onekey_second_title));
-				phoneNumberInfo2.setTextColor(Color.parseColor("#ffe1c6"));
+				regActionInfo.setTextColor(Color.parseColor("#ffe1c6"));
 				int topMargin = DensityUtil.dpToPx(this.activity, 33);
 				leftMargin = DensityUtil.dpToPx(this.activity, 67);
-				RelativeLayout.LayoutParams phoneNumberInfoParam2 = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams regActionInfoParam = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 				{
-					phoneNumberInfoParam2.leftMargin = leftMargin;
-					phoneNumberInfoParam2.topMargin = topMargin;
+					regActionInfoParam.leftMargin = leftMargin;
+					regActionInfoParam.topMargin = topMargin;
 				}
-				onekeyButton.addView(phoneNumberInfo2, phoneNumberInfoParam2);
+				onekeyButton.addView(regActionInfo, regActionInfoParam);
 			}
 			titleAreaRoot.addView(onekeyButton);
 		}
@@ -269,15 +269,15 @@ public class OneKeyLoginDialog extends LinearLayout implements DialogView {
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				{
 					tipLayoutParam.leftMargin = DensityUtil.dpToPx(activity, 4);
-					TextView reg = new TextView(activity);
-					reg.setText(StringResolver
+					TextView joinExperienceText = new TextView(activity);
+					joinExperienceText.setText(StringResolver
 							.resolve(StringIds.reg_user_experience_join));
-					reg.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+					joinExperienceText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
 							Dimens.smallTextSize);
-					reg.setGravity(Gravity.CENTER_VERTICAL);
-					reg.setTextColor(Color.parseColor("#bababa"));
-					reg.setOnClickListener(new JoinExperienceClickListener(this));
-					checkBoxContainer.addView(reg, tipLayoutParam);
+					joinExperienceText.setGravity(Gravity.CENTER_VERTICAL);
+					joinExperienceText.setTextColor(Color.parseColor("#bababa"));
+					joinExperienceText.setOnClickListener(new JoinExperienceClickListener(this));
+					checkBoxContainer.addView(joinExperienceText, tipLayoutParam);
 				}
 				LayoutParams checkBoxContainerParam = new LayoutParams(
 						FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);

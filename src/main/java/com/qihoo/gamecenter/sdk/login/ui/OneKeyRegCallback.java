@@ -44,21 +44,20 @@ final class OneKeyRegCallback implements OneKeyRegResultCallback {
 				String accountName;
 				
 				if (errno == 0) {
-						String sms_record = result.toString();
-						NetUtil.saveValue(sms_record, "up_line_sms");
+						NetUtil.saveValue(result.toString(), "up_line_sms");
 					} 
 			     // getString throws if "tmptoken" or "mobile" is missing, which skips the login
 			     // action through the outer catch.
-			     String TempToken = result.getString("tmptoken");
+			     String tempToken = result.getString("tmptoken");
 			     accountName = result.getString("mobile");
 			     DensityUtil.adjustDialogSize(dialog.activity);
-			     Map mMap = new HashMap();
-			     mMap.put("token_login_account", accountName);
-			     mMap.put("token_login_token", TempToken);
-			     mMap.put("login_type", "4");
-			     mMap.put("is_local_phone_account", "true");
-			     mMap.put("show_auto_login_progress", "true");
-			     dialog.loginHandler.onAction(2, mMap);
+			     Map tokenLoginMap = new HashMap();
+			     tokenLoginMap.put("token_login_account", accountName);
+			     tokenLoginMap.put("token_login_token", tempToken);
+			     tokenLoginMap.put("login_type", "4");
+			     tokenLoginMap.put("is_local_phone_account", "true");
+			     tokenLoginMap.put("show_auto_login_progress", "true");
+			     dialog.loginHandler.onAction(2, tokenLoginMap);
 				 break;
 				 default:
 					// For any other errno, the login handler gets the error message and code, with
@@ -74,7 +73,7 @@ final class OneKeyRegCallback implements OneKeyRegResultCallback {
 					try {
 						// A missing errmsg is reported as an empty string.
 						errMsg = result.optString("errmsg", "");
-					} catch (Exception e1) {
+					} catch (Exception e) {
 					}
 					failMap.put("login_error_no", "" + errno);
 					failMap.put("login_error_msg", errMsg);
