@@ -815,7 +815,7 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
         AccountManager accountManager = loginManager.getAccountManager();
         AccountEntry lastAccount = null;
         for (int i = accountManager.mergedAccounts.size() - 1; i >= 0; i--) {
-            AccountEntry entry = (AccountEntry) accountManager.mergedAccounts.get(i);
+            AccountEntry entry = accountManager.mergedAccounts.get(i);
             if (entry != null && !TextUtils.isEmpty(entry.accountName)
                     && !AccountFilter.isExcluded(entry.accountName)) {
                 lastAccount = entry;
@@ -1057,13 +1057,12 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
         boolean loginSuc = false;
         try {
             if (jsonData != null) {
-                // errmsg holds the numeric errno, while errMsg below holds the server's text. The
-                // two names differ only in case.
-                int errmsg = jsonData.optInt("errno", -1);
-                if(errmsg != 0) {
+                // errno is the numeric code, while errMsg below holds the server's text.
+                int errno = jsonData.optInt("errno", -1);
+                if(errno != 0) {
                     // Every nonzero errno is stored before any message is shown, so showInputError
                     // appends it. The value stays until show() replaces it.
-                    errorCode = String.valueOf(errmsg);
+                    errorCode = String.valueOf(errno);
                     // During auto login, any nonzero errno starts a RetryLoginTask on a new
                     // thread, in addition to the message shown below.
                     if (!loginManager.isManualLogin()) {
@@ -1071,7 +1070,7 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
                     }
                 }
                 String errMsg = jsonData.optString("errmsg", null);
-                if (errmsg == 0) {
+                if (errno == 0) {
                     String username = loginManager.getAccountName();
                     // The password comes from the field, which may hold the 10-character
                     // placeholder. pwdEdited is passed with it, so the receiver can tell whether
@@ -1094,9 +1093,9 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
                         listener.onPathResult(jsonData.toString());
                         activity.finish();
                     }
-                } else if (errmsg == 5006) {
+                } else if (errno == 5006) {
                     showErrorMessage(StringIds.pay_login_name_can_not_be_empty);
-                } else if(errmsg == 5007) {
+                } else if(errno == 5007) {
                     // The account and time of a wrong password are recorded only when the account
                     // text is not empty. lastErrorTime is left unchanged otherwise.
                     lastErrorAccount = getAccountText();
@@ -1106,11 +1105,11 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
 
                     // show error message for wrong password
                     showErrorMessage(StringIds.pay_login_name_or_pwd_error);
-                } else if (errmsg == 5008) {
+                } else if (errno == 5008) {
                     showErrorMessage(StringIds.pay_login_account_invalid);
-                } else if (errmsg == 5009) {
+                } else if (errno == 5009) {
                     showErrorMessage(StringIds.pay_login_name_or_pwd_error);
-                } else if (errmsg == 5010) {
+                } else if (errno == 5010) {
                     // show security code input
                     showErrorMessage(StringIds.pay_security_code_hint_tip);
                     // Showing the security code row also changes the IME actions, so the password
@@ -1118,31 +1117,31 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
                     securityCodeMainLayout.setVisibility(View.VISIBLE);
                     new SecurityCodeDialog(activity, loginIntent).setListener(securityCodeListener);
                     setImeOptionsFor(true);
-                } else if (errmsg == 5011) {
+                } else if (errno == 5011) {
                     // reload the security code
                     showErrorMessage(StringIds.pay_security_code_error);
                     new SecurityCodeDialog(activity, loginIntent).setListener(securityCodeListener);
-                } else if (errmsg == 5012) {
+                } else if (errno == 5012) {
                     showErrorMessage(StringIds.pay_login_fail);
-                } else if (errmsg == 5025) {
+                } else if (errno == 5025) {
                     showErrorMessage(StringIds.pay_login_too_times);
-                } else if (errmsg == 5099) {
+                } else if (errno == 5099) {
                     showErrorMessage(StringIds.pay_login_fail);
-                } else if (errmsg == 99101) {
+                } else if (errno == 99101) {
                     showErrorMessage(StringIds.pay_login_fail);
-                } else if (errmsg == 99102) {
+                } else if (errno == 99102) {
                     showErrorMessage(StringIds.pay_login_fail);
-                } else if (errmsg == 4010206) {
+                } else if (errno == 4010206) {
                     showErrorMessage(StringIds.pay_login_name_or_pwd_error);
-                } else if (errmsg == 4010207) {
+                } else if (errno == 4010207) {
                     showErrorMessage(StringIds.pay_login_expiry);
-                } else if (errmsg == 1020400) {
+                } else if (errno == 1020400) {
                     if (!TextUtils.isEmpty(errMsg)) {
                         showInputError(errMsg);
                     } else {
                         showErrorMessage(StringIds.serverret_autch_wronge_toomuch_times);
                     }
-                } else if (errmsg == -1) {
+                } else if (errno == -1) {
                     // For errno -1, a network toast is shown when the login task is ready.
                     // Otherwise the inline failure text is shown.
                     if(loginManager.isLoginTaskReady()) {
@@ -1154,7 +1153,7 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
                 } else {
                     // login type 3 has its own error messages
                     if(loginManager.getLoginType() == 3){
-                        switch (errmsg){
+                        switch (errno){
                             case 222:
                                 errMsg = StringResolver.get(StringIds.serverret_account_invalid);
                                 break;
@@ -1492,7 +1491,7 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
         if (accountCount > 0) {
             List<String> accountContainer = new ArrayList<String>();
             for (int i = accountCount - 1; i >= 0; --i) {
-                AccountEntry account = (AccountEntry) accountManager.mergedAccounts.get(i);
+                AccountEntry account = accountManager.mergedAccounts.get(i);
                 if (account != null)
                     accountContainer.add(account.accountName);
             }
@@ -1648,10 +1647,10 @@ public class LoginInputDialog extends RelativeLayout implements DialogView, Regi
      * only logged.
      */
     @Override
-    public final void onResult(Map msgObj) {
+    public final void onResult(Map resultMap) {
         Logger2.log(CATEGORY, "check", "result received");
         try {
-            final JSONObject res = new JSONObject((String) msgObj.get("result"));
+            final JSONObject res = new JSONObject((String) resultMap.get("result"));
             int status = res.getInt("errno");
             switch (status) {
                 case 0:
