@@ -27,7 +27,7 @@ final class InputFocusListener
     if (hasFocus)
     {
       this.dialog.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-      InputMethodManager inputManager = (InputMethodManager)this.context.getSystemService("input_method");
+      InputMethodManager inputManager = (InputMethodManager)this.context.getSystemService(Context.INPUT_METHOD_SERVICE);
       if (inputManager != null)
         inputManager.showSoftInput(this.dialog.codeInput, InputMethodManager.SHOW_IMPLICIT);
     }

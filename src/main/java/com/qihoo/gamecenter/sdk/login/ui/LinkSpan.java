@@ -34,7 +34,7 @@ final class LinkSpan extends ColorClickableSpan {
 			// startActivity throws when no app can handle the intent; the catch turns that into a
 			// toast instead of a crash.
 			try {
-				Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://user.example"));
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://user.example"));
 	            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	            this.dialog.activity.startActivity(intent);
 			} catch (Exception e) {
@@ -46,7 +46,7 @@ final class LinkSpan extends ColorClickableSpan {
 		} else if (this.dialog.mailView == view) {
 			try {
 				Uri uri = Uri.parse("mailto:" + StringResolver.get(StringIds.kefu_email));
-	            Intent intent = new Intent("android.intent.action.SENDTO");
+	            Intent intent = new Intent(Intent.ACTION_SENDTO);
 	            intent.setType("plain/text");
 	            intent.setData(uri);
 	            this.dialog.activity.startActivity(Intent

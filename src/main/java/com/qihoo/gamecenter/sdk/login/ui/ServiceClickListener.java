@@ -27,7 +27,7 @@ final class ServiceClickListener implements View.OnClickListener {
             Uri uri = Uri.parse("mailto:" + StringResolver.get(StringIds.kefu_email));
             // setData below clears the type set here, so the chooser matches on the mailto scheme
             // alone.
-            Intent intent = new Intent("android.intent.action.SENDTO");
+            Intent intent = new Intent(Intent.ACTION_SENDTO);
             intent.setType("plain/text");
             intent.setData(uri);
             this.dialog.activity.startActivity(Intent.createChooser(intent, StringResolver.get(StringIds.mail_choice_title)));

@@ -25,7 +25,7 @@ final class PwdFocusListener
       // On gaining focus, request the keyboard for the window and show it. getSystemService can
       // return null.
       this.owner.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-      InputMethodManager inputManager = (InputMethodManager)this.context.getSystemService("input_method");
+      InputMethodManager inputManager = (InputMethodManager)this.context.getSystemService(Context.INPUT_METHOD_SERVICE);
       if (inputManager != null)
         inputManager.showSoftInput(this.owner.pwdInput, InputMethodManager.SHOW_IMPLICIT);
     }
