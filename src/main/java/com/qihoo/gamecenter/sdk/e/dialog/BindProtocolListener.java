@@ -1,6 +1,7 @@
 package com.qihoo.gamecenter.sdk.e.dialog;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.qihoo.gamecenter.sdk.common.util.Toaster;
 import com.qihoo.gamecenter.sdk.module.dialog.LoadingDialog;
@@ -22,7 +23,7 @@ final class BindProtocolListener implements BankCardVerifyTask.Callback {
     public void onVerified(CardInfo card) {
         LoadingDialog.INSTANCE.dismiss();
         if (!TextUtils.isEmpty(card.getErrorMsg())) {
-            Toaster.show(editor.getContext(), card.getErrorMsg(), 0);
+            Toaster.show(editor.getContext(), card.getErrorMsg(), Toast.LENGTH_SHORT);
         } else {
             editor.showCardInfo(card);
         }

@@ -1,6 +1,7 @@
 package com.qihoo.gamecenter.sdk.e.dialog;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /** Done on the last card input submits the form through the editor's listener. */
@@ -13,8 +14,7 @@ final class FocusListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        // 6 is IME_ACTION_DONE.
-        if (actionId == 6 && editor.listener != null) {
+        if (actionId == EditorInfo.IME_ACTION_DONE && editor.listener != null) {
             editor.listener.onClick(view.getId(), view);
             return true;
         }

@@ -21,7 +21,7 @@ final class SecondButtonClickListener implements View.OnClickListener
             this.listener.onClick(view);
         }
         // Hiding the bar inside the listener keeps the dialog open.
-        if (this.buttonBar.getVisibility() == 0) {
+        if (this.buttonBar.getVisibility() == View.VISIBLE) {
             this.buttonBar.dialog.dismiss();
         }
     }
