@@ -1,6 +1,7 @@
 package com.qihoo.gamecenter.sdk.e.dialog;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -20,8 +21,8 @@ final class ButtonBar extends LinearLayout
     ButtonBar(final PayDialog dialog, final Context context) {
         super(context);
         this.dialog = dialog;
-        this.setOrientation(0);
-        this.setGravity(17);
+        this.setOrientation(LinearLayout.HORIZONTAL);
+        this.setGravity(Gravity.CENTER);
         // Bottom padding is two thirds of the dialog padding; 30 px gives 20 px.
         this.setPadding(dialog.padding, 0, dialog.padding, dialog.padding * 2 / 3);
     }

@@ -1,6 +1,8 @@
 package com.qihoo.gamecenter.sdk.e.dialog;
 
 import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.qihoo.gamecenter.sdk.pay.PayOrder;
@@ -16,8 +18,8 @@ public class DenominationGrid extends TextView {
     public DenominationGrid(Context context) {
         super(context);
         setTextColor(-11842745);
-        setTextSize(1, 13.3f);
-        setGravity(16);
+        setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
+        setGravity(Gravity.CENTER_VERTICAL);
     }
 
     public void setPayType(int payType) {

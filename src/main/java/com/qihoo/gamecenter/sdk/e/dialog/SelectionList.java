@@ -39,7 +39,7 @@ public class SelectionList extends LinearLayout implements View.OnClickListener 
             if (i > 0) {
                 View line = new View(getContext());
                 line.setBackgroundColor(-2697514);
-                addView(line, new LayoutParams(-1, 1));
+                addView(line, new LayoutParams(LayoutParams.MATCH_PARENT, 1));
             }
             View entry = callback.createDenominationView(null, items[i], i);
             entry.setTag(Integer.valueOf(i));

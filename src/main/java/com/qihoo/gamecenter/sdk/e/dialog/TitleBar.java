@@ -1,6 +1,8 @@
 package com.qihoo.gamecenter.sdk.e.dialog;
 
 import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -29,20 +31,20 @@ final class TitleBar extends LinearLayout implements View.OnClickListener {
         super(context);
         this.dialog = dialog;
         setOrientation(HORIZONTAL);
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
     }
 
     void initViews() {
         titleText = new TitleText(getContext());
         titleText.setTextColor(-5798869);
-        titleText.setTextSize(1, 16.0f);
-        addView(titleText, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
+        addView(titleText, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         closeMark = new TextView(getContext());
         closeMark.setText("×");
-        closeMark.setTextSize(1, 20.0f);
+        closeMark.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f);
         closeMark.setTextColor(-11776948);
         closeMark.setOnClickListener(this);
-        addView(closeMark, new LinearLayout.LayoutParams(-2, -2));
+        addView(closeMark, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
     void setTitle(CharSequence title) {
