@@ -3,6 +3,7 @@ package com.qihoo.gamecenter.sdk.e.dialog;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -59,15 +60,14 @@ public abstract class PayFloat
     }
     
     /**
-     * Does nothing until show has built the title bar. 8 is View.GONE, so the hidden row takes no
-     * space.
+     * Does nothing until show has built the title bar. The row is GONE, so it takes no space.
      */
     public final void hideTitleBar() {
         if (this.titleBar != null) {
-            this.titleBar.setVisibility(8);
+            this.titleBar.setVisibility(View.GONE);
         }
         if (this.divider != null) {
-            this.divider.setVisibility(8);
+            this.divider.setVisibility(View.GONE);
         }
     }
     
@@ -79,7 +79,7 @@ public abstract class PayFloat
     public final void show(final int windowStyle) {
         this.container = new FrameLayout(this.activity);
         final FrameLayout view = new FrameLayout(this.activity);
-        this.container.addView(view, -1, -1);
+        this.container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         final View content = this.createContent(windowStyle);
         final int padding = DensityUtil.dipToPx(this.activity, 10.0f);
         view.setPadding(padding, padding, padding, padding);
@@ -88,10 +88,10 @@ public abstract class PayFloat
         if (content == null) {
             throw new IllegalArgumentException("@APayFloat: Float's content can't be null.");
         }
-        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-        layoutParams.gravity = 17;
+        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER;
         final LinearLayout contentView = new LinearLayout(this.activity);
-        contentView.setOrientation(1);
+        contentView.setOrientation(LinearLayout.VERTICAL);
         ThemeHelper.applyBackground(contentView, -1073741767);
         // Read after the background is applied, so the extra 2 px is added to whatever top padding
         // that leaves.
@@ -100,7 +100,7 @@ public abstract class PayFloat
         // Half again the base padding; a 20 px base gives 30 px at the sides.
         final int sidePadding = padding * 3 / 2;
         this.titleBar = new LinearLayout(this.activity);
-        this.titleBar.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        this.titleBar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.titleBar.setPadding(sidePadding, padding, sidePadding, padding);
         this.titleBar.setBackgroundColor(-394759);
         this.logoView = new ImageView(this.activity);
@@ -109,28 +109,28 @@ public abstract class PayFloat
         this.titleBar.addView(this.logoView);
         contentView.addView(this.titleBar);
         (this.divider = new View(this.activity)).setBackgroundColor(-1447447);
-        contentView.addView(this.divider, -1, 1);
+        contentView.addView(this.divider, ViewGroup.LayoutParams.MATCH_PARENT, 1);
         final ScrollView scrollView = new ScrollView(this.activity);
         scrollView.setPadding(sidePadding, padding / 2, sidePadding, padding / 2);
-        // 33554432 is SCROLLBARS_OUTSIDE_OVERLAY, so the scrollbar does not narrow the body.
-        scrollView.setScrollBarStyle(33554432);
+        // The scrollbar overlays the outside edge, so it does not narrow the body.
+        scrollView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         scrollView.addView(content);
-        contentView.addView(scrollView, -1, -2);
-        final FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(DensityUtil.dipToPx(this.activity, 32.0f), DensityUtil.dipToPx(this.activity, 32.0f));
-        // 53 is Gravity.TOP | Gravity.RIGHT, placing the button over the card's corner.
-        layoutParams2.gravity = 53;
+        contentView.addView(scrollView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        final FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(DensityUtil.dipToPx(this.activity, 32.0f), DensityUtil.dipToPx(this.activity, 32.0f));
+        // Top right places the button over the card's corner.
+        closeParams.gravity = Gravity.TOP | Gravity.RIGHT;
         this.closeButton = new ImageView(this.activity);
         // The background is set first so that the padding below is not replaced by the drawable's padding.
         ThemeHelper.applyStateBackground(this.closeButton, 1073741883, 1073741884, 0);
         // The larger left and bottom padding pushes the icon into the top-right corner; a 20 px
         // base gives 30, 20, 20, 30.
         this.closeButton.setPadding(sidePadding, padding, padding, sidePadding);
-        this.closeButton.setLayoutParams(layoutParams2);
+        this.closeButton.setLayoutParams(closeParams);
         this.container.addView(this.closeButton);
         this.closeButton.setOnClickListener(new CloseClickListener(this));
     }
     
-    protected abstract View createContent(final int p0);
+    protected abstract View createContent(final int windowStyle);
     
     public void setCallback(final ButtonClickListener callback) {
         this.callback = callback;
@@ -145,7 +145,7 @@ public abstract class PayFloat
     
     public final void hideCloseButton() {
         if (this.closeButton != null) {
-            this.closeButton.setVisibility(8);
+            this.closeButton.setVisibility(View.GONE);
         }
     }
     
@@ -171,16 +171,15 @@ public abstract class PayFloat
             ((ViewGroup)parent).removeView(this.container);
         }
         this.dialog = new PayDialog(this.activity);
-        final PayDialog dialog = this.dialog;
         // Must come before setContentSize, whose setContentView needs the divider and button bar
         // this creates.
-        dialog.initButtons();
+        this.dialog.initButtons();
         // Drops the 310 x 190 dp minimum and the background image set by the PayDialog
         // constructor, so only the card is drawn.
         this.dialog.setFixedSize(false);
         this.dialog.clearBackground();
         // windowStyle becomes the layout width of the dialog content; the height wraps.
-        this.dialog.setContentSize(this.container, windowStyle, -2);
+        this.dialog.setContentSize(this.container, windowStyle, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.dialog.setOnCancelListener(this.cancelListener);
         this.dialog.setOnDismissListener(this.dismissListener);
         this.dialog.setCancelable(this.cancelable);
