@@ -7,16 +7,19 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.os.AsyncTask;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.util.SparseArray;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
 import android.view.animation.LayoutAnimationController;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -140,8 +143,8 @@ public final class PayCardEditor extends BaseDialogView {
      * comes after the row.
      */
     private View createPhoneRow(int nextFocusId, boolean showPhone, boolean showPwd) {
-    	LinearLayout ll = new LinearLayout(getContext());
-        ll.setOrientation(0);
+    	LinearLayout row = new LinearLayout(getContext());
+        row.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0,
                 DensityUtil.dip2px(getContext(), 40.0F));
         params.weight = 1.0F;
@@ -152,18 +155,18 @@ public final class PayCardEditor extends BaseDialogView {
         }
         CodeEditText phoneInput = createEditText(null, cardPhoneId, "银行预留手机号", 11, false);
         phoneInput.setLayoutParams(params);
-        phoneInput.setInputType(2);
-        ll.addView(phoneInput);
+        phoneInput.setInputType(InputType.TYPE_CLASS_NUMBER);
+        row.addView(phoneInput);
 
         params = new LinearLayout.LayoutParams(0,
                 DensityUtil.dip2px(getContext(), 40.0F));
         params.weight = 1.0F;
         CodeEditText pwdInput = createEditText(null, cardPwdId, "取款密码", 0, false);
         pwdInput.setLayoutParams(params);
-        ll.addView(pwdInput);
+        row.addView(pwdInput);
         // No system keyboard opens for the password input. getFieldText reads the password from
         // pwdValue, never from this view's text.
-        pwdInput.setInputType(0);
+        pwdInput.setInputType(InputType.TYPE_NULL);
         pwdInput.disableSystemKeyboard();
         pwdInput.disableLongPressMenu();
         pwdInput.setOnFocusChangeListener(new FocusChangeListener(this, nextFocusId));
@@ -176,27 +179,27 @@ public final class PayCardEditor extends BaseDialogView {
         // The down-focus chain links only visible inputs, so navigation never lands on a GONE one.
         if (showPhone) {
             if (showPwd) {
-                ((EditText) ll.findViewById(cardPhoneId)).setNextFocusDownId(cardPwdId);
-                ((EditText) ll.findViewById(cardPwdId)).setNextFocusDownId(nextFocusId);
+                ((EditText) row.findViewById(cardPhoneId)).setNextFocusDownId(cardPwdId);
+                ((EditText) row.findViewById(cardPwdId)).setNextFocusDownId(nextFocusId);
             } else {
-                ((EditText) ll.findViewById(cardPhoneId)).setNextFocusDownId(nextFocusId);
+                ((EditText) row.findViewById(cardPhoneId)).setNextFocusDownId(nextFocusId);
             }
         } else {
             if (showPwd) {
-                ((EditText) ll.findViewById(cardPwdId)).setNextFocusDownId(nextFocusId);
+                ((EditText) row.findViewById(cardPwdId)).setNextFocusDownId(nextFocusId);
             }
         }
 
-        ll.findViewById(cardPhoneId).setVisibility(showPhone ? View.VISIBLE : View.GONE);
-        ll.findViewById(cardPwdId).setVisibility(showPwd ? View.VISIBLE : View.GONE);
-        return (View) ll;
+        row.findViewById(cardPhoneId).setVisibility(showPhone ? View.VISIBLE : View.GONE);
+        row.findViewById(cardPwdId).setVisibility(showPwd ? View.VISIBLE : View.GONE);
+        return row;
     }
 
     /**
      * Full width with a fixed height. paddingBottom adds a 10dp bottom margin, not padding.
      */
     private LinearLayout.LayoutParams createLayoutParams(int height, boolean paddingBottom) {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, height);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
         if (paddingBottom) {
             params.bottomMargin = DensityUtil.dip2px(getContext(), 10.0F);
         }
@@ -220,7 +223,7 @@ public final class PayCardEditor extends BaseDialogView {
             textView.setHint(fieldText);
             textView.setSingleLine();
             textView.setHintTextColor(-3355444);
-            ThemeHelper.setBackgroundStates((View) textView, -1073741771, -1073741771, -1073741772);
+            ThemeHelper.setBackgroundStates(textView, -1073741771, -1073741771, -1073741772);
             textView.setPadding(fieldPadding, fieldPadding, fieldPadding, fieldPadding);
             this.fieldViews.append(fieldKeyId, textView);
 
@@ -373,12 +376,12 @@ public final class PayCardEditor extends BaseDialogView {
             for (int id : focusChainIds) {
                 CodeEditText other = (CodeEditText) this.fieldViews.get(id);
                 if (other != null) {
-                    other.setImeOptions(0);
+                    other.setImeOptions(EditorInfo.IME_NULL);
                     other.setOnEditorActionListener(null);
                 }
             }
 
-            editer.setImeOptions(6);
+            editer.setImeOptions(EditorInfo.IME_ACTION_DONE);
             editer.restartInput();
             editer.refreshInput();
             editer.setOnEditorActionListener(editorActionListener);
@@ -436,7 +439,7 @@ public final class PayCardEditor extends BaseDialogView {
         this.focusFieldDelayed(cardNoId);
         this.markLastField(cardNoId);
         // This replaces the options markLastField just applied, so it must stay after that call.
-        this.cardNoView.setImeOptions(268435462);
+        this.cardNoView.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_DONE);
         this.editorState = 0;
     }
 
@@ -445,8 +448,8 @@ public final class PayCardEditor extends BaseDialogView {
         // Must run before showCardNoInput or showCardInfo, which both add rows to container.
         this.removeAllViews();
         this.container = new LinearLayout(getContext());
-        this.container.setOrientation(1);
-        this.addView(this.container, new RelativeLayout.LayoutParams(-1, -2));
+        this.container.setOrientation(LinearLayout.VERTICAL);
+        this.addView(this.container, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
     }
 
     /**
@@ -579,12 +582,12 @@ public final class PayCardEditor extends BaseDialogView {
                         boolean showExpire = expireFlags[0] == 1;
                         boolean showCvv = cvvFlags[0] == 1;
                         LinearLayout rowLL = new LinearLayout(getContext());
-                        rowLL.setOrientation(1);
+                        rowLL.setOrientation(LinearLayout.VERTICAL);
 
                         LinearLayout fieldLayout = new LinearLayout(this.getContext());
                         fieldLayout.setId(verifyBoxId);
-                        fieldLayout.setOrientation(0);
-                        rowLL.addView(fieldLayout, this.createLayoutParams(-2, true));
+                        fieldLayout.setOrientation(LinearLayout.HORIZONTAL);
+                        rowLL.addView(fieldLayout, this.createLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, true));
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0,
                                 DensityUtil.dip2px(getContext(), 40.0F));
                         params.weight = 1.0F;
@@ -596,7 +599,7 @@ public final class PayCardEditor extends BaseDialogView {
                         expireInput.setLayoutParams(params);
                         // Down-focus runs expiry, then cvv2, then the row container.
                         expireInput.setNextFocusDownId(cvv2Id);
-                        expireInput.setInputType(2);
+                        expireInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                         fieldLayout.addView(expireInput);
                         expireInput.setVisibility(showExpire ? View.VISIBLE : View.GONE);
 
@@ -606,16 +609,16 @@ public final class PayCardEditor extends BaseDialogView {
                         EditText cvvInput = createEditText(null, cvv2Id, "卡校验码(124)", 3, false);
                         cvvInput.setLayoutParams(params);
                         cvvInput.setNextFocusDownId(verifyBoxId);
-                        cvvInput.setInputType(2);
+                        cvvInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                         fieldLayout.addView(cvvInput);
                         cvvInput.setVisibility(showCvv ? View.VISIBLE : View.GONE);
 
                         LinearLayout layout = new LinearLayout(this.getContext());
                         layout.setId(imgBoxId);
-                        layout.setOrientation(0);
-                        rowLL.addView(layout, this.createLayoutParams(-2, false));
+                        layout.setOrientation(LinearLayout.HORIZONTAL);
+                        rowLL.addView(layout, this.createLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, false));
                         params = new LinearLayout.LayoutParams(
-                                -2, -2);
+                                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         params.weight = 1.0F;
                         if (showCvv) {
                             params.rightMargin = DensityUtil.dip2px(this.getContext(), 10.0F);
@@ -627,7 +630,7 @@ public final class PayCardEditor extends BaseDialogView {
                         image.setImageDrawable(ThemeHelper.getDrawable(1073741867));
                         layout.addView(image);
                         image.setVisibility(showExpire ? View.VISIBLE : View.GONE);
-                        params = new LinearLayout.LayoutParams(-2, -2);
+                        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         params.weight = 1.0F;
                         image = new ImageView(this.getContext());
                         image.setLayoutParams(params);
@@ -637,7 +640,7 @@ public final class PayCardEditor extends BaseDialogView {
                         image.setVisibility(showCvv ? View.VISIBLE : View.GONE);
                         this.setFieldText(cardExpireId, "");
                         this.setFieldText(cvv2Id, "");
-                        this.container.addView(rowLL, this.createLayoutParams(-2, false));
+                        this.container.addView(rowLL, this.createLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, false));
                     }
 
                     // This runs after every field is added, so markLastField can find the last
@@ -648,16 +651,16 @@ public final class PayCardEditor extends BaseDialogView {
                     this.editorState = 1;
 
                     int rowHeight = DensityUtil.dip2px(getContext(), 30.0F);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, rowHeight);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, rowHeight);
                     params.topMargin = DensityUtil.dip2px(getContext(), 10.0F);
                     LinearLayout agreementRow = new LinearLayout(getContext());
                     agreementRow.setLayoutParams(params);
-                    agreementRow.setOrientation(0);
-                    agreementRow.setGravity(16);
+                    agreementRow.setOrientation(LinearLayout.HORIZONTAL);
+                    agreementRow.setGravity(Gravity.CENTER_VERTICAL);
 
                     LinearLayout checkLayout = new LinearLayout(getContext());
-                    checkLayout.setLayoutParams(new LinearLayout.LayoutParams(-2, rowHeight));
-                    checkLayout.setGravity(16);
+                    checkLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, rowHeight));
+                    checkLayout.setGravity(Gravity.CENTER_VERTICAL);
                     checkLayout.setPadding(0, 0, 0, DensityUtil.dip2px(getContext(), 10.0F));
                     checkLayout.setOnClickListener(new AgreeClickListener(this));
                     agreementRow.addView(checkLayout);
@@ -673,20 +676,20 @@ public final class PayCardEditor extends BaseDialogView {
                     checkLayout.addView(agreementCheck);
 
                     TextView agreeText = new TextView(getContext());
-                    agreeText.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                    agreeText.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     agreeText.setText("同意");
-                    agreeText.setTextSize(1, 13.3F);
+                    agreeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
                     agreeText.setTextColor(-11776948);
                     agreeText.setIncludeFontPadding(false);
                     checkLayout.addView(agreeText);
 
                     TextView protocolText = new TextView(getContext());
-                    protocolText.setLayoutParams(new LinearLayout.LayoutParams(-2, rowHeight));
+                    protocolText.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, rowHeight));
                     protocolText.setText("《服务协议》");
-                    protocolText.setTextSize(1, 13.3F);
+                    protocolText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
                     protocolText.setTextColor(-11960117);
                     protocolText.setIncludeFontPadding(false);
-                    protocolText.setGravity(16);
+                    protocolText.setGravity(Gravity.CENTER_VERTICAL);
                     protocolText.setPadding(0, 0, 0, DensityUtil.dip2px(getContext(), 10.0F));
                     protocolText.setOnClickListener(new ProtocolClickListener(this));
                     agreementRow.addView(protocolText);
@@ -803,19 +806,18 @@ public final class PayCardEditor extends BaseDialogView {
     }
 
     public final boolean hasVisibleField() {
-        boolean lastFocus = false;
+        boolean visible = false;
         if (this.isShown()) {
-            int[] fieldKeys = focusChainIds;
-            for (int fieldKeyId : fieldKeys) {
+            for (int fieldKeyId : focusChainIds) {
                 View view = (View) this.fieldViews.get(fieldKeyId);
                 if (view != null && view.isShown()) {
-                    lastFocus = true;
+                    visible = true;
                     break;
                 }
             }
         }
 
-        return lastFocus;
+        return visible;
     }
 
     /**
