@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  */
 public final class PayPreferences {
     private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences("qihoo_pay_prefs", 0);
+        return context.getSharedPreferences("qihoo_pay_prefs", Context.MODE_PRIVATE);
     }
 
     public static String getLastPayType(Context context) {

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
 import com.qihoo.gamecenter.sdk.activity.ModuleControl;
@@ -84,11 +85,11 @@ public final class PayController extends ModuleControl implements PayTypeItemCha
         root.setPadding(pad, pad, pad, pad);
         typeView = new PayTypeView(intent, activity);
         typeView.setPayTypeItemChangesCallBack(this);
-        root.addView(typeView, landscape ? new LinearLayout.LayoutParams(dip(150), -1)
-                : new LinearLayout.LayoutParams(-1, dip(170)));
+        root.addView(typeView, landscape ? new LinearLayout.LayoutParams(dip(150), LinearLayout.LayoutParams.MATCH_PARENT)
+                : new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dip(170)));
         pane = new FrameLayout(activity);
         pane.setPadding(pad, pad, pad, pad);
-        root.addView(pane, new LinearLayout.LayoutParams(-1, -1, 1.0f));
+        root.addView(pane, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
         activity.setContentView(root);
         loadPayTypes();
     }
@@ -115,7 +116,7 @@ public final class PayController extends ModuleControl implements PayTypeItemCha
     JSONObject checked(JSONObject json) {
         LoadingDialog.INSTANCE.dismiss();
         if (json == null) {
-            Toaster.show(activity, "网络异常，请稍后重试", 0);
+            Toaster.show(activity, "网络异常，请稍后重试", Toast.LENGTH_SHORT);
             return null;
         }
         int code = json.optInt("error_code");
@@ -126,7 +127,7 @@ public final class PayController extends ModuleControl implements PayTypeItemCha
             return null;
         }
         if (code != 0) {
-            Toaster.show(activity, json.optString("error_msg"), 0);
+            Toaster.show(activity, json.optString("error_msg"), Toast.LENGTH_SHORT);
             return null;
         }
         return json;
@@ -153,7 +154,7 @@ public final class PayController extends ModuleControl implements PayTypeItemCha
 
     private void showPane(View view) {
         pane.removeAllViews();
-        pane.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        pane.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override
@@ -202,7 +203,7 @@ public final class PayController extends ModuleControl implements PayTypeItemCha
         if (error != null) {
             ((EditText) error.first).setError((String) error.second);
             ((View) error.first).requestFocus();
-            Toaster.show(activity, (String) error.second, 0);
+            Toaster.show(activity, (String) error.second, Toast.LENGTH_SHORT);
         } else if (cardEditor.getEditorState() == 0) {
             cardEditor.verifyCard(cardEditor.getInputCard(), "", "");
         } else {
@@ -279,7 +280,7 @@ public final class PayController extends ModuleControl implements PayTypeItemCha
                     qcoin.putExtra("seckey", json.optString("seckey"));
                     String folder = intent.getStringExtra("basefolder_load");
                     // the Q-coin page keeps its images in a folder of the app's own when the caller names none
-                    qcoin.putExtra("basefolder_load", TextUtils.isEmpty(folder) ? activity.getDir("qcoinpay", 0).getPath() : folder);
+                    qcoin.putExtra("basefolder_load", TextUtils.isEmpty(folder) ? activity.getDir("qcoinpay", Context.MODE_PRIVATE).getPath() : folder);
                     activity.startActivityForResult(qcoin, 100);
                 } else if (json.optInt("paid") == 1) {
                     showResult(json);
@@ -317,8 +318,8 @@ public final class PayController extends ModuleControl implements PayTypeItemCha
     private LinearLayout column(View top, View bottom) {
         LinearLayout column = new LinearLayout(activity);
         column.setOrientation(LinearLayout.VERTICAL);
-        column.addView(top, new LinearLayout.LayoutParams(-1, 0, 1.0f));
-        column.addView(bottom, new LinearLayout.LayoutParams(-1, -2));
+        column.addView(top, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
+        column.addView(bottom, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return column;
     }
 
@@ -334,7 +335,7 @@ public final class PayController extends ModuleControl implements PayTypeItemCha
                 if (json.optInt("paid") == 1) {
                     showResult(json);
                 } else {
-                    Toaster.show(activity, "订单尚未支付，请稍后再查", 0);
+                    Toaster.show(activity, "订单尚未支付，请稍后再查", Toast.LENGTH_SHORT);
                 }
             }
         });
