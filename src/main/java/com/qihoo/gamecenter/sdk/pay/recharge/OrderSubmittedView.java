@@ -3,6 +3,8 @@ package com.qihoo.gamecenter.sdk.pay.recharge;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -38,10 +40,10 @@ public class OrderSubmittedView extends BaseDialogView {
 	 * The Context constructor is private, so activity and intent are always set through this one.
 	 * initView needs activity.
 	 */
-	public OrderSubmittedView(Activity a, Intent i) {
-		this(a);
-		this.intent = i;
-		this.activity = a;
+	public OrderSubmittedView(Activity activity, Intent intent) {
+		this(activity);
+		this.intent = intent;
+		this.activity = activity;
 	}
 
 	private OrderSubmittedView(Context context) {
@@ -49,82 +51,82 @@ public class OrderSubmittedView extends BaseDialogView {
 	}
 
 	@Override
-	public final void initView(int payType_) {
-		this.layoutMode = payType_;
+	public final void initView(int layoutMode) {
+		this.layoutMode = layoutMode;
 		setVisibility(View.GONE);
-		ScrollView localScrollView = new ScrollView(this.activity);
+		ScrollView scrollView = new ScrollView(this.activity);
 		// Stretches the content to at least the visible height, so the weighted column below has
 		// room to fill.
-		localScrollView.setFillViewport(true);
-		localScrollView.setLayoutParams(new RelativeLayout.LayoutParams(-1,
-				-1));
-		addView(localScrollView);
+		scrollView.setFillViewport(true);
+		scrollView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.MATCH_PARENT));
+		addView(scrollView);
 		// Pay type 65282 gets 80dp side margins, and every other type gets 20dp.
-		int marginlr_ = layoutMode == 65282 ? 80 : 20;
-		int marginlr = DensityUtil.dip2px(this.activity, marginlr_);
-		int margintb = DensityUtil.dip2px(this.activity, 20.0F);
+		int sideMarginDip = layoutMode == 65282 ? 80 : 20;
+		int sideMargin = DensityUtil.dip2px(this.activity, sideMarginDip);
+		int topBottomMargin = DensityUtil.dip2px(this.activity, 20.0F);
 		this.contentLayout = new LinearLayout(this.activity);
-		this.contentLayout.setLayoutParams(new FrameLayout.LayoutParams(-1,
-				-1));
-		this.contentLayout.setOrientation(1);
-		this.contentLayout.setGravity(1);
-		this.contentLayout.setPadding(marginlr, margintb, marginlr, margintb);
-		localScrollView.addView(contentLayout);
+		this.contentLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+				FrameLayout.LayoutParams.MATCH_PARENT));
+		this.contentLayout.setOrientation(LinearLayout.VERTICAL);
+		this.contentLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+		this.contentLayout.setPadding(sideMargin, topBottomMargin, sideMargin, topBottomMargin);
+		scrollView.addView(contentLayout);
 
-		LinearLayout buttonLayout_ = new LinearLayout(this.activity);
+		LinearLayout column = new LinearLayout(this.activity);
 		// Height 0 with weight 1 makes this column take the remaining height of contentLayout.
-		buttonLayout_.setLayoutParams(new LinearLayout.LayoutParams(-2, 0,
+		column.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 0,
 				1.0F));
-		buttonLayout_.setOrientation(1);
-		contentLayout.addView(buttonLayout_);
+		column.setOrientation(LinearLayout.VERTICAL);
+		contentLayout.addView(column);
 
-		LinearLayout localLinearLayout2 = new LinearLayout(this.activity);
-		localLinearLayout2.setLayoutParams(new LinearLayout.LayoutParams(
-				-2, -2));
-		localLinearLayout2.setGravity(16);
-		localLinearLayout2.setOrientation(0);
-		buttonLayout_.addView(localLinearLayout2);
+		LinearLayout titleRow = new LinearLayout(this.activity);
+		titleRow.setLayoutParams(new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		titleRow.setGravity(Gravity.CENTER_VERTICAL);
+		titleRow.setOrientation(LinearLayout.HORIZONTAL);
+		column.addView(titleRow);
 
-		ImageView localImageView = new ImageView(this.activity);
-		localImageView.setLayoutParams(new RelativeLayout.LayoutParams(
+		ImageView icon = new ImageView(this.activity);
+		icon.setLayoutParams(new RelativeLayout.LayoutParams(
 				DensityUtil.dip2px(this.activity, 25.0F), DensityUtil.dip2px(
 						this.activity, 25.0F)));
-		localImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		localImageView.setBackgroundDrawable(ThemeHelper.getDrawable(1073741917));
-		localLinearLayout2.addView(localImageView);
+		icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
+		icon.setBackgroundDrawable(ThemeHelper.getDrawable(1073741917));
+		titleRow.addView(icon);
 
-		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
-				-2, -2);
-		localLayoutParams.leftMargin = DensityUtil.dip2px(this.activity, 8.0F);
-		TextView localTextView = new TextView(this.activity);
-		localTextView.setLayoutParams(localLayoutParams);
-		localTextView.setText(StringResolver
+		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		titleParams.leftMargin = DensityUtil.dip2px(this.activity, 8.0F);
+		TextView titleView = new TextView(this.activity);
+		titleView.setLayoutParams(titleParams);
+		titleView.setText(StringResolver
 				.getString(StringIds.order_submitted));
-		localTextView.setTextColor(-16777216);
-		localTextView.setTextSize(1, DensityUtil.scaleTextSize(this.activity, 16.0F));
-		localLinearLayout2.addView(localTextView);
+		titleView.setTextColor(-16777216);
+		titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DensityUtil.scaleTextSize(this.activity, 16.0F));
+		titleRow.addView(titleView);
 
-		LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(
-				-2, -2);
-		localLayoutParams3.topMargin = DensityUtil.dip2px(this.activity, 15.0F);
+		LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		rowParams.topMargin = DensityUtil.dip2px(this.activity, 15.0F);
 		this.orderNumRow = new LinearLayout(this.activity);
-		this.orderNumRow.setLayoutParams(localLayoutParams3);
-		buttonLayout_.addView(orderNumRow);
+		this.orderNumRow.setLayoutParams(rowParams);
+		column.addView(orderNumRow);
 
-		LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(
-				-2, -2);
-		localLayoutParams4.leftMargin = DensityUtil.dip2px(this.activity, 35.0F);
-		TextView localTextView2 = new TextView(this.activity);
-		localTextView2.setLayoutParams(localLayoutParams4);
-		localTextView2.setTextSize(1,
+		LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		labelParams.leftMargin = DensityUtil.dip2px(this.activity, 35.0F);
+		TextView orderNumLabel = new TextView(this.activity);
+		orderNumLabel.setLayoutParams(labelParams);
+		orderNumLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
 				DensityUtil.scaleTextSize(this.activity, 13.3F));
-		localTextView2.setTextColor(-11842745);
-		localTextView2
+		orderNumLabel.setTextColor(-11842745);
+		orderNumLabel
 				.setText(StringResolver.getString(StringIds.order_num));
-		orderNumRow.addView(localTextView2);
+		orderNumRow.addView(orderNumLabel);
 
 		this.orderNumView = new TextView(this.activity);
-		this.orderNumView.setTextSize(1,
+		this.orderNumView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
 				DensityUtil.scaleTextSize(this.activity, 13.3F));
 		this.orderNumView.setTextColor(-39424);
 		orderNumRow.addView(orderNumView);
@@ -132,12 +134,12 @@ public class OrderSubmittedView extends BaseDialogView {
 		TextView txtTips = new TextView(this.activity);
 		// This shares its layout params object with orderNumRow, so both get the 15dp top margin.
 		// Changing one changes both.
-		txtTips.setLayoutParams(localLayoutParams3);
-		txtTips.setTextSize(1, DensityUtil.scaleTextSize(this.activity, 13.3F));
+		txtTips.setLayoutParams(rowParams);
+		txtTips.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DensityUtil.scaleTextSize(this.activity, 13.3F));
 		txtTips.setTextColor(-11842745);
 		txtTips.setText(StringResolver
 				.getString(StringIds.order_submitted_tip));
-		buttonLayout_.addView(txtTips);
+		column.addView(txtTips);
 
 	}
 

@@ -57,16 +57,16 @@ public abstract class PayViewBase extends LinearLayout implements View.OnClickLi
         errorView = new TextView(context);
         errorView.setTextColor(-39424);
         errorView.setVisibility(GONE);
-        addView(errorView, createLayoutParams(-1));
+        addView(errorView, createLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT));
         addView(createAmountPanel(margin));
         tipView = getDenominationTipView();
-        LinearLayout.LayoutParams tipParams = createLayoutParams(-1, DensityUtil.dip2px(context, 40.0f));
+        LinearLayout.LayoutParams tipParams = createLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 40.0f));
         tipParams.bottomMargin = margin;
         addView(tipView, tipParams);
         payButton = new Button(context);
         payButton.setText("立即支付");
         payButton.setOnClickListener(this);
-        addView(payButton, createLayoutParams(-1));
+        addView(payButton, createLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     protected abstract View createAmountPanel(int margin);
@@ -166,7 +166,7 @@ public abstract class PayViewBase extends LinearLayout implements View.OnClickLi
     }
 
     protected LinearLayout.LayoutParams createLayoutParams(int... dims) {
-        return new LinearLayout.LayoutParams(dims[0], dims.length > 1 ? dims[1] : -2);
+        return new LinearLayout.LayoutParams(dims[0], dims.length > 1 ? dims[1] : LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 
     /** The pay button (or Done on the amount): the listener gets the click once the amount is valid. */
