@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -53,196 +56,196 @@ public class PayRecordListItemView extends LinearLayout {
         this.context = context;
         this.mResourceManager = ThemeHelper.getInstance(context);
         this.mContainer = new LinearLayout(context);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams.rightMargin = DensityUtil.dipToPx(context, 1.0f);
-        this.mContainer.setLayoutParams(layoutParams);
-        this.mContainer.setOrientation(1);
+        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        containerParams.rightMargin = DensityUtil.dipToPx(context, 1.0f);
+        this.mContainer.setLayoutParams(containerParams);
+        this.mContainer.setOrientation(LinearLayout.VERTICAL);
         // mContainer stacks vertically: the summary row, the divider image, the detail block and
         // the separator line.
         addView(this.mContainer);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams2.topMargin = DensityUtil.dipToPx(context, 10.0f);
-        layoutParams2.bottomMargin = DensityUtil.dipToPx(context, 10.0f);
+        LinearLayout.LayoutParams summaryParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        summaryParams.topMargin = DensityUtil.dipToPx(context, 10.0f);
+        summaryParams.bottomMargin = DensityUtil.dipToPx(context, 10.0f);
         this.mExpendInfo = new LinearLayout(context);
-        this.mExpendInfo.setLayoutParams(layoutParams2);
+        this.mExpendInfo.setLayoutParams(summaryParams);
         this.mContainer.addView(this.mExpendInfo);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
-        LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(1);
-        linearLayout.setLayoutParams(layoutParams3);
-        this.mExpendInfo.addView(linearLayout);
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams textColumnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout textColumn = new LinearLayout(context);
+        textColumn.setOrientation(LinearLayout.VERTICAL);
+        textColumn.setLayoutParams(textColumnParams);
+        this.mExpendInfo.addView(textColumn);
+        LinearLayout.LayoutParams titleRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.mCordTitle = new RelativeLayout(context);
-        this.mCordTitle.setLayoutParams(layoutParams4);
-        this.mCordTitle.setGravity(16);
-        linearLayout.addView(this.mCordTitle);
+        this.mCordTitle.setLayoutParams(titleRowParams);
+        this.mCordTitle.setGravity(Gravity.CENTER_VERTICAL);
+        textColumn.addView(this.mCordTitle);
         // The title has a fixed 200dp width and is not single-line, so long titles wrap within
         // that width instead of pushing toward the status pinned at the right.
-        RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(DensityUtil.dipToPx(this.context, 200.0f), -2);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(DensityUtil.dipToPx(this.context, 200.0f), RelativeLayout.LayoutParams.WRAP_CONTENT);
         this.mTitle = new TextView(this.context);
-        this.mTitle.setLayoutParams(layoutParams5);
+        this.mTitle.setLayoutParams(titleParams);
         this.mTitle.setTextColor(-11909049);
-        this.mTitle.setTextSize(1, DensityUtil.getTextSize(this.context, 13.3f));
+        this.mTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DensityUtil.getTextSize(this.context, 13.3f));
         this.mCordTitle.addView(this.mTitle);
-        RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams6.addRule(11, -1);
-        layoutParams6.rightMargin = DensityUtil.dipToPx(this.context, 10.0f);
+        RelativeLayout.LayoutParams statusParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        statusParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        statusParams.rightMargin = DensityUtil.dipToPx(this.context, 10.0f);
         this.mRecordType = new TextView(this.context);
         this.mRecordType.setId(PayViewId.PAY_STATUS_ID.ordinal());
-        this.mRecordType.setLayoutParams(layoutParams6);
+        this.mRecordType.setLayoutParams(statusParams);
         this.mRecordType.setTextColor(-12997325);
-        this.mRecordType.setTextSize(1, DensityUtil.getTextSize(this.context, 13.3f));
+        this.mRecordType.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DensityUtil.getTextSize(this.context, 13.3f));
         this.mRecordType.setSingleLine(true);
         this.mCordTitle.addView(this.mRecordType);
-        LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams7.topMargin = DensityUtil.dipToPx(context, 5.0f);
+        LinearLayout.LayoutParams orderRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        orderRowParams.topMargin = DensityUtil.dipToPx(context, 5.0f);
         this.mOrderTitle = new RelativeLayout(context);
-        this.mOrderTitle.setLayoutParams(layoutParams7);
-        this.mOrderTitle.setGravity(16);
-        linearLayout.addView(this.mOrderTitle);
-        RelativeLayout.LayoutParams layoutParams8 = new RelativeLayout.LayoutParams(-2, -2);
+        this.mOrderTitle.setLayoutParams(orderRowParams);
+        this.mOrderTitle.setGravity(Gravity.CENTER_VERTICAL);
+        textColumn.addView(this.mOrderTitle);
+        RelativeLayout.LayoutParams payTypeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         this.mMoney = new TextView(this.context);
         this.mMoney.setId(PayViewId.PAY_FUN_ID.ordinal());
-        this.mMoney.setLayoutParams(layoutParams8);
+        this.mMoney.setLayoutParams(payTypeParams);
         this.mMoney.setSingleLine(true);
         this.mMoney.setTextColor(-11909049);
-        this.mMoney.setTextSize(1, DensityUtil.getTextSize(this.context, 13.3f));
+        this.mMoney.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DensityUtil.getTextSize(this.context, 13.3f));
         this.mOrderTitle.addView(this.mMoney);
-        RelativeLayout.LayoutParams layoutParams9 = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams9.leftMargin = DensityUtil.dipToPx(this.context, 2.0f);
+        RelativeLayout.LayoutParams amountParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        amountParams.leftMargin = DensityUtil.dipToPx(this.context, 2.0f);
         // These three form a chain: the pay type on the left, the amount to its right, then the
         // currency label to the right of that. Each rule refers to the previous sibling's id, so
         // those ids must stay unique within mOrderTitle.
-        layoutParams9.addRule(1, PayViewId.PAY_FUN_ID.ordinal());
+        amountParams.addRule(RelativeLayout.RIGHT_OF, PayViewId.PAY_FUN_ID.ordinal());
         this.mOrder_money = new TextView(this.context);
         this.mOrder_money.setId(PayViewId.MONEY_ID.ordinal());
-        this.mOrder_money.setLayoutParams(layoutParams9);
+        this.mOrder_money.setLayoutParams(amountParams);
         this.mOrder_money.setSingleLine(true);
         this.mOrder_money.setTextColor(-39424);
-        this.mOrder_money.setTextSize(1, DensityUtil.getTextSize(this.context, 13.3f));
+        this.mOrder_money.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DensityUtil.getTextSize(this.context, 13.3f));
         this.mOrderTitle.addView(this.mOrder_money);
-        RelativeLayout.LayoutParams layoutParams10 = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams10.rightMargin = DensityUtil.dipToPx(this.context, 2.0f);
-        layoutParams10.addRule(1, PayViewId.MONEY_ID.ordinal());
+        RelativeLayout.LayoutParams currencyParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        currencyParams.rightMargin = DensityUtil.dipToPx(this.context, 2.0f);
+        currencyParams.addRule(RelativeLayout.RIGHT_OF, PayViewId.MONEY_ID.ordinal());
         this.mRMB = new TextView(this.context);
         this.mRMB.setId(PayViewId.RMB_ID.ordinal());
-        this.mRMB.setLayoutParams(layoutParams10);
+        this.mRMB.setLayoutParams(currencyParams);
         this.mRMB.setSingleLine(true);
         this.mRMB.setText(StringResolver.getString(StringIds.yuan));
         this.mRMB.setTextColor(-11909049);
-        this.mRMB.setTextSize(1, DensityUtil.getTextSize(this.context, 13.3f));
+        this.mRMB.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DensityUtil.getTextSize(this.context, 13.3f));
         this.mOrderTitle.addView(this.mRMB);
-        RelativeLayout.LayoutParams layoutParams11 = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams11.addRule(11, -1);
-        layoutParams11.rightMargin = DensityUtil.dipToPx(this.context, 10.0f);
+        RelativeLayout.LayoutParams timeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        timeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        timeParams.rightMargin = DensityUtil.dipToPx(this.context, 10.0f);
         this.mTime = new TextView(this.context);
         this.mTime.setId(PayViewId.PAY_TIME_ID.ordinal());
-        this.mTime.setLayoutParams(layoutParams11);
+        this.mTime.setLayoutParams(timeParams);
         this.mTime.setTextColor(-5263441);
-        this.mTime.setTextSize(1, DensityUtil.getTextSize(this.context, 13.3f));
+        this.mTime.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DensityUtil.getTextSize(this.context, 13.3f));
         this.mTime.setSingleLine(true);
         this.mOrderTitle.addView(this.mTime);
-        LinearLayout.LayoutParams layoutParams12 = new LinearLayout.LayoutParams(-1, -1);
-        layoutParams2.leftMargin = DensityUtil.dipToPx(context, 10.0f);
-        layoutParams2.rightMargin = DensityUtil.dipToPx(context, 10.0f);
+        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        summaryParams.leftMargin = DensityUtil.dipToPx(context, 10.0f);
+        summaryParams.rightMargin = DensityUtil.dipToPx(context, 10.0f);
         LinearLayout contentView = new LinearLayout(context);
-        contentView.setLayoutParams(layoutParams12);
+        contentView.setLayoutParams(contentParams);
         // This fills the remaining width beside the text column and holds the centered arrow
         // image.
         this.mExpendInfo.addView(contentView);
-        LinearLayout.LayoutParams layoutParams13 = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams13.gravity = 17;
+        LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        arrowParams.gravity = Gravity.CENTER;
         this.mExpendImage = new ImageView(this.context);
-        this.mExpendImage.setLayoutParams(layoutParams13);
+        this.mExpendImage.setLayoutParams(arrowParams);
         this.mExpendImage.setBackgroundDrawable(ThemeHelper.getDrawable(1073741825));
         contentView.addView(this.mExpendImage);
-        LinearLayout.LayoutParams layoutParams14 = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams14.leftMargin = DensityUtil.dipToPx(context, 10.0f);
-        layoutParams14.rightMargin = DensityUtil.dipToPx(context, 10.0f);
+        LinearLayout.LayoutParams dividerRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        dividerRowParams.leftMargin = DensityUtil.dipToPx(context, 10.0f);
+        dividerRowParams.rightMargin = DensityUtil.dipToPx(context, 10.0f);
         this.mDetailInfo = new LinearLayout(context);
-        this.mDetailInfo.setLayoutParams(layoutParams14);
+        this.mDetailInfo.setLayoutParams(dividerRowParams);
         this.mContainer.addView(this.mDetailInfo);
-        LinearLayout.LayoutParams layoutParams15 = new LinearLayout.LayoutParams(-1, -2);
-        ImageView imageView = new ImageView(this.context);
-        imageView.setLayoutParams(layoutParams15);
-        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        ImageView dividerImage = new ImageView(this.context);
+        dividerImage.setLayoutParams(dividerParams);
+        dividerImage.setScaleType(ImageView.ScaleType.FIT_XY);
         Drawable drawable = ThemeHelper.getDrawable(1073741928);
         // Tiling only applies to a BitmapDrawable. Any other drawable type is not used, and the
         // divider image is left with no background.
         if (drawable instanceof BitmapDrawable) {
             ((BitmapDrawable) drawable).setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
             drawable.setDither(true);
-            imageView.setBackgroundDrawable(drawable);
+            dividerImage.setBackgroundDrawable(drawable);
         }
-        this.mDetailInfo.addView(imageView);
-        LinearLayout.LayoutParams layoutParams16 = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams16.topMargin = DensityUtil.dipToPx(context, 10.0f);
-        layoutParams16.bottomMargin = DensityUtil.dipToPx(context, 10.0f);
+        this.mDetailInfo.addView(dividerImage);
+        LinearLayout.LayoutParams detailParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        detailParams.topMargin = DensityUtil.dipToPx(context, 10.0f);
+        detailParams.bottomMargin = DensityUtil.dipToPx(context, 10.0f);
         this.mDetail = new LinearLayout(context);
-        this.mDetail.setLayoutParams(layoutParams16);
+        this.mDetail.setLayoutParams(detailParams);
         this.mContainer.addView(this.mDetail);
-        LinearLayout.LayoutParams layoutParams17 = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams17.rightMargin = DensityUtil.dipToPx(context, 10.0f);
+        LinearLayout.LayoutParams detailContentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        detailContentParams.rightMargin = DensityUtil.dipToPx(context, 10.0f);
         this.mDetailContent = new RelativeLayout(context);
-        this.mDetailContent.setLayoutParams(layoutParams17);
-        this.mDetailContent.setGravity(16);
+        this.mDetailContent.setLayoutParams(detailContentParams);
+        this.mDetailContent.setGravity(Gravity.CENTER_VERTICAL);
         this.mDetail.addView(this.mDetailContent);
-        RelativeLayout.LayoutParams layoutParams18 = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams18.leftMargin = DensityUtil.dipToPx(this.context, 10.0f);
+        RelativeLayout.LayoutParams orderLabelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        orderLabelParams.leftMargin = DensityUtil.dipToPx(this.context, 10.0f);
         this.mOrder = new TextView(this.context);
         this.mOrder.setId(PayViewId.ORDER_TIP_ID.ordinal());
-        this.mOrder.setLayoutParams(layoutParams18);
+        this.mOrder.setLayoutParams(orderLabelParams);
         this.mOrder.setText(StringResolver.getString(StringIds.order_account));
         this.mOrder.setTextColor(-11909049);
-        this.mOrder.setTextSize(1, DensityUtil.getTextSize(this.context, 13.3f));
+        this.mOrder.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DensityUtil.getTextSize(this.context, 13.3f));
         this.mDetailContent.addView(this.mOrder);
-        RelativeLayout.LayoutParams layoutParams19 = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams19.addRule(1, PayViewId.ORDER_TIP_ID.ordinal());
+        RelativeLayout.LayoutParams orderIdParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        orderIdParams.addRule(RelativeLayout.RIGHT_OF, PayViewId.ORDER_TIP_ID.ordinal());
         this.mOrderId = new TextView(this.context);
         this.mOrderId.setId(PayViewId.ORDER_ID.ordinal());
-        this.mOrderId.setLayoutParams(layoutParams19);
+        this.mOrderId.setLayoutParams(orderIdParams);
         this.mOrderId.setTextColor(-11909049);
-        this.mOrderId.setTextSize(1, DensityUtil.getTextSize(this.context, 13.3f));
+        this.mOrderId.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DensityUtil.getTextSize(this.context, 13.3f));
         this.mOrderId.setSingleLine(true);
         this.mDetailContent.addView(this.mOrderId);
-        RelativeLayout.LayoutParams layoutParams20 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams noteLabelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Placed below the order label, so the note line starts under "order" and lines up with
         // its left margin.
-        layoutParams20.addRule(3, PayViewId.ORDER_TIP_ID.ordinal());
-        layoutParams20.leftMargin = DensityUtil.dipToPx(this.context, 10.0f);
-        layoutParams20.topMargin = DensityUtil.dipToPx(this.context, 5.0f);
-        TextView textView = new TextView(this.context);
+        noteLabelParams.addRule(RelativeLayout.BELOW, PayViewId.ORDER_TIP_ID.ordinal());
+        noteLabelParams.leftMargin = DensityUtil.dipToPx(this.context, 10.0f);
+        noteLabelParams.topMargin = DensityUtil.dipToPx(this.context, 5.0f);
+        TextView noteLabel = new TextView(this.context);
         // This reuses PAY_STATUS_ID, which mRecordType also has. RelativeLayout resolves rules
         // only among siblings, so the rule at 206 finds this label inside mDetailContent and not
         // mRecordType in mCordTitle. Keep this view and mNote in the same parent.
-        textView.setId(PayViewId.PAY_STATUS_ID.ordinal());
-        textView.setLayoutParams(layoutParams20);
-        textView.setTextColor(-11909049);
-        textView.setTextSize(1, DensityUtil.getTextSize(this.context, 13.3f));
-        textView.setText(StringResolver.getString(StringIds.note_tips));
-        this.mDetailContent.addView(textView);
-        RelativeLayout.LayoutParams layoutParams21 = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams21.addRule(3, PayViewId.ORDER_TIP_ID.ordinal());
-        layoutParams21.addRule(1, PayViewId.PAY_STATUS_ID.ordinal());
-        layoutParams21.topMargin = DensityUtil.dipToPx(this.context, 5.0f);
+        noteLabel.setId(PayViewId.PAY_STATUS_ID.ordinal());
+        noteLabel.setLayoutParams(noteLabelParams);
+        noteLabel.setTextColor(-11909049);
+        noteLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DensityUtil.getTextSize(this.context, 13.3f));
+        noteLabel.setText(StringResolver.getString(StringIds.note_tips));
+        this.mDetailContent.addView(noteLabel);
+        RelativeLayout.LayoutParams noteParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        noteParams.addRule(RelativeLayout.BELOW, PayViewId.ORDER_TIP_ID.ordinal());
+        noteParams.addRule(RelativeLayout.RIGHT_OF, PayViewId.PAY_STATUS_ID.ordinal());
+        noteParams.topMargin = DensityUtil.dipToPx(this.context, 5.0f);
         this.mNote = new TextView(this.context);
-        this.mNote.setLayoutParams(layoutParams21);
+        this.mNote.setLayoutParams(noteParams);
         this.mNote.setTextColor(-11909049);
-        this.mNote.setTextSize(1, DensityUtil.getTextSize(this.context, 13.3f));
+        this.mNote.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DensityUtil.getTextSize(this.context, 13.3f));
         this.mDetailContent.addView(this.mNote);
-        LinearLayout linearLayout2 = new LinearLayout(context);
+        LinearLayout separatorLine = new LinearLayout(context);
         // The height is 1 raw pixel, not dip, so the line stays one pixel thick at every density.
-        LinearLayout.LayoutParams layoutParams22 = new LinearLayout.LayoutParams(-1, 1);
-        layoutParams22.bottomMargin = 1;
-        linearLayout2.setLayoutParams(layoutParams22);
-        linearLayout2.setBackgroundColor(-2697514);
-        this.mContainer.addView(linearLayout2);
+        LinearLayout.LayoutParams separatorParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
+        separatorParams.bottomMargin = 1;
+        separatorLine.setLayoutParams(separatorParams);
+        separatorLine.setBackgroundColor(-2697514);
+        this.mContainer.addView(separatorLine);
         Logger2.log("PayModule.", "PayRecordListItemView", "PayRecordListItemView construction end!");
     }
 
     public final void collapse() {
-        this.mDetail.setVisibility(8);
-        this.mDetailInfo.setVisibility(8);
+        this.mDetail.setVisibility(View.GONE);
+        this.mDetailInfo.setVisibility(View.GONE);
         // This must match the drawable set in the constructor, so a collapsed row looks the same
         // as a fresh one.
         this.mExpendImage.setBackgroundDrawable(ThemeHelper.getDrawable(1073741825));
@@ -254,8 +257,8 @@ public class PayRecordListItemView extends LinearLayout {
      * updateUi.
      */
     public final void expand(PayRecord record) {
-        this.mDetail.setVisibility(0);
-        this.mDetailInfo.setVisibility(0);
+        this.mDetail.setVisibility(View.VISIBLE);
+        this.mDetailInfo.setVisibility(View.VISIBLE);
         this.mExpendImage.setBackgroundDrawable(ThemeHelper.getDrawable(1073741828));
         this.mContainer.setBackgroundDrawable(ThemeHelper.getDrawable(-1073741730));
         // updateUi may have given the title the accent color. A clicked record drops back to the
@@ -269,7 +272,7 @@ public class PayRecordListItemView extends LinearLayout {
     public final boolean isExpanded() {
         // expand() and collapse() always switch mDetail and mDetailInfo together, so checking one
         // of them is enough.
-        return this.mDetail.getVisibility() == 0;
+        return this.mDetail.getVisibility() == View.VISIBLE;
     }
 
     /**
@@ -277,15 +280,15 @@ public class PayRecordListItemView extends LinearLayout {
      * row, because each field is overwritten.
      */
     public final void updateUi(PayRecord record, long serverTime) {
-        boolean z;
+        boolean succeeded;
         // Only status 0 counts as success; any other value, including unknown codes, is shown as a
         // failure.
         if (record.status == 0) {
-            z = true;
+            succeeded = true;
         } else {
-            z = false;
+            succeeded = false;
         }
-        if (z) {
+        if (succeeded) {
             this.mRecordType.setText(StringResolver.getString(StringIds.pay_succeed));
             this.mRecordType.setTextColor(-12997325);
         } else {
@@ -311,13 +314,13 @@ public class PayRecordListItemView extends LinearLayout {
         this.mMoney.setText(record.payType);
         this.mTitle.setText(record.title);
         // The note must be non-null; endsWith below dereferences it.
-        String str = record.note;
+        String noteText = record.note;
         // Append a full stop unless the note already ends with one
-        if (!(str.endsWith("。") || str.endsWith(".") || str.endsWith("！"))) {
+        if (!(noteText.endsWith("。") || noteText.endsWith(".") || noteText.endsWith("！"))) {
             // For example, "done" becomes "done。", while "done." and "done！" are left as they are.
-            str = new StringBuilder(String.valueOf(str)).append("。").toString();
+            noteText = new StringBuilder(String.valueOf(noteText)).append("。").toString();
         }
-        this.mNote.setText(str);
+        this.mNote.setText(noteText);
         Logger2.log("PayModule.", "PayRecordListItemView", "updateUi end!, record Id : ", record.orderId);
     }
 }
