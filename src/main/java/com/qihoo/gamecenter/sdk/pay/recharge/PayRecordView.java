@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
@@ -63,161 +65,156 @@ public class PayRecordView extends LinearLayout implements AbsListView.OnScrollL
 
   private RecordItemClickListener itemClickListener = new RecordItemClickListener(this);
 
-  public PayRecordView(Context paramContext, Intent paramIntent, Handler paramHandler)
+  public PayRecordView(Context context, Intent intent, Handler handler)
   {
-    super(paramContext);
-    this.context = paramContext;
-    this.intent = paramIntent;
-    this.style = ThemeHelper.getInstance(paramContext);
+    super(context);
+    this.context = context;
+    this.intent = intent;
+    this.style = ThemeHelper.getInstance(context);
     // Defaults to landscape when the extra is missing.
-    this.landscape = paramIntent.getBooleanExtra("screen_orientation", true);
+    this.landscape = intent.getBooleanExtra("screen_orientation", true);
     this.records = new ArrayList();
 
     // Vertical: tab bar on top, content area below.
-    setOrientation(1);
-    setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-    LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(
-        -1,
+    setOrientation(LinearLayout.VERTICAL);
+    setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams.MATCH_PARENT,
         DensityUtil.dipToPx(this.context, 36.0F));
-    localObject.bottomMargin = DensityUtil.dipToPx(this.context, 10.0F);
-    localObject.gravity = 1;
-    LinearLayout localLinearLayout = new LinearLayout(this.context);
-    localLinearLayout.setId(PayRecordId.MY_PAY_RECORD_ID.ordinal());
-    localLinearLayout.setLayoutParams(localObject);
-    localLinearLayout.setGravity(17);
-    localLinearLayout.setOrientation(0);
-    ThemeHelper style_ = this.style;
-    ThemeHelper.setBackground(localLinearLayout, -1073741717);
-    addView(localLinearLayout);
+    params.bottomMargin = DensityUtil.dipToPx(this.context, 10.0F);
+    params.gravity = Gravity.CENTER_HORIZONTAL;
+    LinearLayout tabBar = new LinearLayout(this.context);
+    tabBar.setId(PayRecordId.MY_PAY_RECORD_ID.ordinal());
+    tabBar.setLayoutParams(params);
+    tabBar.setGravity(Gravity.CENTER);
+    tabBar.setOrientation(LinearLayout.HORIZONTAL);
+    ThemeHelper.setBackground(tabBar, -1073741717);
+    addView(tabBar);
     if (this.landscape) {
-      localObject = new LinearLayout.LayoutParams(
+      params = new LinearLayout.LayoutParams(
           DensityUtil.dipToPx(this.context, 68.0F),
           DensityUtil.dipToPx(this.context, 24.0F));
     } else {
-      localObject = new LinearLayout.LayoutParams(
+      params = new LinearLayout.LayoutParams(
           DensityUtil.dipToPx(this.context, 76.0F),
           DensityUtil.dipToPx(this.context, 24.0F));
     }
-    localObject.leftMargin = DensityUtil.dipToPx(this.context, 10.0F);
-    localObject.rightMargin = DensityUtil.dipToPx(this.context, 10.0F);
+    params.leftMargin = DensityUtil.dipToPx(this.context, 10.0F);
+    params.rightMargin = DensityUtil.dipToPx(this.context, 10.0F);
     this.allTab = new TextView(this.context);
-    this.allTab.setLayoutParams(localObject);
+    this.allTab.setLayoutParams(params);
     this.allTab.setTextColor(-11909573);
-    this.allTab.setTextSize(1, DensityUtil.getTextSize(this.context, 13.3F));
+    this.allTab.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DensityUtil.getTextSize(this.context, 13.3F));
     this.allTab.setText(StringResolver.get(StringIds.pay_all_record));
-    this.allTab.setGravity(17);
+    this.allTab.setGravity(Gravity.CENTER);
     this.allTab.setBackgroundColor(0);
     this.allTab.setOnClickListener(this.clickListener);
     this.allTab.setTag("all");
-    localLinearLayout.addView(this.allTab);
+    tabBar.addView(this.allTab);
 
     this.successTab = new TextView(this.context);
-    this.successTab.setLayoutParams(localObject);
+    this.successTab.setLayoutParams(params);
     this.successTab.setTextColor(-1);
-    this.successTab.setTextSize(1, DensityUtil.getTextSize(this.context, 13.3F));
+    this.successTab.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DensityUtil.getTextSize(this.context, 13.3F));
     this.successTab.setText(StringResolver.get(StringIds.pay_success_record));
-    this.successTab.setGravity(17);
-    TextView localTextView = this.successTab;
-    style_ = this.style;
-    localTextView.setBackgroundDrawable(ThemeHelper.getDrawable(-1073741747));
+    this.successTab.setGravity(Gravity.CENTER);
+    this.successTab.setBackgroundDrawable(ThemeHelper.getDrawable(-1073741747));
     this.successTab.setOnClickListener(this.clickListener);
     this.successTab.setTag("succ");
-    localLinearLayout.addView(this.successTab);
+    tabBar.addView(this.successTab);
     this.failTab = new TextView(this.context);
-    this.failTab.setLayoutParams(localObject);
+    this.failTab.setLayoutParams(params);
     this.failTab.setTextColor(-11909573);
-    this.failTab.setTextSize(1, DensityUtil.getTextSize(this.context, 13.3F));
+    this.failTab.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DensityUtil.getTextSize(this.context, 13.3F));
     this.failTab.setText(StringResolver.get(StringIds.pay_fail_record));
-    this.failTab.setGravity(17);
+    this.failTab.setGravity(Gravity.CENTER);
     this.failTab.setBackgroundColor(0);
     this.failTab.setOnClickListener(this.clickListener);
     this.failTab.setTag("fail");
-    localLinearLayout.addView(this.failTab);
+    tabBar.addView(this.failTab);
 
-    LinearLayout localObject1 = new LinearLayout(this.context);
+    LinearLayout contentArea = new LinearLayout(this.context);
     // Height 0 with weight 1 makes the content area fill whatever space the tab bar leaves.
-    localObject1.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0F));
-    localObject1.setOrientation(0);
-    localObject1.setGravity(1);
+    contentArea.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F));
+    contentArea.setOrientation(LinearLayout.HORIZONTAL);
+    contentArea.setGravity(Gravity.CENTER_HORIZONTAL);
     if (this.landscape) {
-      localObject1.setPadding(DensityUtil.dipToPx(this.context, 60.0F), 0, DensityUtil.dipToPx(this.context, 60.0F), 0);
+      contentArea.setPadding(DensityUtil.dipToPx(this.context, 60.0F), 0, DensityUtil.dipToPx(this.context, 60.0F), 0);
     }
-    addView(localObject1);
+    addView(contentArea);
 
-    localObject = new LinearLayout.LayoutParams(-1, -1);
-    localObject.leftMargin = DensityUtil.dipToPx(this.context, 10.0F);
-    localObject.rightMargin = DensityUtil.dipToPx(this.context, 10.0F);
-    localObject.bottomMargin = DensityUtil.dipToPx(this.context, 10.0F);
+    params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+    params.leftMargin = DensityUtil.dipToPx(this.context, 10.0F);
+    params.rightMargin = DensityUtil.dipToPx(this.context, 10.0F);
+    params.bottomMargin = DensityUtil.dipToPx(this.context, 10.0F);
     this.listView = new ListView(this.context);
-    this.listView.setLayoutParams(localObject);
+    this.listView.setLayoutParams(params);
     this.listView.setScrollingCacheEnabled(false);
     this.listView.setFadingEdgeLength(2);
     this.listView.setCacheColorHint(0);
     this.listView.setBackgroundColor(0);
     this.listView.setDividerHeight(0);
     // Hidden until the first page arrives; the full-screen loading text shows instead.
-    this.listView.setVisibility(8);
-    style_ = this.style;
+    this.listView.setVisibility(View.GONE);
     ThemeHelper.setBackground(this.listView, -1073741729);
     this.listView.setOnScrollListener(this);
     this.listView.setOnItemClickListener(this.itemClickListener);
-    LinearLayout localLinearLayout_ = new LinearLayout(this.context);
+    LinearLayout footer = new LinearLayout(this.context);
 
     this.loadingMoreView = new TextView(this.context);
-    this.loadingMoreView.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtil.dipToPx(
+    this.loadingMoreView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dipToPx(
         this.context, 35.0F)));
-    this.loadingMoreView.setGravity(17);
+    this.loadingMoreView.setGravity(Gravity.CENTER);
     this.loadingMoreView.setText(StringResolver.get(StringIds.loading_tip));
-    this.loadingMoreView.setTextSize(1, 14.0F);
+    this.loadingMoreView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
     this.loadingMoreView.setTextColor(-11842745);
-    localLinearLayout_.addView(this.loadingMoreView);
+    footer.addView(this.loadingMoreView);
     // The footer holds the "loading more" text shown while a later page loads. It also counts in
     // listView.getCount(), which the scroll check relies on.
-    this.listView.addFooterView(localLinearLayout_);
-    this.adapter = new RecordAdapter(this.context, paramIntent);
+    this.listView.addFooterView(footer);
+    this.adapter = new RecordAdapter(this.context, intent);
     this.listView.setAdapter(this.adapter);
-    localObject1.addView(this.listView);
-    localObject = new LinearLayout.LayoutParams(-2, -2);
-    localObject.gravity = 17;
+    contentArea.addView(this.listView);
+    params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+    params.gravity = Gravity.CENTER;
     this.emptyView = new TextView(this.context);
-    this.emptyView.setLayoutParams(localObject);
+    this.emptyView.setLayoutParams(params);
     this.emptyView.setCompoundDrawablePadding(DensityUtil.dipToPx(this.context, 15.0F));
-    ThemeHelper style = this.style;
     ThemeHelper.setCompoundDrawables(this.emptyView, 0, 1073741916, 0);
     this.emptyView.setText(StringResolver.get(StringIds.no_recharge_record));
-    this.emptyView.setTextSize(1, 24.0F);
+    this.emptyView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24.0F);
     this.emptyView.setTextColor(-3429035);
-    this.emptyView.setGravity(17);
-    this.emptyView.setVisibility(8);
-    localObject1.addView(this.emptyView);
-    localObject = new LinearLayout.LayoutParams(-1, DensityUtil.dipToPx(this.context, 35.0F));
-    localObject.gravity = 17;
+    this.emptyView.setGravity(Gravity.CENTER);
+    this.emptyView.setVisibility(View.GONE);
+    contentArea.addView(this.emptyView);
+    params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dipToPx(this.context, 35.0F));
+    params.gravity = Gravity.CENTER;
     this.loadingView = new TextView(this.context);
-    this.loadingView.setLayoutParams(localObject);
-    this.loadingView.setGravity(17);
+    this.loadingView.setLayoutParams(params);
+    this.loadingView.setGravity(Gravity.CENTER);
     this.loadingView.setText(StringResolver.get(StringIds.loading_tip));
-    this.loadingView.setTextSize(1, DensityUtil.getTextSize(this.context, 14.0F));
+    this.loadingView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DensityUtil.getTextSize(this.context, 14.0F));
     this.loadingView.setTextColor(-11842745);
-    localObject1.addView(this.loadingView);
+    contentArea.addView(this.loadingView);
   }
 
   /**
    * Scrolls the list so an expanded row fits when its bottom plus its height would pass the list's
    * bottom. Example: bottom 900, height 120 and list bottom 960 give a 60 px scroll over 500 ms.
    */
-  public final void scrollToView(View paramView, int paramInt)
+  public final void scrollToView(View view, int position)
   {
-    if (paramView.getBottom() + paramView.getHeight() > this.listView.getBottom())
+    if (view.getBottom() + view.getHeight() > this.listView.getBottom())
     {
       // smoothScrollBy exists from API 8. It is called by reflection so the class still loads on
       // older releases, where setSelection jumps to the row instead.
-      if (Build.VERSION.SDK_INT >= 8) {
-        int i = paramView.getBottom() + paramView.getHeight() - this.listView.getBottom();
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
+        int distance = view.getBottom() + view.getHeight() - this.listView.getBottom();
         try
         {
           // smoothScrollBy is looked up and invoked by reflection
           ListView listView = this.listView;
-          listView.getClass().getMethod("smoothScrollBy", new Class[] { Integer.TYPE, Integer.TYPE }).invoke(listView, new Object[] { Integer.valueOf(i), Integer.valueOf(500) });
+          listView.getClass().getMethod("smoothScrollBy", new Class[] { Integer.TYPE, Integer.TYPE }).invoke(listView, new Object[] { Integer.valueOf(distance), Integer.valueOf(500) });
         }
         catch (SecurityException e)
         {
@@ -232,7 +229,7 @@ public class PayRecordView extends LinearLayout implements AbsListView.OnScrollL
           Logger2.error("PayModule.", "PayRecordView", e.toString());
         }
       } else {
-        this.listView.setSelection(paramInt);
+        this.listView.setSelection(position);
       }
     }
   }
@@ -242,16 +239,16 @@ public class PayRecordView extends LinearLayout implements AbsListView.OnScrollL
    * footer and selects the last position so the footer is in view. Either way a load is marked as
    * pending.
    */
-  private void showLoading(boolean paramBoolean)
+  private void showLoading(boolean fullScreen)
   {
     this.loading = true;
-    if (paramBoolean)
+    if (fullScreen)
     {
-      this.loadingView.setVisibility(0);
-      this.listView.setVisibility(8);
-      this.emptyView.setVisibility(8);
+      this.loadingView.setVisibility(View.VISIBLE);
+      this.listView.setVisibility(View.GONE);
+      this.emptyView.setVisibility(View.GONE);
     } else {
-      this.loadingMoreView.setVisibility(0);
+      this.loadingMoreView.setVisibility(View.VISIBLE);
       this.listView.setSelection(this.listView.getCount());
     }
   }
@@ -265,14 +262,14 @@ public class PayRecordView extends LinearLayout implements AbsListView.OnScrollL
   }
 
   /**
-   * paramInt is the record offset. 0 clears the list, resets allLoaded and shows full-screen
+   * offset is the first record to load. 0 clears the list, resets allLoaded and shows full-screen
    * loading; any other value appends a page and uses the footer indicator. Ignored while a load is
    * pending.
    */
-  private void loadRecords(int paramInt)
+  private void loadRecords(int offset)
   {
     if (loading) return;
-    if (paramInt == 0)
+    if (offset == 0)
     {
       showLoading(true);
       this.records.clear();
@@ -292,31 +289,29 @@ public class PayRecordView extends LinearLayout implements AbsListView.OnScrollL
       this.loadTask = null;
       Logger2.debug("PayModule.", "PayRecordView", "Last load task is interrupted...");
     }
-    this.loadTask = new RecordLoadTask(this.context, paramInt, this.intent);
+    this.loadTask = new RecordLoadTask(this.context, offset, this.intent);
     this.loadTask.setFinishListener(new TaskFinishListener(this));
     this.loadTask.setCallback(new RecordCallback(this));
     this.loadTask.execute();
   }
 
   @Override
-  public void onScroll(AbsListView paramAbsListView, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+  public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
   {
   }
 
   @Override
-  public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  public void onScrollStateChanged(AbsListView view, int scrollState)
   {
-    // Only when scrolling stops (state 0, idle) and more records remain.
-    if ((paramInt == 0) && (!this.allLoaded))
+    // Only when scrolling stops (idle) and more records remain.
+    if ((scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) && (!this.allLoaded))
     {
-      int i;
       // The last visible position equals getCount() - 1 only when the footer is on screen. The
       // next offset is the number of records already in the adapter, e.g. 20 loaded gives offset
       // 20.
-      if (paramAbsListView.getLastVisiblePosition() == paramAbsListView.getCount() - 1)
+      if (view.getLastVisiblePosition() == view.getCount() - 1)
       {
-        i = this.adapter.getCount();
-        loadRecords(i);
+        loadRecords(this.adapter.getCount());
       }
     }
   }
