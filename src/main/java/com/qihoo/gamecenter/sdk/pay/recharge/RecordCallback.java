@@ -2,6 +2,8 @@ package com.qihoo.gamecenter.sdk.pay.recharge;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
 
 import com.qihoo.gamecenter.sdk.common.http.HttpCallback;
 import com.qihoo.gamecenter.sdk.common.StringIds;
@@ -22,9 +24,9 @@ final class RecordCallback extends HttpCallback
 {
   final PayRecordView owner;
 
-  RecordCallback(PayRecordView paramPayRecordView)
+  RecordCallback(PayRecordView owner)
   {
-    this.owner = paramPayRecordView;
+    this.owner = owner;
   }
 
   @Override
@@ -33,121 +35,120 @@ final class RecordCallback extends HttpCallback
     // Runs on every outcome and ends the pending state, so scrolling or a tab click can load
     // again.
     owner.loading = false;
-    owner.loadingMoreView.setVisibility(8);
-    owner.loadingView.setVisibility(8);
+    owner.loadingMoreView.setVisibility(View.GONE);
+    owner.loadingView.setVisibility(View.GONE);
   }
 
   @Override
-  public final void onResult(String paramString, Context context)
+  public final void onResult(String body, Context context)
   {
-    super.onResult(paramString, context);
-    Logger2.debug("PayModule.", "PayRecordView", " Enter callback: result =", paramString);
+    super.onResult(body, context);
+    Logger2.debug("PayModule.", "PayRecordView", " Enter callback: result =", body);
 
-    JSONObject localObject = getJsonResult();
+    JSONObject json = getJsonResult();
     // No parsable response: the empty view replaces the list only if nothing was loaded before, so
     // earlier pages stay visible.
-    if (localObject == null)
+    if (json == null)
     {
       if (owner.records.isEmpty())
       {
-        owner.emptyView.setVisibility(0);
-        owner.listView.setVisibility(8);
+        owner.emptyView.setVisibility(View.VISIBLE);
+        owner.listView.setVisibility(View.GONE);
       }
     }
     else
     {
-      int i = localObject.optInt("error_code");
-      Logger2.debug("PayModule.", "PayRecordView", "The pay records request, errorCode=", Integer.valueOf(i));
-      if (i != 0)
+      int errorCode = json.optInt("error_code");
+      Logger2.debug("PayModule.", "PayRecordView", "The pay records request, errorCode=", Integer.valueOf(errorCode));
+      if (errorCode != 0)
       {
         // these error codes are handed over to the container activity
-        if ((i == 4010201) || (i == 4010202))
+        if ((errorCode == 4010201) || (errorCode == 4010202))
         {
-          Intent localIntent = new Intent();
-          localIntent.putExtra("action_code", i);
-          // 536870912 is FLAG_ACTIVITY_SINGLE_TOP, which reuses the activity if it is already on
-          // top.
-          localIntent.setFlags(536870912);
-          localIntent.setClassName(owner.context, "com.qihoo.gamecenter.sdk.activity.ContainerActivity");
-          owner.context.startActivity(localIntent);
+          Intent intent = new Intent();
+          intent.putExtra("action_code", errorCode);
+          // Single top reuses the activity if it is already on top.
+          intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+          intent.setClassName(owner.context, "com.qihoo.gamecenter.sdk.activity.ContainerActivity");
+          owner.context.startActivity(intent);
         }
         else
         {
-          // Other errors keep loaded pages in place and show a short toast (duration 0).
+          // Other errors keep loaded pages in place and show a short toast.
           if (owner.records.isEmpty())
           {
-            owner.emptyView.setVisibility(0);
-            owner.listView.setVisibility(8);
+            owner.emptyView.setVisibility(View.VISIBLE);
+            owner.listView.setVisibility(View.GONE);
           }
           Toaster.show(owner.context,
               StringResolver.get(StringIds.loading_error_tips),
-              0);
+              Toast.LENGTH_SHORT);
         }
       }
       else
       {
-        int j = localObject.optInt("total");
-        Logger2.debug("PayModule.", "PayRecordView", "The pay records total =", Integer.valueOf(j));
+        int total = json.optInt("total");
+        Logger2.debug("PayModule.", "PayRecordView", "The pay records total =", Integer.valueOf(total));
         // A zero or negative total marks the list complete, so scrolling stops requesting pages.
-        if (j <= 0)
+        if (total <= 0)
         {
-          owner.emptyView.setVisibility(0);
-          owner.listView.setVisibility(8);
+          owner.emptyView.setVisibility(View.VISIBLE);
+          owner.listView.setVisibility(View.GONE);
           owner.allLoaded = true;
         }
         else
         {
-          JSONArray localJSONArray = localObject.optJSONArray("records");
-          int k = localJSONArray == null ? 0 : localJSONArray.length();
+          JSONArray recordArray = json.optJSONArray("records");
+          int count = recordArray == null ? 0 : recordArray.length();
           // A record missing a field is logged and skipped; the rest of the page is still added.
-          for (int m = 0; m < k; m++)
+          for (int i = 0; i < count; i++)
             try
             {
-              localObject = localJSONArray.getJSONObject(m);
-              if (localObject == null) continue;
-              PayRecord localPayRecord = new PayRecord();
-              localPayRecord.orderId = localObject.getString("id");
-              localPayRecord.status = Integer.parseInt(DensityUtil.normalizeNumber(localObject.getString("status")));
+              json = recordArray.getJSONObject(i);
+              if (json == null) continue;
+              PayRecord record = new PayRecord();
+              record.orderId = json.getString("id");
+              record.status = Integer.parseInt(DensityUtil.normalizeNumber(json.getString("status")));
               // The server gives seconds, stored here as milliseconds, e.g. 1500 becomes 1500000.
-              localPayRecord.payTime = Long.parseLong(DensityUtil.normalizeNumber(localObject.getString("created_time"))) * 1000L;
-              localPayRecord.successTime = Integer.parseInt(DensityUtil.normalizeNumber(localObject.getString("success_time")));
-              localPayRecord.amount = Integer.parseInt(DensityUtil.normalizeNumber(localObject.getString("amount")));
-              localPayRecord.payType = localObject.getString("pay_type");
-              localPayRecord.payTypeName = localObject.getString("pay_type_name");
-              localPayRecord.title = localObject.getString("product_name");
-              localPayRecord.note = localObject.getString("status_text");
-              owner.records.add(localPayRecord);
+              record.payTime = Long.parseLong(DensityUtil.normalizeNumber(json.getString("created_time"))) * 1000L;
+              record.successTime = Integer.parseInt(DensityUtil.normalizeNumber(json.getString("success_time")));
+              record.amount = Integer.parseInt(DensityUtil.normalizeNumber(json.getString("amount")));
+              record.payType = json.getString("pay_type");
+              record.payTypeName = json.getString("pay_type_name");
+              record.title = json.getString("product_name");
+              record.note = json.getString("status_text");
+              owner.records.add(record);
             }
-            catch (JSONException localJSONException)
+            catch (JSONException e)
             {
-              Logger2.error("PayModule.", "PayRecordView", localJSONException.toString());
+              Logger2.error("PayModule.", "PayRecordView", e.toString());
             }
           if (owner.records.isEmpty())
           {
-            owner.emptyView.setVisibility(0);
-            owner.listView.setVisibility(8);
+            owner.emptyView.setVisibility(View.VISIBLE);
+            owner.listView.setVisibility(View.GONE);
           }
           else
           {
             // Paging ends once the loaded count reaches the server total, e.g. total 45 with 40
             // loaded plus a page of 5.
-            if (owner.records.size() >= j)
+            if (owner.records.size() >= total)
               owner.allLoaded = true;
             // The adapter gets the time saved before this load, not the one about to be stored
             // below.
             owner.adapter.setLastRecordTime(owner.lastBigTime);
             owner.adapter.setRecords(owner.records);
-            owner.emptyView.setVisibility(8);
-            owner.listView.setVisibility(0);
+            owner.emptyView.setVisibility(View.GONE);
+            owner.listView.setVisibility(View.VISIBLE);
             // Time of the first record in the list. The saved time only grows: it is written back
             // only when this value is newer.
-            long l = ((PayRecord)owner.records.get(0)).payTime;
-            if (l > DensityUtil.latestRecordTime)
+            long firstPayTime = ((PayRecord)owner.records.get(0)).payTime;
+            if (firstPayTime > DensityUtil.latestRecordTime)
             {
-              DensityUtil.latestRecordTime = l;
+              DensityUtil.latestRecordTime = firstPayTime;
               DensityUtil.saveRecordTime(owner.context);
             }
-            Logger2.debug("PayModule.", "PayRecordView", " time=", Long.valueOf(l),
+            Logger2.debug("PayModule.", "PayRecordView", " time=", Long.valueOf(firstPayTime),
                 " curbigtime=", Long.valueOf(DensityUtil.latestRecordTime),
                 " lastbigtime=", Long.valueOf(owner.lastBigTime));
           }

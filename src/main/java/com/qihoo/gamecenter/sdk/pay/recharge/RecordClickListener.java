@@ -13,28 +13,27 @@ final class RecordClickListener
 {
   final PayRecordView owner;
 
-  RecordClickListener(PayRecordView paramPayRecordView)
+  RecordClickListener(PayRecordView owner)
   {
-    this.owner = paramPayRecordView;
+    this.owner = owner;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    String str = String.valueOf(paramView.getTag());
-    if (!owner.recordType.equals(str))
+    String type = String.valueOf(view.getTag());
+    if (!owner.recordType.equals(type))
     {
       // Clears the pending flag so reload is not swallowed by the guard in loadRecords; the old
       // task is then cancelled there.
       if (owner.loading)
       {
         owner.loading = false;
-        owner.loadingMoreView.setVisibility(8);
-        owner.loadingView.setVisibility(8);
+        owner.loadingMoreView.setVisibility(View.GONE);
+        owner.loadingView.setVisibility(View.GONE);
       }
-      if (paramView == owner.allTab)
+      if (view == owner.allTab)
       {
-        ThemeHelper style = owner.style;
         owner.allTab.setBackgroundDrawable(ThemeHelper.getDrawable(-1073741747));
         owner.allTab.setTextColor(-1);
         owner.successTab.setBackgroundColor(0);
@@ -42,28 +41,26 @@ final class RecordClickListener
         owner.failTab.setBackgroundColor(0);
         owner.failTab.setTextColor(-11909573);
       }
-      else if (paramView == owner.successTab)
+      else if (view == owner.successTab)
       {
         owner.allTab.setBackgroundColor(0);
         owner.allTab.setTextColor(-11909573);
-        ThemeHelper style = owner.style;
         owner.successTab.setBackgroundDrawable(ThemeHelper.getDrawable(-1073741747));
         owner.successTab.setTextColor(-1);
         owner.failTab.setBackgroundColor(0);
         owner.failTab.setTextColor(-11909573);
       }
-      else if (paramView == owner.failTab)
+      else if (view == owner.failTab)
       {
         owner.allTab.setBackgroundColor(0);
         owner.allTab.setTextColor(-11909573);
         owner.successTab.setBackgroundColor(0);
         owner.successTab.setTextColor(-11909573);
-        ThemeHelper style = owner.style;
         owner.failTab.setBackgroundDrawable(ThemeHelper.getDrawable(-1073741747));
         owner.failTab.setTextColor(-1);
       }
       // Set before reload, which writes this type into the intent.
-      owner.recordType = str;
+      owner.recordType = type;
       owner.reload();
     }
   }

@@ -15,9 +15,9 @@ final class RecordItemClickListener
 {
   final PayRecordView owner;
 
-  RecordItemClickListener(PayRecordView paramPayRecordView)
+  RecordItemClickListener(PayRecordView owner)
   {
-    this.owner = paramPayRecordView;
+    this.owner = owner;
   }
 
   @Override

@@ -7,9 +7,9 @@ final class TaskFinishListener
 {
   final PayRecordView owner;
 
-  TaskFinishListener(PayRecordView paramPayRecordView)
+  TaskFinishListener(PayRecordView owner)
   {
-    this.owner = paramPayRecordView;
+    this.owner = owner;
   }
 
   @Override
