@@ -155,7 +155,7 @@ public class PayTypeView extends LinearLayout {
                 (LayoutParams.MATCH_PARENT,
                         DensityUtil.dipToPx(this.context, 41.0F));
         RelativeLayout selectedView = null;
-        int i = -1;
+        int quickPayIndex = -1;
         if (payTypes != null && !payTypes.isEmpty()) {
             String savedPayType = PayPreferences
                     .getLastPayType(this.context);
@@ -195,7 +195,7 @@ public class PayTypeView extends LinearLayout {
                                                 .MATCH_PARENT);
                         // CENTER_IN_PARENT set to TRUE centres the tip in its row.
                         itemParams.addRule
-                                (13, -1);
+                                (RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
                         TextView payTypeTip = new TextView
                                 (this.context);
@@ -233,10 +233,10 @@ public class PayTypeView extends LinearLayout {
                             // ALIGN_TOP and ALIGN_RIGHT against the tip, plus the 8dp top margin
                             // below, place the icon in the tip's top-right padding.
                             itemParams
-                                    .addRule(6,
+                                    .addRule(RelativeLayout.ALIGN_TOP,
                                             PayRecordId.PAY_TYPE_ITEM_TIP_TEXT_ID.ordinal());
                             itemParams
-                                    .addRule(7,
+                                    .addRule(RelativeLayout.ALIGN_RIGHT,
                                             PayRecordId.PAY_TYPE_ITEM_TIP_TEXT_ID.ordinal());
                             itemParams.topMargin =
                                     DensityUtil.dipToPx
@@ -270,17 +270,17 @@ public class PayTypeView extends LinearLayout {
                             // This is the index of the row just added. It is only recorded for
                             // quick-pay rows matching neither the saved nor the default type, and
                             // a later one overwrites it.
-                            i = this.itemContainer.getChildCount() - 1;
+                            quickPayIndex = this.itemContainer.getChildCount() - 1;
                         }
                     }
                 }
             }
 
             if (selectedView == null &&
-                    i != -1) {
+                    quickPayIndex != -1) {
                 selectedView = (RelativeLayout)
                         this.itemContainer
-                                .getChildAt(i);
+                                .getChildAt(quickPayIndex);
             }
 
             // Stays null only when every pay type was filtered out.
