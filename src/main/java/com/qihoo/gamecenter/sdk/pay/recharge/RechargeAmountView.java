@@ -6,7 +6,10 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -64,10 +67,10 @@ public class RechargeAmountView extends PayViewBase
     }
     else
     {
-      char[] arrayOfChar = text.toCharArray();
+      char[] chars = text.toCharArray();
       int i = 0;
       // An all-zero string such as "000" becomes "", not "0".
-      while ((i < arrayOfChar.length) && (arrayOfChar[i] == '0'))
+      while ((i < chars.length) && (chars[i] == '0'))
         i++;
       result = text.substring(i);
     }
@@ -78,46 +81,42 @@ public class RechargeAmountView extends PayViewBase
    * Rebuilds and shows the denomination picker popup. selectionList must already exist, so
    * getDenominationTipView has to run first.
    */
-  static void showDenominationPicker(RechargeAmountView paramRechargeAmountView)
+  static void showDenominationPicker(RechargeAmountView view)
   {
-    if (paramRechargeAmountView.scrollView == null)
+    if (view.scrollView == null)
     {
-      paramRechargeAmountView.scrollView = new ScrollView(paramRechargeAmountView.context);
-      paramRechargeAmountView.scrollView.setScrollBarStyle(33554432);
+      view.scrollView = new ScrollView(view.context);
+      view.scrollView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
     }
     else
     {
       // Detaches selectionList from the reused scroll view so that it can be added again below.
-      paramRechargeAmountView.scrollView.removeAllViews();
+      view.scrollView.removeAllViews();
       // Posted so the scroll to the top runs after the new content is laid out.
-      paramRechargeAmountView.scrollView.post(new ScrollToTopTask2(paramRechargeAmountView));
+      view.scrollView.post(new ScrollToTopTask2(view));
       // A view may have only one parent, so the scroll view is detached from its old popup before
       // the new popup takes it.
-      ViewParent parent = paramRechargeAmountView.scrollView.getParent();
+      ViewParent parent = view.scrollView.getParent();
       if ((parent instanceof ViewGroup))
-        ((ViewGroup)parent).removeView(paramRechargeAmountView.scrollView);
+        ((ViewGroup)parent).removeView(view.scrollView);
     }
-    paramRechargeAmountView.selectionList.setItems(paramRechargeAmountView.order.denominations);
-    paramRechargeAmountView.selectionList.setSelectedIndex(paramRechargeAmountView.selectedIndex);
-    paramRechargeAmountView.scrollView.addView(paramRechargeAmountView.selectionList, new LinearLayout.LayoutParams(-1, -1));
-    paramRechargeAmountView.popup = new PayDialog(paramRechargeAmountView.context);
-    PayDialog localPayDialog = paramRechargeAmountView.popup;
-    int i = paramRechargeAmountView.payType;
-    localPayDialog.initButtons();
-    paramRechargeAmountView.popup.setTitle(StringResolver.getString(StringIds.card_money_choice));
-    paramRechargeAmountView.popup.resetTitleColor();
-    paramRechargeAmountView.popup.setTitleTextSize(DensityUtil.scaleTextSize(paramRechargeAmountView.context, 16.0F));
-    ScrollView localScrollView = paramRechargeAmountView.scrollView;
-    Activity localActivity = paramRechargeAmountView.context;
-    int j;
+    view.selectionList.setItems(view.order.denominations);
+    view.selectionList.setSelectedIndex(view.selectedIndex);
+    view.scrollView.addView(view.selectionList, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+    view.popup = new PayDialog(view.context);
+    view.popup.initButtons();
+    view.popup.setTitle(StringResolver.getString(StringIds.card_money_choice));
+    view.popup.resetTitleColor();
+    view.popup.setTitleTextSize(DensityUtil.scaleTextSize(view.context, 16.0F));
+    int height;
     // The popup is 280dp wide. Its height is fixed at 320dp, except for pay type 65282, where it
-    // wraps its content (-2).
-    if (paramRechargeAmountView.payType != 65282)
-      j = DensityUtil.dip2px(localActivity, 320.0F);
+    // wraps its content.
+    if (view.payType != 65282)
+      height = DensityUtil.dip2px(view.context, 320.0F);
     else
-      j = -2;
-    paramRechargeAmountView.popup.setContentSize(localScrollView, DensityUtil.dip2px(paramRechargeAmountView.context, 280.0F), j);
-    paramRechargeAmountView.popup.show();
+      height = ViewGroup.LayoutParams.WRAP_CONTENT;
+    view.popup.setContentSize(view.scrollView, DensityUtil.dip2px(view.context, 280.0F), height);
+    view.popup.show();
   }
 
   /**
@@ -126,12 +125,12 @@ public class RechargeAmountView extends PayViewBase
    */
   private long getInputAmount()
   {
-    Long localLong;
+    Long amount;
     if ((this.amountInput == null) || (TextUtils.isEmpty(this.amountInput.getText())))
-      localLong = Long.valueOf(0L);
+      amount = Long.valueOf(0L);
     else
-      localLong = Long.valueOf(100L * Long.valueOf(this.amountInput.getText().toString()).longValue());
-    return localLong.longValue();
+      amount = Long.valueOf(100L * Long.valueOf(this.amountInput.getText().toString()).longValue());
+    return amount.longValue();
   }
 
   /**
@@ -141,9 +140,9 @@ public class RechargeAmountView extends PayViewBase
   private void buildAmountInput()
   {
     this.amountRow = new LinearLayout(this.context);
-    this.amountRow.setGravity(16);
-    LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(DensityUtil.dip2px(this.context, 100.0F), DensityUtil.dip2px(this.context, 36.0F));
-    localLayoutParams2.rightMargin = DensityUtil.dip2px(this.context, 2.0F);
+    this.amountRow.setGravity(Gravity.CENTER_VERTICAL);
+    LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(this.context, 100.0F), DensityUtil.dip2px(this.context, 36.0F));
+    inputParams.rightMargin = DensityUtil.dip2px(this.context, 2.0F);
     if (this.amountInput == null)
     {
       this.amountInput = new EditText(this.context);
@@ -154,102 +153,102 @@ public class RechargeAmountView extends PayViewBase
       this.amountInput.setSingleLine();
       // Enabled text and disabled text get different colours. A negated state id matches when that
       // state is absent.
-      int[][] arrayOfInt = new int[2][];
-      int[] arrayOfInt1 = new int[1];
-      arrayOfInt1[0] = 16842910;
-      arrayOfInt[0] = arrayOfInt1;
-      int[] arrayOfInt2 = new int[1];
-      arrayOfInt2[0] = -16842910;
-      arrayOfInt[1] = arrayOfInt2;
-      this.amountInput.setTextColor(new ColorStateList(arrayOfInt, new int[] { -39167, -3355444 }));
-      this.amountInput.setGravity(17);
-      // Input type 2 is the number class, which gives a digits-only keyboard.
-      this.amountInput.setInputType(2);
+      int[][] states = new int[2][];
+      int[] enabledState = new int[1];
+      enabledState[0] = 16842910;
+      states[0] = enabledState;
+      int[] disabledState = new int[1];
+      disabledState[0] = -16842910;
+      states[1] = disabledState;
+      this.amountInput.setTextColor(new ColorStateList(states, new int[] { -39167, -3355444 }));
+      this.amountInput.setGravity(Gravity.CENTER);
+      // The number class gives a digits-only keyboard.
+      this.amountInput.setInputType(InputType.TYPE_CLASS_NUMBER);
       this.amountInput.setPadding(DensityUtil.dip2px(this.context, 10.0F), 0, DensityUtil.dip2px(this.context, 10.0F), 0);
-      this.amountInput.setTextSize(1, DensityUtil.scaleTextSize(this.context, 16.0F));
-      InputFilter[] arrayOfInputFilter = new InputFilter[1];
+      this.amountInput.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DensityUtil.scaleTextSize(this.context, 16.0F));
+      InputFilter[] filters = new InputFilter[1];
       // Six characters cap the typed amount at 999999 yuan, which is 99999900 after the ×100
       // conversion.
-      arrayOfInputFilter[0] = new InputFilter.LengthFilter(6);
-      this.amountInput.setFilters(arrayOfInputFilter);
+      filters[0] = new InputFilter.LengthFilter(6);
+      this.amountInput.setFilters(filters);
       this.amountInput.addTextChangedListener(new AmountTextWatcher(this));
       this.amountInput.setOnEditorActionListener(new EditorActionHandler(this));
     }
     // This is set outside the null check, so it is reattached on every build.
     this.amountInput.setOnLongClickListener(new LongClickBlocker(this));
-    LinearLayout.LayoutParams localLayoutParams3 = createLayoutParams(new int[] { -2 });
+    LinearLayout.LayoutParams unitParams = createLayoutParams(new int[] { LinearLayout.LayoutParams.WRAP_CONTENT });
     this.unitLabel = new TextView(this.context);
     this.unitLabel.setText("元");
     this.unitLabel.setSingleLine();
-    this.unitLabel.setGravity(17);
+    this.unitLabel.setGravity(Gravity.CENTER);
     this.unitLabel.setTextColor(-11842745);
-    this.unitLabel.setTextSize(1, DensityUtil.scaleTextSize(this.context, 16.0F));
-    this.amountRow.addView(this.amountInput, localLayoutParams2);
-    this.amountRow.addView(this.unitLabel, localLayoutParams3);
+    this.unitLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DensityUtil.scaleTextSize(this.context, 16.0F));
+    this.amountRow.addView(this.amountInput, inputParams);
+    this.amountRow.addView(this.unitLabel, unitParams);
   }
 
   /**
    * Lays out the denomination grid and the amount row, stacked for pay type 65281 and side by side
-   * otherwise. paramInt is the panel's bottom margin and also sets the spacing between children.
+   * otherwise. margin is the panel's bottom margin and also sets the spacing between children.
    */
   @Override
-  protected final View createAmountPanel(int paramInt)
+  protected final View createAmountPanel(int margin)
   {
-    LinearLayout localLinearLayout = new LinearLayout(this.context);
-    ThemeHelper.setBackgroundRes(localLinearLayout, -1073741749);
-    int i = DensityUtil.dip2px(getContext(), 7.0F);
-    LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(-1, -2);
-    localLayoutParams1.bottomMargin = paramInt;
-    localLinearLayout.setLayoutParams(localLayoutParams1);
-    localLinearLayout.setPadding(i, i, i, i);
+    LinearLayout panel = new LinearLayout(this.context);
+    ThemeHelper.setBackgroundRes(panel, -1073741749);
+    int padding = DensityUtil.dip2px(getContext(), 7.0F);
+    LinearLayout.LayoutParams panelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+    panelParams.bottomMargin = margin;
+    panel.setLayoutParams(panelParams);
+    panel.setPadding(padding, padding, padding, padding);
     if (this.payType == 65281)
     {
-      localLinearLayout.setOrientation(1);
-      LinearLayout.LayoutParams localLayoutParams7 = createLayoutParams(new int[] { -1 });
-      localLayoutParams7.bottomMargin = (paramInt / 2);
+      panel.setOrientation(LinearLayout.VERTICAL);
+      LinearLayout.LayoutParams gridParams = createLayoutParams(new int[] { LinearLayout.LayoutParams.MATCH_PARENT });
+      gridParams.bottomMargin = (margin / 2);
       this.denominationGrid = new DenominationGrid(this.context);
       this.denominationGrid.setPayType(this.payType);
-      this.denominationGrid.setLayoutParams(localLayoutParams7);
-      localLinearLayout.addView(this.denominationGrid);
-      LinearLayout.LayoutParams localLayoutParams8 = createLayoutParams(new int[] { -1 });
+      this.denominationGrid.setLayoutParams(gridParams);
+      panel.addView(this.denominationGrid);
+      LinearLayout.LayoutParams rowParams = createLayoutParams(new int[] { LinearLayout.LayoutParams.MATCH_PARENT });
       buildAmountInput();
-      localLinearLayout.addView(this.amountRow, localLayoutParams8);
+      panel.addView(this.amountRow, rowParams);
     }
     else
     {
-      localLinearLayout.setOrientation(0);
-      localLinearLayout.setGravity(16);
-      LinearLayout.LayoutParams localLayoutParams2 = createLayoutParams(new int[] { -2 });
-      localLayoutParams2.rightMargin = (paramInt * 2);
+      panel.setOrientation(LinearLayout.HORIZONTAL);
+      panel.setGravity(Gravity.CENTER_VERTICAL);
+      LinearLayout.LayoutParams rowParams = createLayoutParams(new int[] { LinearLayout.LayoutParams.WRAP_CONTENT });
+      rowParams.rightMargin = (margin * 2);
       buildAmountInput();
-      localLinearLayout.addView(this.amountRow, localLayoutParams2);
-      LinearLayout.LayoutParams localLayoutParams3 = createLayoutParams(new int[] { -2 });
+      panel.addView(this.amountRow, rowParams);
+      LinearLayout.LayoutParams gridParams = createLayoutParams(new int[] { LinearLayout.LayoutParams.WRAP_CONTENT });
       this.denominationGrid = new DenominationGrid(this.context);
       this.denominationGrid.setPayType(this.payType);
-      this.denominationGrid.setLayoutParams(localLayoutParams3);
-      localLinearLayout.addView(this.denominationGrid);
+      this.denominationGrid.setLayoutParams(gridParams);
+      panel.addView(this.denominationGrid);
     }
-    return localLinearLayout;
+    return panel;
   }
 
   /**
-   * Builds one picker entry. paramString is in hundredths and is shown in yuan, so "5000" shows
+   * Builds one picker entry. value is in hundredths and is shown in yuan, so "5000" shows
    * "50元". Text that is not numeric makes Integer.valueOf throw.
    */
   @Override
-  public final View createDenominationView(View paramView, String paramString, int paramInt)
+  public final View createDenominationView(View convert, String value, int index)
   {
-    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, DensityUtil.dip2px(this.context, 40.0F));
-    localLayoutParams.gravity = 16;
-    TextView localTextView = new TextView(this.context);
-    localTextView.setLayoutParams(localLayoutParams);
-    localTextView.setTextSize(1, DensityUtil.scaleTextSize(this.context, 17.0F));
-    localTextView.setTextColor(-8887766);
-    localTextView.setText(Integer.valueOf(paramString).intValue() / 100 + "元");
-    localTextView.setGravity(16);
-    ThemeHelper.setStateDrawables(localTextView, new ColorDrawable(-1039), new ColorDrawable(2147482609), null);
-    ThemeHelper.setTextDrawables(localTextView, 0, 0, 1073741930);
-    return localTextView;
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this.context, 40.0F));
+    params.gravity = Gravity.CENTER_VERTICAL;
+    TextView entry = new TextView(this.context);
+    entry.setLayoutParams(params);
+    entry.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DensityUtil.scaleTextSize(this.context, 17.0F));
+    entry.setTextColor(-8887766);
+    entry.setText(Integer.valueOf(value).intValue() / 100 + "元");
+    entry.setGravity(Gravity.CENTER_VERTICAL);
+    ThemeHelper.setStateDrawables(entry, new ColorDrawable(-1039), new ColorDrawable(2147482609), null);
+    ThemeHelper.setTextDrawables(entry, 0, 0, 1073741930);
+    return entry;
   }
 
   /**
@@ -257,29 +256,29 @@ public class RechargeAmountView extends PayViewBase
    * positive, it fills in amount/100 and puts the cursor at the end.
    */
   @Override
-  protected final void updateAmountEnabled(String paramString, long paramLong)
+  protected final void updateAmountEnabled(String key, long amount)
   {
     if ((this.amountInput != null) && (this.amountInput.isShown()))
     {
-      if ((paramString.equals(getPayTypeKey())) && (paramLong > 0L))
+      if ((key.equals(getPayTypeKey())) && (amount > 0L))
       {
-        String str = String.valueOf(paramLong / 100L);
-        this.amountInput.setText(str);
-        this.amountInput.setSelection(str.length());
+        String text = String.valueOf(amount / 100L);
+        this.amountInput.setText(text);
+        this.amountInput.setSelection(text.length());
       }
-      if (("360bi".equalsIgnoreCase(paramString)) && ("360bi".equalsIgnoreCase(getPayTypeKey())))
+      if (("360bi".equalsIgnoreCase(key)) && ("360bi".equalsIgnoreCase(getPayTypeKey())))
       {
         // For 360bi, both 0 and -999999999 disable the field. Both the event key and the current
         // pay type must match.
-        if ((paramLong != 0L) && (paramLong != -999999999L))
+        if ((amount != 0L) && (amount != -999999999L))
           this.amountInput.setEnabled(true);
         else
           this.amountInput.setEnabled(false);
       }
-      else if (("CREDIT_MO9".equalsIgnoreCase(paramString)) && ("CREDIT_MO9".equalsIgnoreCase(getPayTypeKey())))
+      else if (("CREDIT_MO9".equalsIgnoreCase(key)) && ("CREDIT_MO9".equalsIgnoreCase(getPayTypeKey())))
       {
         // CREDIT_MO9 uses the same rule, and the field also stays disabled on channel 16.
-        if ((paramLong != 0L) && (paramLong != -999999999L) && (this.channel != 16))
+        if ((amount != 0L) && (amount != -999999999L) && (this.channel != 16))
           this.amountInput.setEnabled(true);
         else
           this.amountInput.setEnabled(false);
@@ -288,29 +287,29 @@ public class RechargeAmountView extends PayViewBase
   }
 
   @Override
-  public final boolean onItemPressed(View paramView)
+  public final boolean onItemPressed(View view)
   {
     // Sets the unselected drawable, the same one createDenominationView starts with.
     // onItemSelected switches the item to the other drawable.
-    ThemeHelper.setTextDrawables((TextView)paramView, 0, 0, 1073741930);
+    ThemeHelper.setTextDrawables((TextView)view, 0, 0, 1073741930);
     return false;
   }
 
   @Override
-  public final boolean onItemSelected(View paramView, String paramString, int paramInt)
+  public final boolean onItemSelected(View view, String value, int index)
   {
-    ThemeHelper.setTextDrawables((TextView)paramView, 0, 0, 1073741929);
+    ThemeHelper.setTextDrawables((TextView)view, 0, 0, 1073741929);
     // Records the choice, then closes the popup. Clearing the reference makes the next tap build a
     // fresh popup.
-    this.selectedIndex = paramInt;
+    this.selectedIndex = index;
     if (this.popup != null)
     {
       this.popup.dismiss();
       this.popup = null;
     }
-    post(new DenominationTipTask2(this, paramString));
+    post(new DenominationTipTask2(this, value));
     // The grid gets the chosen amount in hundredths.
-    this.denominationGrid.updateAmount(this.order, Integer.valueOf(paramString).intValue(), getRateParam(), getUnitParam());
+    this.denominationGrid.updateAmount(this.order, Integer.valueOf(value).intValue(), getRateParam(), getUnitParam());
     return false;
   }
 
@@ -342,12 +341,12 @@ public class RechargeAmountView extends PayViewBase
   protected final long getAmount()
   {
     // Both branches return hundredths.
-    long l;
+    long amount;
     if (isFixedDenomination() == false)
-      l = getInputAmount();
+      amount = getInputAmount();
     else
-      l = getSelectedDenomination();
-    return l;
+      amount = getSelectedDenomination();
+    return amount;
   }
 
   @Override
@@ -358,19 +357,19 @@ public class RechargeAmountView extends PayViewBase
     if (this.denominationTip == null)
     {
       this.denominationTip = new TextView(this.context);
-      this.denominationTip.setTextSize(1, DensityUtil.scaleTextSize(this.context, 13.3F));
+      this.denominationTip.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DensityUtil.scaleTextSize(this.context, 13.3F));
       this.denominationTip.setTextColor(-11842745);
-      this.denominationTip.setGravity(16);
+      this.denominationTip.setGravity(Gravity.CENTER_VERTICAL);
       ThemeHelper.setStateBackground(this.denominationTip, -1073741775, -1073741774, -1073741775);
       this.denominationTip.setPadding(DensityUtil.dip2px(this.context, 5.0F), 0, 0, 0);
-      this.denominationTip.setGravity(16);
+      this.denominationTip.setGravity(Gravity.CENTER_VERTICAL);
       this.denominationTip.setOnClickListener(new DenominationClickListener2(this));
     }
     else
     {
-      ViewParent localViewParent = this.denominationTip.getParent();
-      if ((localViewParent instanceof ViewGroup))
-        ((ViewGroup)localViewParent).removeView(this.denominationTip);
+      ViewParent parent = this.denominationTip.getParent();
+      if ((parent instanceof ViewGroup))
+        ((ViewGroup)parent).removeView(this.denominationTip);
     }
     // The picker list is created here because showDenominationPicker uses it without a null check.
     if (this.selectionList == null)
@@ -384,17 +383,17 @@ public class RechargeAmountView extends PayViewBase
   }
 
   @Override
-  public void setOnBtnClickListener(ButtonClickListener paramButtonClickListener)
+  public void setOnBtnClickListener(ButtonClickListener listener)
   {
-    super.setOnBtnClickListener(paramButtonClickListener);
+    super.setOnBtnClickListener(listener);
     // denominationGrid must already exist, so createAmountPanel has to run before this.
-    this.denominationGrid.setButtonListener(paramButtonClickListener);
+    this.denominationGrid.setButtonListener(listener);
   }
 
   @Override
-  public void setQihooPayType(PayOrder paramPayOrder)
+  public void setQihooPayType(PayOrder order)
   {
-    super.setQihooPayType(paramPayOrder);
+    super.setQihooPayType(order);
     // The starting amount is savedAmount if positive. Otherwise it is the last stored amount, if
     // the last pay type matches this one, or else 0.
     long storedAmount;
@@ -404,42 +403,42 @@ public class RechargeAmountView extends PayViewBase
     }
     else
     {
-      String str = PayPreferences.getLastPayType(this.mContext);
-      if (getPayTypeKey().equalsIgnoreCase(str))
+      String lastPayType = PayPreferences.getLastPayType(this.mContext);
+      if (getPayTypeKey().equalsIgnoreCase(lastPayType))
         storedAmount = PayPreferences.getLastAmount(this.context);
       else
         storedAmount = 0L;
     }
-    // l is in whole yuan, and any fraction is dropped. A stored value of 2550 gives 25. A stored
+    // yuan counts whole yuan; any fraction is dropped. A stored value of 2550 gives 25. A stored
     // value of 99 is below one yuan, so order.defaultAmount is used instead.
-    long l = (storedAmount / 100L <= 0L ? this.order.defaultAmount : storedAmount) / 100L;
-    // In fixed mode, selects the denomination equal to l*100. This needs amountRow,
+    long yuan = (storedAmount / 100L <= 0L ? this.order.defaultAmount : storedAmount) / 100L;
+    // In fixed mode, selects the denomination equal to yuan*100. This needs amountRow,
     // denominationTip and denominationGrid to exist, and at least two denominations.
     if (isFixedDenomination() != false)
     {
-      long presetAmount = l * 100L;
-      String str1 = String.valueOf(presetAmount);
-      String[] arrayOfString = this.order.denominations;
+      long presetAmount = yuan * 100L;
+      String presetText = String.valueOf(presetAmount);
+      String[] denominations = this.order.denominations;
       this.selectedIndex = -1;
-      for (int i = 0; i < arrayOfString.length; i++)
+      for (int i = 0; i < denominations.length; i++)
       {
         // The loop has no break, so if values are duplicated the last match wins.
-        if (arrayOfString[i].equals(str1))
+        if (denominations[i].equals(presetText))
           this.selectedIndex = i;
       }
       if (this.selectedIndex == -1)
       {
         // When nothing matches, the entry at index 1 is used and its value is shown in the tip.
-        presetAmount = Long.valueOf(arrayOfString[1]);
+        presetAmount = Long.valueOf(denominations[1]);
         this.selectedIndex = 1;
       }
-      this.amountRow.setVisibility(8);
+      this.amountRow.setVisibility(View.GONE);
       this.denominationTip.setText(StringResolver.getString(StringIds.denomination_tip) + " " + presetAmount / 100L + "元");
       this.denominationGrid.updateAmount(this.order, presetAmount, getRateParam(), getUnitParam());
     }
     else
     {
-      String str1 = String.valueOf(l);
+      String inputText = String.valueOf(yuan);
       this.unitLabel.setText(isCoinUnit() ? "个币" : "元");
       if ("CREDIT_MO9".equalsIgnoreCase(getPayTypeKey()))
       {
@@ -451,7 +450,7 @@ public class RechargeAmountView extends PayViewBase
         }
         else
         {
-          str1 = String.valueOf(this.balance);
+          inputText = String.valueOf(this.balance);
           this.amountInput.setEnabled(true);
         }
       }
@@ -459,11 +458,11 @@ public class RechargeAmountView extends PayViewBase
       {
         this.amountInput.setEnabled(true);
       }
-      if (TextUtils.isEmpty(str1))
-        str1 = "0";
-      this.amountInput.setText(str1);
-      this.amountInput.setSelection(str1.length());
-      this.amountRow.setVisibility(0);
+      if (TextUtils.isEmpty(inputText))
+        inputText = "0";
+      this.amountInput.setText(inputText);
+      this.amountInput.setSelection(inputText.length());
+      this.amountRow.setVisibility(View.VISIBLE);
     }
   }
 
@@ -474,11 +473,11 @@ public class RechargeAmountView extends PayViewBase
   @Override
   protected final long getSelectedDenomination()
   {
-    long l;
+    long denomination;
     if (isFixedDenomination() != false)
-      l = Long.valueOf(this.order.denominations[this.selectedIndex]).longValue();
+      denomination = Long.valueOf(this.order.denominations[this.selectedIndex]).longValue();
     else
-      l = super.getSelectedDenomination();
-    return l;
+      denomination = super.getSelectedDenomination();
+    return denomination;
   }
 }
