@@ -7,10 +7,10 @@ final class DenominationTipTask2 implements Runnable {
 	final RechargeAmountView owner;
 	final String amount;
 
-	DenominationTipTask2(RechargeAmountView paramRechargeAmountView,
-			String paramString) {
-		this.owner = paramRechargeAmountView;
-		this.amount = paramString;
+	DenominationTipTask2(RechargeAmountView owner,
+			String amount) {
+		this.owner = owner;
+		this.amount = amount;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import com.qihoo.gamecenter.sdk.common.StringResolver;
 final class MaxAmountHintTask implements Runnable {
 	final RechargeAmountView owner;
 
-	MaxAmountHintTask(RechargeAmountView paramRechargeAmountView) {
-		this.owner = paramRechargeAmountView;
+	MaxAmountHintTask(RechargeAmountView owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -1,15 +1,17 @@
 package com.qihoo.gamecenter.sdk.pay.recharge;
 
+import android.view.View;
+
 final class ScrollToTopTask2 implements Runnable {
 	final RechargeAmountView owner;
 
-	ScrollToTopTask2(RechargeAmountView paramRechargeAmountView) {
-		this.owner = paramRechargeAmountView;
+	ScrollToTopTask2(RechargeAmountView owner) {
+		this.owner = owner;
 	}
 
 	@Override
 	public final void run() {
-		// 33 is View.FOCUS_UP, so this scrolls the picker list back to its top.
-		this.owner.scrollView.fullScroll(33);
+		// Scrolls the picker list back to its top.
+		this.owner.scrollView.fullScroll(View.FOCUS_UP);
 	}
 }
