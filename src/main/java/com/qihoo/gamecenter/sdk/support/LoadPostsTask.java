@@ -13,7 +13,7 @@ import java.util.List;
 final class LoadPostsTask extends AsyncTask
 {
   final SupportView owner;
-  final int pageSize;
+  final int anchorId;
   final int postId;
   final boolean loadNewer;
   final CompletionCallback callback;
@@ -22,17 +22,16 @@ final class LoadPostsTask extends AsyncTask
   {
     this.owner = owner;
     this.postId = postId;
-    this.pageSize = anchorId;
+    this.anchorId = anchorId;
     this.loadNewer = loadNewer;
     this.callback = callback;
   }
 
   protected final Object doInBackground(Object[] params)
   {
-    // pageSize is passed as the anchor post id, not as a count. The show_err argument is always
-    // the inverse of loadNewer.
+    // The show_err argument is always the inverse of loadNewer.
     // The fetched page is merged into the cache on the UI thread, in onPostExecute.
-    return this.owner.fetchPosts(this.postId, this.pageSize, this.loadNewer ? 1 : 0, !this.loadNewer);
+    return this.owner.fetchPosts(this.postId, this.anchorId, this.loadNewer ? 1 : 0, !this.loadNewer);
   }
 
   protected final void onPostExecute(Object result)
