@@ -40,7 +40,7 @@ public class PayRecordListItemView extends LinearLayout {
     private LinearLayout mDetailInfo;
     private ImageView mExpendImage;
     private LinearLayout mExpendInfo;
-    private TextView mMoney;
+    private TextView mPayType;
     private TextView mNote;
     private TextView mOrder;
     private TextView mOrderId;
@@ -104,13 +104,13 @@ public class PayRecordListItemView extends LinearLayout {
         this.mOrderTitle.setGravity(Gravity.CENTER_VERTICAL);
         textColumn.addView(this.mOrderTitle);
         RelativeLayout.LayoutParams payTypeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        this.mMoney = new TextView(this.context);
-        this.mMoney.setId(PayViewId.PAY_FUN_ID.ordinal());
-        this.mMoney.setLayoutParams(payTypeParams);
-        this.mMoney.setSingleLine(true);
-        this.mMoney.setTextColor(-11909049);
-        this.mMoney.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DensityUtil.getTextSize(this.context, 13.3f));
-        this.mOrderTitle.addView(this.mMoney);
+        this.mPayType = new TextView(this.context);
+        this.mPayType.setId(PayViewId.PAY_FUN_ID.ordinal());
+        this.mPayType.setLayoutParams(payTypeParams);
+        this.mPayType.setSingleLine(true);
+        this.mPayType.setTextColor(-11909049);
+        this.mPayType.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DensityUtil.getTextSize(this.context, 13.3f));
+        this.mOrderTitle.addView(this.mPayType);
         RelativeLayout.LayoutParams amountParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         amountParams.leftMargin = DensityUtil.dipToPx(this.context, 2.0f);
         // These three form a chain: the pay type on the left, the amount to its right, then the
@@ -311,7 +311,7 @@ public class PayRecordListItemView extends LinearLayout {
         // The amount is shown divided by 100, e.g. 1500 shows as 15. If amount is an integer type,
         // the remainder is dropped, so 1999 also shows as 19.
         this.mOrder_money.setText(new StringBuilder().append(record.amount / 100).toString());
-        this.mMoney.setText(record.payType);
+        this.mPayType.setText(record.payType);
         this.mTitle.setText(record.title);
         // The note must be non-null; endsWith below dereferences it.
         String noteText = record.note;
