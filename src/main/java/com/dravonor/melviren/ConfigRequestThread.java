@@ -120,6 +120,9 @@ class ConfigRequestThread extends Thread {
 		} catch (IOException e) {
 			RequestType requestType = RequestType.GET_CONFIG_INFO;
 			e.printStackTrace();
+			// an unreachable platform server is a failed login, so the engine is not left waiting
+			if (this.requestType == RequestType.GEN_USER_INFO)
+				manager.onGenUserInfoResponse("");
 		}
 	}		
 }

@@ -96,7 +96,7 @@ public class MelvirenManagerTest {
 	}
 
 	@Test
-	public void takenNicknameAndMissingPlatformAddressAreLoginErrors() throws Exception {
+	public void takenNicknameMissingPlatformAddressAndUnreachablePlatformAreLoginErrors() throws Exception {
 		MainActivity a = GameRun.start();
 		String nick = "taken" + System.nanoTime() % 1000000;
 		newPlayer(nick);
@@ -107,6 +107,12 @@ public class MelvirenManagerTest {
 		waitFor(() -> !"".equals(other.getConfigValue("CSV_VERSION")));
 		other.login();
 		waitForJni("nativeHandlePlatformLoginError(-1001)");
+
+		String config = new String(java.nio.file.Files.readAllBytes(new File("stubs/data/game-sdkconfig.json").toPath()), "UTF-8");
+		other.onConfigResponse(config.replace("https://platform.mmd.example", "http://127.0.0.1:9"));
+		other.setNickName(nick + "x");
+		other.login();
+		waitFor(() -> count("nativeHandlePlatformLoginError(-1001)") == 2);
 	}
 
 	@Test
