@@ -57,13 +57,14 @@ final class SendReplyTask extends AsyncTask
         if (errorCode == 0)
         {
           // The success path returns early, which skips the dismiss and draft save below.
-          // ClearInputCallback closes the dialog and empties the input after the reload.
+          // ClearInputCallback closes the dialog and empties the input after the reload. A reply
+          // that is not ok goes on as a refused one.
           if (contentJson.getInt("is_ok") == 1)
           {
             this.owner.loadPosts(this.owner.selectedPost.id, false, this.postId, new ClearInputCallback(this));
             PostStore.clearDraft(this.owner.activity, this.owner.selectedPost.id);
+            return;
           }
-          return;
         }
         if (TextUtils.isEmpty(error))
           this.owner.showToast(StringResolver.get(StringIds.cservice_msg_send_failure));
