@@ -5,7 +5,7 @@ import android.content.Context;
 import com.qihoo.gamecenter.sdk.core.net.http.HttpClient2;
 
 /**
- * Synchronous GET for one context (see HttpClient2).
+ * Synchronous GET for one context (see HttpClient2); "" on failure, which callers read as no JSON.
  */
 public class HttpGetClient {
     private final Context context;
@@ -15,6 +15,7 @@ public class HttpGetClient {
     }
 
     public String get(String url) {
-        return HttpClient2.get(context, url);
+        String body = HttpClient2.get(context, url);
+        return body == null ? "" : body;
     }
 }

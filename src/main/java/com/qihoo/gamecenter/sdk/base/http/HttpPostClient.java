@@ -15,7 +15,8 @@ import org.apache.http.HttpEntity;
 
 /**
  * Synchronous POST of an HttpEntity (e.g. a form); the session token, when set, goes in the
- * Authorization header. Returns the body as UTF-8 text, or null on failure.
+ * Authorization header. Returns the body as UTF-8 text, or "" on failure, which callers read as
+ * no JSON.
  */
 public class HttpPostClient {
     private static HttpPostClient instance;
@@ -49,7 +50,7 @@ public class HttpPostClient {
             out.close();
             InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
             if (in == null) {
-                return null;
+                return "";
             }
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
@@ -61,7 +62,7 @@ public class HttpPostClient {
             return new String(body.toByteArray(), "UTF-8");
         } catch (Exception e) {
             Logger2.error("", "HttpPostClient", url, " ", e);
-            return null;
+            return "";
         } finally {
             if (conn != null) {
                 conn.disconnect();
