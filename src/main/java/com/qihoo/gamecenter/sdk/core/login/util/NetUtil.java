@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public final class NetUtil {
     /** Account server base of the SMS register request. */
-    public static String ACCOUNT_SERVER = "http://account.example";
+    public static String ACCOUNT_SERVER = "https://account.example";
 
     /** Values reported by the login screens, by key ("up_line_sms", "down_line_sms"). */
     public static final Map<String, String> values = new HashMap<String, String>();

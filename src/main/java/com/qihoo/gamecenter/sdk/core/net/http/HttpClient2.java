@@ -33,7 +33,7 @@ public final class HttpClient2 {
             in.close();
             return new String(out.toByteArray(), "UTF-8");
         } catch (Exception e) {
-            Logger2.error("", "HttpClient2", url, " ", e);
+            Logger2.error("", "HttpClient2", url.split("\\?")[0], " ", e);
             return null;
         } finally {
             if (conn != null) {
