@@ -1,8 +1,8 @@
 package com.qihoo.gamecenter.sdk.pay;
 
 /**
- * One row of the pay record list, filled from the records response. Times are in milliseconds,
- * the amount in hundredths.
+ * One row of the pay record list, filled from the records response. The pay time is in
+ * milliseconds, the success time in seconds as sent, the amount in hundredths.
  */
 public class PayRecord {
     public String orderId;
